@@ -1,0 +1,34 @@
+package com.evredex.drugshop;
+
+import android.widget.Toast;
+
+import com.evredex.drugshop.net.RequestTask.ResponseCallback;
+import com.evredex.drugshop.net.RequestTask.ResultCode;
+import com.evredex.drugshop.net.ResponseData;
+
+import java.util.Map;
+
+/**
+ * Handles the delete reply. The screen closes only on an OK result with status "1"; other replies
+ * just close the dialog, or do nothing.
+ */
+class AddressDeleteCallback implements ResponseCallback {
+    final DeliveryAddressClickListener callback;
+
+    AddressDeleteCallback(DeliveryAddressClickListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(ResultCode resultState, ResponseData data) {
+        if (resultState == ResultCode.RESP_RESULT_OK) {
+            callback.activity.dismissLoadingDialog();
+            Map<String, Object> responseResult = data.getResult();
+            if (responseResult.get("status").toString().equals("1")) {
+                Toast.makeText(callback.activity.context, "删除成功！", Toast.LENGTH_LONG)
+                        .show();
+                callback.activity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.evredex.drugshop;
+
+import android.widget.Toast;
+
+import com.evredex.drugshop.app.UserPrefs;
+import com.evredex.drugshop.net.ApiClient.ResponseCallback;
+import com.evredex.drugshop.net.ApiClient.ResultCode;
+import com.evredex.drugshop.net.ResponseTask;
+
+import java.util.Map;
+
+/**
+ * Handles the avatar upload reply; only an OK result closes the upload dialog.
+ */
+class AvatarUpdateCallbackAlt implements ResponseCallback
+{
+    AvatarUpdateCallbackAlt( HPDSAccountInformationActivity owner )
+    {
+        super();
+        this.owner = owner;
+    }
+
+    final HPDSAccountInformationActivity owner;
+
+    @SuppressWarnings( "unchecked" )
+    @Override
+    public void onResponse( ResultCode resultCode, ResponseTask resp )
+    {
+        Map<String, Object> map = (Map<String, Object>) resp.getResult();
+        if ( resultCode == ResultCode.RESP_RESULT_OK )
+        {
+            owner.uploadDialog.dismiss();
+            // A "status" of "1" saves the avatar and finishes the screen, "0" shows a failure
+            // message, and any other value only leaves the dialog closed.
+            if ( map.get( "status" ).toString().equals( "1" ) )
+            {
+                Toast.makeText( owner.context, "修改头像成功！", Toast.LENGTH_LONG ).show();
+                // Concatenating with "" stores a missing avatar value as the text "null".
+                UserPrefs.putUserValue( owner.context, "avatar", map.get( "avatar" ) + "" );
+                owner.finish();
+            }
+            else if ( map.get( "status" ).toString().equals( "0" ) )
+                Toast.makeText( owner.context, "修改头像失败！", Toast.LENGTH_LONG ).show();
+        }
+    }
+}

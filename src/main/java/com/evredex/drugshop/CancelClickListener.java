@@ -1,0 +1,14 @@
+package com.evredex.drugshop;
+
+import android.view.View;
+
+class CancelClickListener implements View.OnClickListener {
+    final  HPDSAddPlanMedicationReminderActivity activity;
+    CancelClickListener(HPDSAddPlanMedicationReminderActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.departmentDialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.evredex.drugshop;
+
+import android.view.View;
+
+/**
+ * Closes the delivery address screen whatever view is clicked.
+ */
+class DeliveryAddressCloseClickListener implements android.view.View.OnClickListener {
+
+	
+	
+	final HPDSTheDeliveryAddressActivity activity;
+	
+	 DeliveryAddressCloseClickListener(HPDSTheDeliveryAddressActivity hpdsthedeliveryaddressactivity) {
+		activity = hpdsthedeliveryaddressactivity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// finish() returns to the previous screen.
+		activity.finish();
+	}
+
+}

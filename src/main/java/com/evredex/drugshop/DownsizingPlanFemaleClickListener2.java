@@ -1,0 +1,24 @@
+package com.evredex.drugshop;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Female choice in the gender dialog: opens the female plan, then closes the dialog.
+ */
+class DownsizingPlanFemaleClickListener2 implements View.OnClickListener {
+
+    final HPDSHealthSelfTestActivity activity;
+
+    DownsizingPlanFemaleClickListener2(HPDSHealthSelfTestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        Intent localIntent = new Intent();
+        localIntent.setClass(activity, HPDSDownsizingPlanFeMaleActivity.class);
+        activity.startActivity(localIntent);
+        activity.genderDialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.evredex.drugshop;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Male choice in the gender dialog: opens the male plan, then closes the dialog.
+ */
+class DownsizingPlanMaleClickListener2 implements View.OnClickListener {
+
+    final HPDSHealthSelfTestActivity activity;
+
+    DownsizingPlanMaleClickListener2(HPDSHealthSelfTestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        Intent localIntent = new Intent();
+        localIntent.setClass(activity, HPDSDownsizingPlanMaleActivity.class);
+        activity.startActivity(localIntent);
+        activity.genderDialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.evredex.drugshop;
+
+import android.content.Intent;
+
+import com.evredex.drugshop.component.MyGallery;
+
+import java.util.Map;
+
+class GalleryItemClickListener  implements
+MyGallery.OnGalleryItemClickListener {
+
+	final HPDSOrderSubmitResultActivity activity;
+
+	GalleryItemClickListener(HPDSOrderSubmitResultActivity activity) { this.activity = activity; }
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onGalleryItemClick(int position) {
+		Map<String, Object> dataMap = (Map<String, Object>)activity.productGalleryAdapter
+				.getItemData(position);
+		Intent intent = new Intent();
+		intent.setClass(activity, HPDSDrugDetailsActivity.class);
+		intent.putExtra("goods_id", "" + dataMap.get("goods_id"));
+		activity.startActivity(intent);
+		activity.finish();
+	}
+}

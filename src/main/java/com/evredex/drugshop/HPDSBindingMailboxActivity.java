@@ -1,0 +1,81 @@
+package com.evredex.drugshop;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class HPDSBindingMailboxActivity extends BaseActivity {
+
+    private RelativeLayout backLayout;
+    private Button nextButton;
+    EditText emailEdit;
+    Context context;
+
+    private Dialog loadingDialog;
+    private View.OnClickListener clickListener = new BindingMailboxClickListener(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hpdsbinding_mailbox);
+        context = this;
+        initViews();
+    }
+
+    private void initViews(){
+        backLayout = (RelativeLayout) findViewById(R.id.rel_back);
+        backLayout.setOnClickListener(clickListener);
+
+        emailEdit = (EditText) findViewById(R.id.edt_email);
+
+        nextButton = (Button) findViewById(R.id.btn_the_next_step);
+        nextButton.setOnClickListener(clickListener);
+
+    }
+
+    public void initImageOptions(){
+        loadingDialog = new Dialog(this, R.style.my_dialog);
+        LinearLayout linerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_loading_dialog, null);
+        ImageView progressBar = (ImageView) linerLayout.findViewById(R.id.progressbar_wait_server_answer);
+        TextView loadingTips = (TextView) linerLayout.findViewById(R.id.btn_unbind_tips);
+        loadingTips.setText("正在提交，请稍候...");
+        RotateAnimation rotate = new RotateAnimation(0, 359,
+                Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        rotate.setDuration(700);
+        rotate.setRepeatCount(Animation.INFINITE);
+        rotate.setInterpolator(new LinearInterpolator());
+        progressBar.setAnimation(rotate);
+        rotate.start();
+        loadingDialog.setContentView(linerLayout);
+        Window dialogWindow = loadingDialog.getWindow();
+        dialogWindow.setGravity(Gravity.CENTER);
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.x = 0;
+        lp.y = 0;
+        lp.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8F);
+        lp.height = (int) (lp.width / 2.618F);
+        lp.alpha = 1.0F;
+        dialogWindow.setAttributes(lp);
+        loadingDialog.show();
+    }
+
+    final void dismissLoadingDialog() {
+        if(null != loadingDialog) {
+            loadingDialog.dismiss();
+        }
+    }
+}

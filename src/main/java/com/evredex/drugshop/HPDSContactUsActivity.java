@@ -1,0 +1,21 @@
+package com.evredex.drugshop;
+
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+public class HPDSContactUsActivity extends BaseActivity {
+
+    private RelativeLayout backLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hpdscontact_us);
+        initImageOptions();
+    }
+
+    private void initImageOptions(){
+        backLayout = (RelativeLayout) findViewById(R.id.rel_back);
+        backLayout.setOnClickListener(new ContactUsClickListener(this));
+    }
+}

@@ -1,0 +1,78 @@
+package com.evredex.drugshop;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class HPDSDeliverArticleSuccessActivity extends BaseActivity {
+
+    private View.OnClickListener clickListener = new DeliverArticleSuccessClickListener(this);
+    String forumId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hpdsexperience_sharing_deliver_success);
+        initImageOptions();
+    }
+
+    private void initImageOptions(){
+        forumId = getIntent().getStringExtra("forumid");
+
+        List<Map<String, Object>> list_reply = (ArrayList) getIntent().getExtras().getSerializable("list");
+        Map<String,Object> map;
+        if (list_reply != null){
+            map = list_reply.get(0);
+            View oneView = (View) findViewById(R.id.rel_one);
+            if(map != null) {
+                ImageView oneImg = (ImageView) findViewById(R.id.img_hpds_share_one);
+                displayImage(map.get("litpic") + "", oneImg);
+                TextView oneTitle = (TextView) findViewById(R.id.tv_title_one);
+                oneTitle.setText(map.get("title") + "");
+                TextView oneUsername = (TextView) findViewById(R.id.tv_username_one);
+                oneUsername.setText(map.get("description") + "");
+                oneView.setTag(0);
+                oneView.setOnClickListener(clickListener);
+            } else {
+                oneView.setVisibility(View.GONE);
+            }
+
+            map = list_reply.get(1);
+            View twoView = (View) findViewById(R.id.rel_two);
+            if(map != null) {
+                ImageView twoImg = (ImageView) findViewById(R.id.img_hpds_share_two);
+                displayImage(map.get("litpic") + "", twoImg);
+                TextView twoTitle = (TextView) findViewById(R.id.tv_title_two);
+                twoTitle.setText(map.get("title") + "");
+                TextView twoUsername = (TextView) findViewById(R.id.tv_username_two);
+                twoUsername.setText(map.get("description") + "");
+                twoView.setTag(1);
+                twoView.setOnClickListener(clickListener);
+            } else {
+                twoView.setVisibility(View.GONE);
+            }
+
+            map = list_reply.get(2);
+            View threeView = (View) findViewById(R.id.rel_three);
+            if(map != null) {
+                ImageView threeImg = (ImageView) findViewById(R.id.img_hpds_share_three);
+                displayImage(map.get("litpic") + "", threeImg);
+                TextView threeTitle = (TextView) findViewById(R.id.tv_title_three);
+                threeTitle.setText(map.get("title") + "");
+                TextView threeUsername = (TextView) findViewById(R.id.tv_username_three);
+                threeUsername.setText(map.get("description") + "");
+                threeView.setTag(2);
+                threeView.setOnClickListener(clickListener);
+            } else {
+                threeView.setVisibility(View.GONE);
+            }
+        }
+        View loadMore = findViewById(R.id.tv_loadmore);
+        loadMore.setOnClickListener(clickListener);
+    }
+}

@@ -1,0 +1,39 @@
+package com.evredex.drugshop;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+public class HPDSDownsizingPlanFeMaleActivity extends BaseActivity {
+
+    private RelativeLayout backLayout,planOneLayout,planTwoLayout,
+            planThreeLayout,weightDetectionLayout;
+
+
+    private View.OnClickListener clickListener = new DownsizingPlanFemaleClickListener(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hpdsdownsizing_plan_fe_male);
+
+        initImageOptions();
+    }
+
+    private void initImageOptions(){
+        backLayout = (RelativeLayout) findViewById(R.id.rel_back);
+        backLayout.setOnClickListener(clickListener);
+
+        planOneLayout = (RelativeLayout) findViewById(R.id.rel_one);
+        planOneLayout.setOnClickListener(clickListener);
+
+        planTwoLayout = (RelativeLayout) findViewById(R.id.rel_two);
+        planTwoLayout.setOnClickListener(clickListener);
+
+        planThreeLayout = (RelativeLayout) findViewById(R.id.rel_three);
+        planThreeLayout.setOnClickListener(clickListener);
+
+        weightDetectionLayout = (RelativeLayout) findViewById(R.id.rel_weight_detection);
+        weightDetectionLayout.setOnClickListener(clickListener);
+    }
+}

@@ -1,0 +1,17 @@
+package com.evredex.drugshop;
+
+import android.view.View;
+
+class IncreaseCountListener implements View.OnClickListener {
+    final HPDSAddPlanMedicationReminderActivity activity;
+    
+    IncreaseCountListener(HPDSAddPlanMedicationReminderActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        activity.timesAdapter.removeTime();
+        activity.totalText.setText(new StringBuilder().append(activity.timesAdapter.getCount()).append("次").toString());
+    }
+}

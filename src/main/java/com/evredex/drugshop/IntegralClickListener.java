@@ -1,0 +1,27 @@
+package com.evredex.drugshop;
+
+import android.view.View;
+
+/**
+ * Only the back view reacts; clicks from any other view do nothing.
+ */
+class IntegralClickListener implements View.OnClickListener {
+
+    final HPDSIntegralActivity activity;
+
+    IntegralClickListener(HPDSIntegralActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            default:
+                return;
+
+            case R.id.rel_back:
+                activity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.evredex.drugshop;
+
+/**
+ * Refreshes the crop view after detection finishes and preselects the first box, if there is one.
+ */
+class ListRefreshTask implements Runnable {
+    final FaceDetectTask detectTask;
+
+    ListRefreshTask(FaceDetectTask detectTask) {
+        this.detectTask = detectTask;
+    }
+
+    @Override
+	public void run() {
+        // The crop stays pending only when more than one face was found.
+        this.detectTask.view.pendingCrop = this.detectTask.faceCount > 1;
+        this.detectTask.cropCenterSquare();
+        this.detectTask.view.cropView.invalidate();
+        // The size check guards get(0) when no boxes exist.
+        if (this.detectTask.view.cropView.boxes.size() > 0) {
+            this.detectTask.view.cropBox = this.detectTask.view.cropView.boxes.get(0);
+            this.detectTask.view.cropBox.setSelected(true);
+        }
+    }
+}

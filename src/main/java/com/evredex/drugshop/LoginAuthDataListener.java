@@ -1,0 +1,75 @@
+package com.evredex.drugshop;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.evredex.drugshop.net.ApiRequest;
+import com.evredex.drugshop.net.RequestParams;
+import com.evredex.drugshop.net.ResponseHandler;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 第三方登录授权数据获取监听
+ */
+class LoginAuthDataListener implements SocializeListeners.UMDataListener {
+	
+	final LoginAuthListener authListener;
+	private final SHARE_MEDIA platform;
+	private final Bundle value;
+
+	LoginAuthDataListener(LoginAuthListener authListener, SHARE_MEDIA platform, Bundle value) {
+
+		this.authListener = authListener;
+		this.platform = platform;
+		this.value = value;
+	}
+
+	@Override
+	public void a() {
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void a(int status, Map<String, Object> info) {
+		if(status == 200 && info != null){
+			authListener.activity.loginParams = (HashMap<String, Object>) info ;
+			
+			// 发起请求
+			authListener.activity. pendingToken = String.format(HYDSLoginActivity.class.getSimpleName());
+			authListener.activity. sessionStore = new RequestParams("evredex.User.open_login", authListener.activity.pendingToken);
+			authListener.activity. sessionStore.setCacheEnabled(false);
+			authListener.activity. sessionStore.setPaged(false);
+			if(platform.name().equals("QQ")){
+				authListener.activity. sessionStore.putParam("open_id", value.getString("uid").toString());
+				authListener.activity. sessionStore.putParam("source", "0");//0：qq
+				authListener.activity. sessionStore.putParam("alias", authListener.activity.loginParams.get("screen_name").toString());
+				authListener.activity. sessionStore.putParam("avatar", authListener.activity.loginParams.get("profile_image_url").toString().trim());
+			}
+			if(platform.name().equals("SINA")){
+				authListener.activity. sessionStore.putParam("open_id", value.getString("uid").toString());
+				authListener.activity. sessionStore.putParam("source", "2");//2：sina
+				authListener.activity. sessionStore.putParam("alias", authListener.activity.loginParams.get("screen_name").toString());
+				authListener.activity. sessionStore.putParam("avatar", authListener.activity.loginParams.get("profile_image_url").toString().trim());
+			}
+			authListener.activity. apiClient = new ApiRequest(authListener.activity.context, authListener.activity.sessionStore);
+			
+			// 请求回调处理
+			authListener.activity.accountApi = new ResponseHandler(authListener.activity.context, 
+					authListener.activity.apiClient, new LoginOpenResultListener(this));
+			authListener.activity.accountApi.execute();
+			authListener.activity.initImageOptions();
+			
+		}
+
+		Intent intent = new Intent() ;
+		intent.putExtra("userinfo", authListener.activity.loginParams) ;
+		intent.putExtra("platform", platform.name()) ;
+		
+		//返回授权内容给登录界面
+		authListener.activity.setResult(20, intent);
+	}
+}

@@ -1,0 +1,53 @@
+package com.evredex.drugshop;
+
+import android.widget.Toast;
+
+import com.evredex.drugshop.app.AddressPrefs;
+import com.evredex.drugshop.app.UserPrefs;
+import com.evredex.drugshop.net.RequestTask.ResponseCallback;
+import com.evredex.drugshop.net.RequestTask.ResultCode;
+import com.evredex.drugshop.net.ResponseData;
+
+import java.util.Map;
+
+/**
+ * 登录响应监听
+ */
+class LoginResultListener implements ResponseCallback {
+	
+	final LoginClickListener loginListener;
+
+	LoginResultListener(LoginClickListener loginListener) {
+	
+		this.loginListener = loginListener;
+	}
+
+	@Override
+	public void onResponse(ResultCode statusCode, ResponseData responseData) {
+		
+		if(statusCode==ResultCode.RESP_RESULT_OK){
+		
+			Map<String, Object> map = responseData.getResult();
+			if (map.get("status").toString().equals("1")) {
+				Toast.makeText(loginListener.activity.context, "登录成功！", Toast.LENGTH_LONG)
+						.show();
+				
+				UserPrefs.saveUser(loginListener.activity.context,
+						responseData.getResult());
+				//存入用户全局默认收货地址
+				Map<String,Object> user = (Map<String, Object>) map.get("user");
+				if(user.get("default_address")!=null){
+					Map<String,Object> defauleAdrmap=(Map<String, Object>) user.get("default_address");
+					AddressPrefs.saveAddress(loginListener.activity.context,
+							defauleAdrmap);
+				}
+				
+			} else {
+				Toast.makeText(loginListener.activity.context, "登录失败！", Toast.LENGTH_LONG).show();
+			}
+			loginListener.activity.dismissLoadingDialog();
+			loginListener.activity.finish();
+		}
+	
+	}
+}

@@ -1,0 +1,54 @@
+package com.evredex.drugshop;
+
+import android.widget.Toast;
+
+import com.evredex.drugshop.app.AddressPrefs;
+import com.evredex.drugshop.app.UserPrefs;
+import com.evredex.drugshop.net.RequestTask.ResponseCallback;
+import com.evredex.drugshop.net.RequestTask.ResultCode;
+import com.evredex.drugshop.net.ResponseTask;
+
+import java.util.Map;
+
+/**
+ * Handles the registration reply and stores the returned user and any default address.
+ */
+class RegisterResponseHandler implements ResponseCallback {
+	final RegisterSubmitClickListener submitClick;
+
+	RegisterResponseHandler(RegisterSubmitClickListener submitClick) {
+		this.submitClick = submitClick;
+	}
+
+	@Override
+	public void onResponse(ResultCode resultCode, ResponseTask response) {
+		// Any other result code leaves the dialog open and the activity running.
+		if (resultCode == ResultCode.RESP_RESULT_OK) {
+
+			Map result = response.getResult();
+			// Assumes a "status" key; if it is absent, toString() throws a NullPointerException.
+			String resultValue = result.get("status").toString();
+			if (resultValue.equals("1")) {
+				Toast.makeText(submitClick.activity.context, "注册成功！",
+						Toast.LENGTH_LONG).show();
+				// The whole result map is saved, not only the "user" entry.
+				UserPrefs.saveUser(submitClick.activity.context,
+						response.getResult());
+				// Assumes "user" is present; only "default_address" is checked for null.
+				Map userValue = (Map) result.get("user");
+				if (userValue.get("default_address") != null) {
+					Map addressValue = (Map) userValue.get("default_address");
+					AddressPrefs.saveAddress(submitClick.activity.context,
+							addressValue);
+				}
+			} else {
+				Toast.makeText(submitClick.activity.context, "注册失败！",
+						Toast.LENGTH_LONG).show();
+			}
+			// Runs after both success and failure, so the screen closes whatever the status.
+			submitClick.activity.dismissLoadingDialog();
+			submitClick.activity.finish();
+		}
+
+	}
+}

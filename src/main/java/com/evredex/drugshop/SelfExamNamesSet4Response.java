@@ -1,0 +1,32 @@
+package com.evredex.drugshop;
+
+import java.util.List;
+import java.util.Map;
+
+import com.evredex.drugshop.net.RequestTask.ResponseCallback;
+import com.evredex.drugshop.net.RequestTask.ResultCode;
+import com.evredex.drugshop.net.ResponseTask;
+
+/**
+ * Replaces the adapter list with the "info" array on success.
+ */
+class SelfExamNamesSet4Response implements ResponseCallback {
+	final SelfExamNamesSet4Touch touchListener;
+
+	SelfExamNamesSet4Response(SelfExamNamesSet4Touch reloadClick) {
+		this.touchListener = reloadClick;
+	}
+
+	@Override
+	public void onResponse(ResultCode resultCode, ResponseTask response) {
+		if (resultCode == ResultCode.RESP_RESULT_OK) {
+			Map result = response.getResult();
+			// The cast is unchecked, so a reply of the wrong shape breaks later, in the adapter.
+			List<Map<String, String>> names = (List<Map<String, String>>) result
+					.get("info");
+			// setItems is passed an empty string and false, then the list is redrawn.
+			touchListener.activity.adapter.setItems(names, "", false);
+			touchListener.activity.adapter.notifyDataSetChanged();
+		}
+	}
+}

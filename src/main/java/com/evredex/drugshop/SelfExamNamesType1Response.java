@@ -1,0 +1,34 @@
+package com.evredex.drugshop;
+
+import java.util.List;
+import java.util.Map;
+
+import com.evredex.drugshop.net.RequestTask.ResponseCallback;
+import com.evredex.drugshop.net.RequestTask.ResultCode;
+import com.evredex.drugshop.net.ResponseTask;
+
+/**
+ * Replaces the adapter list with the "info" array of a successful reply.
+ */
+class SelfExamNamesType1Response implements ResponseCallback {
+	final SelfExamNamesType1Touch touchListener;
+
+	SelfExamNamesType1Response(SelfExamNamesType1Touch reloadClick) {
+		this.touchListener = reloadClick;
+	}
+
+	@Override
+	public void onResponse(ResultCode resultCode, ResponseTask response) {
+		if (resultCode == ResultCode.RESP_RESULT_OK) {
+			Map result = response.getResult();
+			// The cast is unchecked, so a reply of the wrong shape fails when the adapter reads
+			// the items.
+			List<Map<String, String>> names = (List<Map<String, String>>) result
+					.get("info");
+			// setItems is passed an empty string and false, then notifyDataSetChanged redraws the
+			// whole list.
+			touchListener.activity.adapter.setItems(names, "", false);
+			touchListener.activity.adapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.evredex.drugshop;
+
+import com.evredex.drugshop.net.RequestTask;
+import com.evredex.drugshop.net.ResponseTask;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fills the self-examination list from a request started by SelfNamesTouchListener6.
+ */
+class SelfNamesResultHandler6 implements RequestTask.ResponseCallback {
+
+	
+
+	final SelfNamesTouchListener6 touchListener;
+	
+	SelfNamesResultHandler6(SelfNamesTouchListener6 touchListener) {
+		this.touchListener = touchListener;
+	}
+
+
+	@Override
+    public void onResponse(RequestTask.ResultCode resultcode, ResponseTask responsetask)
+    {
+    	// Any result other than OK leaves the current list unchanged.
+    	if (resultcode == RequestTask.ResultCode.RESP_RESULT_OK)
+        {
+    		Map map = responsetask.getResult();
+            List list = (List)map.get("info");
+            // The list is taken from the "info" entry of the result map.
+            touchListener.activity.adapter.updateItems(list, "", false);
+            touchListener.activity.adapter.notifyDataSetChanged();
+        }	
+    }
+}

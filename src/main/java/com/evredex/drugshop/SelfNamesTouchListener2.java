@@ -1,0 +1,46 @@
+package com.evredex.drugshop;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evredex.drugshop.net.ApiRequest;
+import com.evredex.drugshop.net.RequestParams;
+import com.evredex.drugshop.net.ResponseHandler;
+
+/**
+ * Touch listener that requests self-examination names with type 1, val 7 and sex 1.
+ */
+class SelfNamesTouchListener2 implements View.OnTouchListener {
+
+	
+	final HPDSSelfSxaminationActivity activity;
+	
+	SelfNamesTouchListener2(HPDSSelfSxaminationActivity hpdsselfsxaminationactivity) {
+		activity = hpdsselfsxaminationactivity;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent){
+		   // Only ACTION_DOWN sends the request, so one gesture starts it once.
+		   if (motionevent.getAction() == MotionEvent.ACTION_DOWN) { 
+			   String tag = String.format((new StringBuilder()).append(HPDSSelfSxaminationActivity.class.getSimpleName()).toString());
+
+		       RequestParams params = new RequestParams("evredex.ask.getSelfNames", tag);
+		       // Caching is off, so each touch reaches the server.
+		       params.setCacheEnabled(false);
+		       params.setPaged(true);
+
+		       params.putParam("type", "1");
+		       params.putParam("val", "7");
+		       params.putParam("sex", "1");
+
+		       // This replaces whichever request the activity held before.
+		       activity.apiClient = new ApiRequest(activity.context, params);
+		       activity.requestManager = new ResponseHandler(activity.context, activity.apiClient, new SelfNamesResultHandler2(this));
+		       activity.requestManager.execute();
+		        }
+		       // Returning false leaves the event unconsumed for other handlers.
+		       return false;
+	 	}
+
+}

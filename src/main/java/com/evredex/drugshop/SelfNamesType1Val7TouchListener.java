@@ -1,0 +1,41 @@
+package com.evredex.drugshop;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evredex.drugshop.net.ApiRequest;
+import com.evredex.drugshop.net.RequestParams;
+import com.evredex.drugshop.net.ResponseHandler;
+
+/**
+ * Sends a paged getSelfNames request with type 1, val 7, sex 2 when the view is first touched.
+ */
+class SelfNamesType1Val7TouchListener implements View.OnTouchListener {
+    final HPDSSelfSxaminationActivity activity;
+
+    SelfNamesType1Val7TouchListener(HPDSSelfSxaminationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // 0 is MotionEvent.ACTION_DOWN
+        if (event.getAction() == 0) {
+            String TAG = String.format(HPDSSelfSxaminationActivity.class.getSimpleName());
+            RequestParams request = new RequestParams("evredex.ask.getSelfNames", TAG);
+            request.setCacheEnabled(false);
+            request.setPaged(true);
+            request.putParam("type", "1");
+            request.putParam("val", "7");
+            request.putParam("sex", "2");
+            // This replaces the activity's shared client and handler, so a later touch overwrites
+            // the reference to any request still in flight.
+            this.activity.apiClient = new ApiRequest(this.activity.context, request);
+            this.activity.requestManager = new ResponseHandler(this.activity.context, this.activity.apiClient, new SelfNamesType1Val7Callback(this));
+            this.activity.requestManager.execute();
+        }
+        // Returning false leaves the event unconsumed, so the view's own touch and click handling
+        // still runs.
+        return false;
+    }
+}

@@ -1,0 +1,42 @@
+package com.evredex.drugshop;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evredex.drugshop.net.ApiRequest;
+import com.evredex.drugshop.net.RequestParams;
+import com.evredex.drugshop.net.ResponseHandler;
+
+/**
+ * Sends the same type 2, val 8, sex 2 request as SelfNamesType2Val8TouchListener on first touch,
+ * paired with Callback6.
+ */
+class SelfNamesType2Val8TouchListener6 implements View.OnTouchListener {
+    final HPDSSelfSxaminationActivity activity;
+
+    SelfNamesType2Val8TouchListener6(HPDSSelfSxaminationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // 0 is MotionEvent.ACTION_DOWN
+        if (event.getAction() == 0) {
+            String TAG = String.format(HPDSSelfSxaminationActivity.class.getSimpleName());
+            RequestParams request = new RequestParams("evredex.ask.getSelfNames", TAG);
+            request.setCacheEnabled(false);
+            request.setPaged(true);
+            request.putParam("type", "2");
+            request.putParam("val", "8");
+            request.putParam("sex", "2");
+            // This replaces the activity's shared client and handler, so a later touch overwrites
+            // the reference to any request still in flight.
+            this.activity.apiClient = new ApiRequest(this.activity.context, request);
+            this.activity.requestManager = new ResponseHandler(this.activity.context, this.activity.apiClient, new SelfNamesType2Val8Callback6(this));
+            this.activity.requestManager.execute();
+        }
+        // Returning false leaves the event unconsumed, so the view's own touch and click handling
+        // still runs.
+        return false;
+    }
+}

@@ -1,0 +1,48 @@
+package com.evredex.drugshop;
+
+import com.evredex.drugshop.app.AddressPrefs;
+import com.evredex.drugshop.app.UserPrefs;
+import com.evredex.drugshop.net.RequestTask.ResponseCallback;
+import com.evredex.drugshop.net.RequestTask.ResultCode;
+import com.evredex.drugshop.net.ResponseData;
+
+import java.util.Map;
+
+/**
+ * 微信登录响应监听
+ */
+class ThirdPartyLoginResultListener implements ResponseCallback {
+	
+	final ThirdPartyDataListener dataListener;
+
+	ThirdPartyLoginResultListener(ThirdPartyDataListener dataListener) {
+
+		this.dataListener = dataListener;
+	}
+
+	@Override
+	public void onResponse(ResultCode statusCode, ResponseData responseData) {
+		if(statusCode==ResultCode.RESP_RESULT_OK){
+			
+			dataListener.authListener.activity.dismissLoadingDialog();
+			
+			Map<String, Object> map = responseData.getResult();
+			if (map.get("status").toString().equals("1")) {
+				
+				UserPrefs.saveUser(dataListener.authListener.activity.context,
+						responseData.getResult());
+				
+				//存入用户全局默认收货地址
+				Map<String,Object> user = (Map<String, Object>) map.get("user");
+				Map<String,Object> defauleAdrmap=(Map<String, Object>) user.get("default_address");
+				if(defauleAdrmap!=null&&!defauleAdrmap.equals("")){
+					AddressPrefs.saveAddress(dataListener.authListener.activity.context,
+							defauleAdrmap);
+					
+				}
+				
+				dataListener.authListener.activity.finish();
+			} 
+		}
+	}
+}

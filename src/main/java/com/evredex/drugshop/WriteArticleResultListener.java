@@ -1,0 +1,45 @@
+package com.evredex.drugshop;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.evredex.drugshop.net.RequestTask;
+import com.evredex.drugshop.net.RequestTask.ResponseCallback;
+import com.evredex.drugshop.net.RequestTask.ResultCode;
+import com.evredex.drugshop.net.ResponseData;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * 发表帖子响应监听
+ */
+class WriteArticleResultListener implements ResponseCallback {
+	final HPDSWriteArticleFragmentActivity activity;
+	
+	WriteArticleResultListener(HPDSWriteArticleFragmentActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onResponse(ResultCode statusCode, ResponseData responseData) {
+		if (statusCode == RequestTask.ResultCode.RESP_RESULT_OK) {
+			
+			@SuppressWarnings("unchecked")
+			ArrayList<Map<String, Object>> list = 
+					(ArrayList<Map<String, Object>>) responseData.getResult().get("arcList");
+			Intent intent = new Intent(activity,HPDSDeliverArticleSuccessActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("list", list);
+			intent.putExtras(bundle);
+			intent.putExtra("forumid", activity.forumId);
+			activity.startActivity(intent);
+			
+			activity.progressDialog.dismiss();
+			activity.finish();	
+		}else{
+			Toast.makeText(activity, responseData.getMessage(), Toast.LENGTH_SHORT).show();
+			activity.progressDialog.dismiss();
+		}	
+	}
+}

@@ -1,0 +1,42 @@
+package com.evredex.drugshop.adapter;
+
+import android.widget.Toast;
+
+import com.evredex.drugshop.net.RequestTask;
+import com.evredex.drugshop.net.ResponseTask;
+
+import java.util.Map;
+
+/**
+ * Applies the server's reply to a praise request sent from ShareListAdapter2 and updates the count
+ * in the row.
+ */
+class CollectResultCallback2 implements RequestTask.ResponseCallback{
+	final ShareCollectClickListener2 clickListener;
+	private final Map item;
+	private final ShareListAdapter2.ShareListItemHolder holder;
+
+	CollectResultCallback2(ShareCollectClickListener2 clickListener, Map item, ShareListAdapter2.ShareListItemHolder holder) {
+		this.clickListener = clickListener;
+		this.item = item;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onResponse(RequestTask.ResultCode result, ResponseTask task) {
+		if (result == RequestTask.ResultCode.RESP_RESULT_OK) {
+			// The dialog is dismissed only on an OK result, so any other result leaves it on
+			// screen.
+			clickListener.adapter.hideLoading();
+			if (task.getResult().get("status").toString().equals("1")) {
+				Toast.makeText(clickListener.adapter.context, "提交成功！", 1).show();
+				// For example, "7" becomes 8. Writing the value back to the item keeps the new
+				// count when the row is bound again.
+				int count = Integer.parseInt(item.get("goodpost")+"")+1;
+				holder.collection.setText(new StringBuilder(String
+						.valueOf(count)).toString());
+				item.put("goodpost", new StringBuilder(String.valueOf(count)).toString());
+			}
+		}
+	}
+}

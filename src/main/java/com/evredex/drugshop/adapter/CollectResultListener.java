@@ -1,0 +1,38 @@
+package com.evredex.drugshop.adapter;
+
+import android.widget.Toast;
+
+import com.evredex.drugshop.net.RequestTask;
+import com.evredex.drugshop.net.ResponseTask;
+
+import java.util.Map;
+
+class CollectResultListener implements RequestTask.ResponseCallback {
+     final CollectClickListener parent;
+     CollectResultListener(CollectClickListener collectClickListener, Map map, PaperDetailsAdapter.PaperViewHolder paperviewholder) {
+         parent = collectClickListener;
+         item = map;
+         holder = paperviewholder;
+    }
+
+     private final Map item;
+     private final PaperDetailsAdapter.PaperViewHolder holder;
+
+     @Override
+     public void onResponse(RequestTask.ResultCode resultcode,ResponseTask
+    responseTask){
+        // Any other result code leaves the loading dialog on screen.
+        if(resultcode==RequestTask.ResultCode.RESP_RESULT_OK){
+            parent.adapter.dismissLoadingDialog();
+            // Throws if the result has no "status" entry.
+            if(responseTask.getResult().get("status").toString().equals("1")){
+                android.widget.Toast.makeText(parent.adapter.context, "提交成功！",Toast.LENGTH_LONG).show();
+                // Bumps the count shown and stores it in the item, so rebinding the row shows the
+                // new value, for example "4" becomes "5".
+                int i = Integer.parseInt(item.get("good")+"")+1;
+                holder.collectionCount.setText(new StringBuilder(String.valueOf(i)).toString());
+                item.put("good",new StringBuilder(String.valueOf(i)).toString());
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.evredex.drugshop.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evredex.drugshop.R;
+
+import java.util.Map;
+
+//医药超市 经验分享 adapter
+public class CollectShareAdapter extends ImageLoadingAdapter {
+	
+	/**
+	 * Adapter for shared experience entries. Rows only display data and have no click handling.
+	 */
+	public CollectShareAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected int getPlaceholderResId() {
+		return R.drawable.ic_seckill_default;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Map item = getItemData(position);
+		ViewHolder hodler;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.layout_my_experience_sharing_adapter, null);
+			hodler = new ViewHolder();
+			hodler.picture = (ImageView) convertView.findViewById(R.id.img_litpic);// 图片
+			hodler.title = (TextView) convertView.findViewById(R.id.tv_title);// 标题
+			hodler.description = (TextView) convertView.findViewById(R.id.tv_description);//描述
+			hodler.pubdate = (TextView) convertView.findViewById(R.id.tv_pubdate);//时间
+			convertView.setTag(hodler);
+		}else{
+			hodler=(ViewHolder) convertView.getTag();
+		}
+		// A missing key shows the text "null" in its view, not an empty view.
+		displayImage(""+item.get("litpic"), hodler.picture);
+		hodler.title.setText(""+item.get("title"));
+		hodler.description.setText(""+item.get("description"));
+		hodler.pubdate.setText(""+item.get("pubdate"));
+		return convertView;
+	}
+	
+	public class ViewHolder {
+		ImageView picture;
+		TextView title;
+		TextView description;
+		TextView pubdate;
+	}
+}

@@ -1,0 +1,19 @@
+package com.evredex.drugshop.adapter;
+
+import android.content.DialogInterface;
+
+class ConfirmDismissListener implements DialogInterface.OnClickListener {
+    final CartItemClickListener parent;
+
+    ConfirmDismissListener(CartItemClickListener cartitemclicklistener) {
+         parent = cartitemclicklistener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        // Only closes the dialog; the cart row stays.
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.evredex.drugshop.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.evredex.drugshop.HPDSEncyclopediaOfDetailsActivity;
+
+import java.util.HashMap;
+
+/**
+ * Same as the first-cell listener, used for the right cell; "id" and "typename" (as "name") go in
+ * a Bundle as strings.
+ */
+class EncyclopediaDetailsThirdClickListener implements View.OnClickListener{
+final SymptomAdapter2 adapter;
+private final HashMap data;
+
+EncyclopediaDetailsThirdClickListener(SymptomAdapter2 adapter,HashMap data){
+    this.adapter = adapter;
+    this.data = data;
+}
+@Override
+public void onClick(View v) {
+    Intent intent=new Intent();
+    intent.setClass(adapter.context, HPDSEncyclopediaOfDetailsActivity.class);
+    Bundle data2 = new Bundle();
+    data2.putString("id" , "" + data.get("id"));
+    data2.putString("name" , "" + data.get("typename"));
+    intent.putExtras(data2);
+    adapter.context.startActivity(intent);
+    
+}
+}

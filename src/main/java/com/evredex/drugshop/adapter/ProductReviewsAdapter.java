@@ -1,0 +1,168 @@
+package com.evredex.drugshop.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.evredex.drugshop.R;
+import com.evredex.drugshop.net.ApiRequest;
+import com.evredex.drugshop.net.RequestParams;
+import com.evredex.drugshop.net.ResponseHandler;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One row per ordered goods, each with a rating bar, a text box and a submit button. rating and
+ * orderId are single fields shared by all rows.
+ */
+public class ProductReviewsAdapter extends BaseAdapter{
+	
+	public static class ReviewViewHolder{
+		//评论发表按钮
+		Button submitButton;
+		ImageView picture;
+		TextView goodsName;
+		TextView goodsSize;
+		TextView manufacturer;
+		RatingBar ratingBar;
+		EditText content;
+	}
+	private LayoutInflater inflater;
+	Context context;
+	List<Map<String, Object>> reviews;
+	
+	private c_2 displayOptions = null;
+    private com.b.a.b.f.a_2 imageListener = new FadeInImageListener();
+	
+    /**
+     * The same order id is sent with every row's comment.
+     */
+    String orderId=null;
+	/**
+	 * Starts at 0, so a submit made before any bar changes sends comment_rank "0".
+	 */
+	int rating=0;
+	/**
+	 * Each submit overwrites these three fields.
+	 */
+	ApiRequest request;
+	ResponseHandler task;
+	RequestParams requestParams;
+	
+	public ProductReviewsAdapter(Context context,List<Map<String, Object>> reviews,String orderId) {
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.context=context;
+		this.reviews=reviews;
+		this.orderId=orderId;
+	}
+
+	@Override
+	public int getCount() {
+		return  reviews.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return reviews.get(position);
+	}
+
+	@Override
+	public long getItemId(int id) {
+		return id;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ReviewViewHolder h;
+		if(convertView==null){
+			convertView=inflater.inflate(R.layout.hpds_product_reviews_adapter, null);
+			h=new ReviewViewHolder();
+			h.submitButton=(Button) convertView.findViewById(R.id.btn_subit);
+			h.picture=(ImageView) convertView.findViewById(R.id.img_list_pic);
+			h.goodsName=(TextView) convertView.findViewById(R.id.tv_goods_name);
+			h.goodsSize=(TextView) convertView.findViewById(R.id.tv_goods_size);
+			h.manufacturer=(TextView) convertView.findViewById(R.id.tv_goods_manufacturer);
+			h.ratingBar=(RatingBar) convertView.findViewById(R.id.img_star);
+			h.content=(EditText) convertView.findViewById(R.id.edt_content);
+			convertView.setTag(h);
+		}else{
+			h=(ReviewViewHolder) convertView.getTag();
+		}
+		h.goodsName.setText(""+reviews.get(position).get("goods_name"));
+		h.goodsSize.setText("\u89c4\u683c\uff1a"+reviews.get(position).get("product_size"));
+		h.manufacturer.setText("\u5382\u5546\uff1a"+reviews.get(position).get("vendor"));
+		// Image loading is routed through loadImage below, not through an ImageLoadingAdapter.
+		loadImage(""+reviews.get(position).get("goods_thumb"), h.picture);
+		
+		// New listeners on every bind keep the button tied to the row position shown now.
+		h.ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
+		// The holder is passed so that submit reads the text box of this row's view.
+		h.submitButton.setOnClickListener(new SubmitReviewClickListener(this, h, position));
+		return convertView;
+	}
+	
+	/**
+	 * Builds the options only once. Later calls keep the first instance.
+	 */
+	private void initDisplayOptions() {
+		if (displayOptions == null) {
+			c_2.a_2 builder = new c_2.a_2().a(true).d(true).b(false)
+															.a(com.b.a.b.a.d.EXACTLY)
+															.a(Bitmap.Config.RGB_565)
+															.e(true)
+															.a(new com.b.a.b.c.b(100));
+			displayOptions = builder.d();
+		}
+	}
+	
+	/**
+	 * Does nothing when d_2.a() returns null. Passes displayOptions as it is at the time of the
+	 * call.
+	 */
+	public void loadImage(String itemUri, ImageView img) {
+		d_2 loader = d_2.a();
+		if (loader != null)
+			loader.a(itemUri, img, displayOptions, imageListener);
+	}
+    
+	/**
+	 * Calls com.b.a.b.c.b.a only the first time each URL arrives with a non-null bitmap. Later
+	 * loads of that URL skip the call.
+	 */
+	private static class FadeInImageListener extends com.b.a.b.f.d {
+    	
+		/**
+		 * Static and shared by all instances. It grows by one entry per distinct URL and is never
+		 * cleared.
+		 */
+		static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
+    	
+        @Override
+        public void a(String imageUri, View imageView, Bitmap loadedImage) {
+            // A null bitmap is not recorded, so a later successful load of that URL still counts
+            // as the first.
+            if (loadedImage != null) {
+                ImageView v = (ImageView) imageView;
+                boolean firstDisplay = !displayedUrls.contains(imageUri);
+                if (firstDisplay) {
+                    com.b.a.b.c.b.a(v, 500);
+                    displayedUrls.add(imageUri);
+                }
+            }
+        }
+    }
+}

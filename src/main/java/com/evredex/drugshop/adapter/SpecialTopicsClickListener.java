@@ -1,0 +1,41 @@
+package com.evredex.drugshop.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.evredex.drugshop.HPDSExpandableSpecialTopicsActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Opens special topics for one category, sending "cate_id" as "pid", the name, and the "children"
+ * list as a Serializable extra.
+ */
+class SpecialTopicsClickListener implements View.OnClickListener{
+
+    final CategoryAdapter adapter;
+    private final HashMap data;
+
+    SpecialTopicsClickListener(CategoryAdapter adapter,HashMap data){
+        this.adapter = adapter;
+        this.data = data;
+    }
+    @Override
+    public void onClick(View v) {
+        adapter.intent=new Intent();
+        adapter.intent.setClass(adapter.context, HPDSExpandableSpecialTopicsActivity.class);
+        adapter.intent.putExtra("pid", ""+data.get("cate_id"));
+        adapter.intent.putExtra("cate_name", ""+data.get("cate_name"));
+        Bundle data1 = new Bundle();
+        // "children" must be an ArrayList or null; another List type throws ClassCastException
+        // when the cell is tapped.
+        data1.putSerializable("children", (ArrayList<HashMap<String, Object>>)data.get("children"));
+        adapter.intent.putExtras(data1);
+        adapter.context.startActivity(adapter.intent);
+        
+    }
+
+    
+}

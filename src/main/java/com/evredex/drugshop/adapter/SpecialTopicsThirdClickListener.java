@@ -1,0 +1,39 @@
+package com.evredex.drugshop.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.evredex.drugshop.HPDSExpandableSpecialTopicsActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Right-cell twin of SpecialTopicsClickListener; it overwrites the adapter's shared intent field
+ * with "pid", "cate_name" and "children".
+ */
+class SpecialTopicsThirdClickListener implements View.OnClickListener{
+final CategoryAdapter adapter;
+private final HashMap data;
+
+SpecialTopicsThirdClickListener(CategoryAdapter adapter,HashMap data){
+    this.adapter = adapter;
+    this.data = data;
+}
+@Override
+public void onClick(View v) {
+    adapter.intent=new Intent();
+    adapter.intent.setClass(adapter.context, HPDSExpandableSpecialTopicsActivity.class);
+    adapter.intent.putExtra("pid", ""+data.get("cate_id"));
+    adapter.intent.putExtra("cate_name", ""+data.get("cate_name"));
+    Bundle data1 = new Bundle();
+    // "children" must be an ArrayList or null; another List type throws ClassCastException on
+    // click.
+    data1.putSerializable("children", (ArrayList<HashMap<String, Object>>)data.get("children"));
+    adapter.intent.putExtras(data1);
+    adapter.context.startActivity(adapter.intent);
+    
+}
+
+}

@@ -1,0 +1,222 @@
+package com.evredex.drugshop.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evredex.drugshop.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Two-level list keyed by "typename". Each child row shows up to three entries of a group's
+ * "children" list side by side.
+ */
+public class SymptomAdapter extends BaseExpandableListAdapter {
+
+	private List<Map<String, Object>> groups = new ArrayList<Map<String, Object>>();
+	private LayoutInflater inflater;
+	Context context;
+
+	public SymptomAdapter(Context context) {
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.context = context;
+
+	}
+
+	/**
+	 * Returns the adapter's own list, not a copy.
+	 */
+	public List<Map<String, Object>> getGroups() {
+		return groups;
+	}
+
+	/**
+	 * Copies the entries into the adapter's own list, so adding to or removing from s later has no
+	 * effect here. s must not be null. No change notification is sent.
+	 */
+	public void setGroups(List<Map<String, Object>> s) {
+		groups.clear();
+		Iterator<Map<String, Object>> iterator = s.iterator();
+
+		while (iterator.hasNext()) {
+			groups.add((Map<String, Object>) iterator.next());
+		}
+	}
+
+	/**
+	 * Returns the group's whole "children" list; childPosition is not used, and each row picks its
+	 * entries itself.
+	 */
+	@Override
+	public Object getChild(int groupPosition, int childPosition) {
+
+		return ((List<Map<String, Object>>) groups.get(groupPosition).get(
+				"children"));
+	}
+
+	@Override
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
+	}
+
+	public class ChildRowHolder {
+		TextView firstView;
+		TextView secondView;
+		TextView thirdView;
+	}
+
+	@Override
+	public View getChildView(int groupPosition, int childPosition,
+			boolean isLastChild, View convertView, ViewGroup parent) {
+		ChildRowHolder holder;
+
+		List children = (ArrayList) getChild(groupPosition, childPosition);
+
+		if (convertView == null) {
+			holder = new ChildRowHolder();
+			convertView = inflater.inflate(
+					R.layout.layout_hpdsencyclopedias_item, null);
+			holder.firstView = (TextView) convertView
+					.findViewById(R.id.tv_category_name_first);
+			holder.secondView = (TextView) convertView
+					.findViewById(R.id.tv_category_name_second);
+			holder.thirdView = (TextView) convertView
+					.findViewById(R.id.tv_category_name_third);
+			convertView.setTag(holder);
+		} else {
+			holder = (ChildRowHolder) convertView.getTag();
+		}
+
+		HashMap item = null;
+		int size = children.size();
+		// Row r shows entries 3r to 3r+2; e.g. 8 children give rows of 3, 3 and 2 entries.
+		int position = childPosition * 3 + 0;
+
+		if (position < size) {
+
+			item = (HashMap<String, Object>) children.get(position);
+			holder.firstView.setText(item.get("typename") + "");
+
+			// A new listener is set on each bind, so a recycled view opens the entry it now shows.
+			holder.firstView
+					.setOnClickListener(new EncyclopediaItemClickListener(this,
+							item));
+
+		}
+
+		position = childPosition * 3 + 1;
+		if (position < size) {
+
+			item = (HashMap<String, Object>) children.get(position);
+			holder.secondView.setText(item.get("typename") + "");
+
+			holder.secondView
+					.setOnClickListener(new EncyclopediaItemClickListener2(this,
+							item));
+
+		}
+
+		position = childPosition * 3 + 2;
+		if (position < size) {
+			item = (HashMap<String, Object>) children.get(position);
+			holder.thirdView.setText(item.get("typename") + "");
+
+			holder.thirdView
+					.setOnClickListener(new EncyclopediaItemClickListener3(this,
+							item));
+
+		}
+
+		return convertView;
+	}
+
+	@Override
+	public int getChildrenCount(int groupPosition) {
+		int count = 0;
+
+		List children = (List) groups.get(groupPosition).get("children");
+
+		if (children != null) {
+			final int size = children.size();
+
+			// 每行三项，不足三项的余数也占一行
+			if (size % 3 != 0) {
+				count = (size / 3) + 1;
+			} else {
+				count = size / 3;
+			}
+		}
+		return count;
+	}
+
+	@Override
+	public Object getGroup(int groupPosition) {
+		return groups != null ? groups.get(groupPosition) : null;
+	}
+
+	@Override
+	public int getGroupCount() {
+		return groups != null ? groups.size() : 0;
+	}
+
+	@Override
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
+	}
+
+	public class GroupHolder {
+		TextView nameText;
+		ImageView arrowView;
+		View parentLayout;
+	}
+
+	/**
+	 * Binds only the group name; no click listener is set on the header here.
+	 */
+	@Override
+	public View getGroupView(int groupPosition, boolean isExpanded,
+			View convertView, ViewGroup parent) {
+		GroupHolder holder;
+
+		Map groupInfo = (Map) getGroup(groupPosition);
+
+		if (convertView == null) {
+			convertView = inflater.inflate(
+					R.layout.layout_hpdsencyclopedia_classification_adapter,
+					null);
+
+			holder = new GroupHolder();
+
+			holder.nameText = (TextView) convertView.findViewById(R.id.tv_group_name);
+			
+			convertView.setTag(holder);
+
+		} else {
+			holder = (GroupHolder) convertView.getTag();
+		}
+
+		holder.nameText.setText(groupInfo.get("typename") + "");
+
+		return convertView;
+	}
+
+	@Override
+	public boolean hasStableIds() {
+		return true;
+	}
+
+	@Override
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
+		return true;
+	}
+}

@@ -1,0 +1,20 @@
+package com.evredex.drugshop.component;
+
+import android.content.DialogInterface;
+
+class CancelDeleteListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final GoodsCountClickListener clickListener;
+
+	CancelDeleteListener(GoodsCountClickListener goodscountclicklistener) {
+		clickListener = goodscountclicklistener;
+	}
+
+	/**
+	 * Cancel only closes the dialog and leaves the item's count untouched.
+	 */
+	public void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+	}
+}

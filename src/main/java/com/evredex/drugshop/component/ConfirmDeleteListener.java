@@ -1,0 +1,22 @@
+package com.evredex.drugshop.component;
+
+import android.content.DialogInterface;
+
+class ConfirmDeleteListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final GoodsCountClickListener clickListener;
+
+	ConfirmDeleteListener(GoodsCountClickListener goodscountclicklistener) {
+		clickListener = goodscountclicklistener;
+	}
+
+	/**
+	 * The count is set to 0 before the deletion is reported, so the callback sees goodsNumber 0.
+	 */
+	public void onClick(DialogInterface dialoginterface, int i) { // 单击事件监听
+		dialoginterface.dismiss();
+		clickListener.itemView.goodsNumber = 0;
+		clickListener.itemView.callback.onGoodsDeleted(clickListener.itemView.goodsId);
+	}
+}

@@ -1,0 +1,33 @@
+package com.evredex.drugshop.component;
+
+import android.view.animation.Animation;
+
+class ExpandAnimationListener implements Animation.AnimationListener {
+
+    final ExpandableTextView expandableTextView;
+    
+    ExpandAnimationListener(ExpandableTextView expandabletextview) {
+        expandableTextView = expandabletextview;
+    }
+
+	/**
+	 * Clears the animation and the animating flag once the run ends.
+	 */
+	@Override
+	public void onAnimationEnd(Animation arg0) {
+		expandableTextView.clearAnimation();
+		expandableTextView.animating = false;
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation arg0) {
+	}
+
+	/**
+	 * Applies the stored start state to the text view as the animation begins.
+	 */
+	@Override
+	public void onAnimationStart(Animation arg0) {
+		ExpandableTextView.applyStartState(expandableTextView.textView, expandableTextView.startState);
+	}
+}

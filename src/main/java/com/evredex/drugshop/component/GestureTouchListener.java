@@ -1,0 +1,21 @@
+package com.evredex.drugshop.component;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class GestureTouchListener implements View.OnTouchListener {
+
+	final GuidePagesView pagesView;
+
+	GestureTouchListener(GuidePagesView guidepagesview) {
+		pagesView = guidepagesview;
+	}
+
+	/**
+	 * Returns false so the pager still handles the touch and can keep swiping.
+	 */
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		pagesView.gestureDetector.onTouchEvent(motionevent);
+		return false;
+	}
+}

@@ -1,0 +1,22 @@
+package com.evredex.drugshop.component;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Passes every pager touch to the owning view's gesture detector.
+ */
+class GuidePagerTouchListener implements View.OnTouchListener {
+    GuidePagerTouchListener(GuidePagerView guidePagerView) {
+        pagerView = guidePagerView;
+    }
+    
+    @Override
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent){
+        pagerView.gestureDetector.onTouchEvent(paramMotionEvent);
+        // Returning false leaves the event to the pager, so swiping still works.
+        return false;
+    }
+    
+    final GuidePagerView pagerView;
+}

@@ -1,0 +1,31 @@
+package com.evredex.drugshop.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evredex.drugshop.HPDSAskForDetailsActivity;
+
+import java.util.Map;
+
+class AnsweredItemClickListener implements AdapterView.OnItemClickListener{
+	final AnsweredQuestionsFragment fragment;
+	AnsweredItemClickListener(AnsweredQuestionsFragment answeredQuestionsFragment) {
+		fragment = answeredQuestionsFragment; 
+	}
+	@Override
+	public void onItemClick(AdapterView<?> adapter, View view, int position,
+			long id) {
+		// Reads the adapter directly, so positions must match adapter items; a list header would
+		// shift them.
+		Map<String, Object> productInfo = (Map<String, Object>) fragment.adapter.getItemData(position);
+        // The question id sits under "qid"; the "goods_id" name is only the variable's.
+        String goods_id = "" + productInfo.get("qid");
+        Intent intent = new Intent();
+        intent.setClass(fragment.getActivity(), HPDSAskForDetailsActivity.class);
+        // The detail screen reads the question id from the "id" extra.
+        intent.putExtra("id", goods_id);
+        fragment.startActivity(intent);
+        
+	}
+}

@@ -1,0 +1,33 @@
+package com.evredex.drugshop.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evredex.drugshop.HPDSAskForDetailsActivity;
+
+import java.util.Map;
+
+class AskedItemClickListener implements AdapterView.OnItemClickListener {
+	final  AskedQuestionsFragment fragment;
+
+	AskedItemClickListener(AskedQuestionsFragment askedQuestionsFragment) {
+		fragment = askedQuestionsFragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapter, View view, int position,
+			long id) {
+		// Positions map straight onto adapter items, which holds only while no header is added.
+		Map<String, Object> productInfo = (Map<String, Object>) fragment.adapter.getItemData(position);
+        // "qid" holds the question id; a missing one becomes the text "null".
+        String goods_id = "" + productInfo.get("qid");
+        Intent intent = new Intent();
+        intent.setClass(fragment.getActivity(), HPDSAskForDetailsActivity.class);
+        // The question id goes under the "id" extra expected by the detail screen.
+        intent.putExtra("id", goods_id);
+        fragment.startActivity(intent);
+        
+	}
+
+}

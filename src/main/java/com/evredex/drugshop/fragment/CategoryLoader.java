@@ -1,0 +1,39 @@
+package com.evredex.drugshop.fragment;
+
+import com.evredex.drugshop.app.NameIndexItem;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Turns raw category maps into NameIndexItems and sorts them by sort key off the UI thread.
+ */
+class CategoryLoader implements Runnable{
+	
+	final DiseaseListFragment owner;
+	
+	private final List<Map<String,Object>> items;
+	
+	CategoryLoader(final DiseaseListFragment owner,final List<Map<String, Object>> list){
+		this.owner = owner;
+		items=list;
+	}
+
+	@Override
+	public void run() {
+		for(Map<String,Object> m:items){
+			NameIndexItem i = new NameIndexItem();
+			// Concatenating with "" turns a missing name or id into the text "null" rather than
+			// throwing.
+			i.setName(""+m.get("name"));
+			i.setExtra(""+m.get("id"));
+			// This appends to the fragment's shared list, so a second load adds duplicates.
+			owner.categories.add(i);
+		}
+		Collections.sort(owner.categories,owner.comparator);
+		// The adapter is only updated on the main thread, because views must not be touched from
+		// this worker.
+		owner.handler.post(new LoadSuccessNotifier(this));
+	}
+}

@@ -1,0 +1,50 @@
+package com.evredex.drugshop.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.evredex.drugshop.HPDSThisPaperDetailsActivity;
+import com.evredex.drugshop.app.UserPrefs;
+import com.evredex.drugshop.net.ApiRequest;
+import com.evredex.drugshop.net.RequestParams;
+import com.evredex.drugshop.net.ResponseHandler;
+
+/**
+ * Sends the entered points to the exchange API for the current user.
+ */
+class ExchangeClickListener implements View.OnClickListener {
+	
+	final IntegralFragment fragment ;
+	
+	ExchangeClickListener(IntegralFragment s) {
+		fragment = s ;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		String IntegralContent = fragment.pointsInput.getText().toString();
+		// Only the empty string is rejected. Whitespace or non-digits reach parseInt, which throws
+		// NumberFormatException, as it also does for values beyond int range.
+		if(IntegralContent.equals("")){
+			Toast.makeText(fragment.getActivity(), "输入的问答积分不能为空有！", Toast.LENGTH_LONG).show();
+		}else{
+			
+			// The request tag uses another activity's class name, not this fragment's.
+			final String tag = String.format(HPDSThisPaperDetailsActivity.class.getSimpleName()) ;
+			String memberId = String.valueOf(UserPrefs.getUserValue(fragment.getActivity(), "member_id")) ;
+			String userId = String.valueOf(UserPrefs.getUserValue(fragment.getActivity(), "user_id")) ;
+			RequestParams params = new RequestParams("evredex.member.integralExchange", tag) ;
+			params.setCacheEnabled(false);
+			params.setPaged(true); 
+		    Integer integral = Integer.parseInt(IntegralContent);
+		    // The parsed value is sent back as a string, so input like "007" is sent as "7".
+		    params.putParam("integral",new StringBuilder(String.valueOf(integral)).toString());
+		    params.putParam("user_id", userId);
+		    params.putParam("member_id", memberId);
+		    ApiRequest request = new ApiRequest(fragment.getActivity(), params) ;
+		    new ResponseHandler(fragment.getActivity(), 
+	            request, 
+	            new ExchangeResponseListener(this)).execute() ;
+		}
+	}
+}

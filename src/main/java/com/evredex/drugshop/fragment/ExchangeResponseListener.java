@@ -1,0 +1,31 @@
+package com.evredex.drugshop.fragment;
+
+import android.widget.Toast;
+
+import com.evredex.drugshop.net.RequestTask;
+import com.evredex.drugshop.net.ResponseData;
+
+/**
+ * Handles the exchange result: status "1" means success and closes the host activity.
+ */
+class ExchangeResponseListener implements RequestTask.ResponseCallback{
+	final ExchangeClickListener  clickListener ;
+	
+	ExchangeResponseListener(ExchangeClickListener  s) {
+		clickListener = s ;
+	}
+
+	@Override
+	public void onResponse(RequestTask.ResultCode code, ResponseData respData) {
+		// Non-OK result codes show nothing.
+		if (code == RequestTask.ResultCode.RESP_RESULT_OK) {
+			// Assumes the result always contains "status". A missing key throws here.
+			if(respData.getResult().get("status").toString().equals("1")){
+				Toast.makeText(clickListener.fragment.getActivity(), "兑换成功！", Toast.LENGTH_LONG).show();
+				clickListener.fragment.getActivity().finish() ;
+			}else{
+				Toast.makeText(clickListener.fragment.getActivity(), "兑换失败！", Toast.LENGTH_LONG).show();
+			}
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.evredex.drugshop.fragment;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.evredex.drugshop.choosepicture.ImageStore;
+import com.evredex.drugshop.choosepicture.PictureSaver;
+
+import java.io.IOException;
+
+class ImageLoadRunnable implements Runnable {
+	final OnlineConsultFragment.PhotoGridAdapter holder;
+
+
+
+	ImageLoadRunnable(final OnlineConsultFragment.PhotoGridAdapter holder) {
+
+		this.holder = holder;
+
+	}
+
+
+
+	@Override
+	public void run() {
+
+		while (ImageStore.loadedCount != ImageStore.selectedPaths.size()) {
+			try {
+				String path = ImageStore.selectedPaths.get(ImageStore.loadedCount);
+				System.out.println(path);
+				Bitmap cameraBitmap = ImageStore.loadBitmap(path);
+
+				ImageStore.bitmaps.add(cameraBitmap);
+				String newStr = "" + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+				PictureSaver.saveBitmap(cameraBitmap, newStr);
+				ImageStore.loadedCount++;
+				Message message = new Message();
+				message.what = 1;
+				holder.handler.sendMessage(message);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		Message message = new Message();
+		message.what = 1;
+		holder.handler.sendMessage(message);
+	}
+}

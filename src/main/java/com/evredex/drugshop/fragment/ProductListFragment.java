@@ -1,0 +1,123 @@
+package com.evredex.drugshop.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.evredex.drugshop.R;
+import com.evredex.drugshop.adapter.ProductListAdapter;
+import com.evredex.drugshop.component.LoadingView;
+import com.evredex.drugshop.component.XListView;
+import com.evredex.drugshop.net.ApiRequest;
+import com.evredex.drugshop.net.RequestParams;
+import com.evredex.drugshop.net.ResponseHandler;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Product list for one category, loaded in a single unpaged request.
+ */
+public class ProductListFragment extends BaseListFragment implements
+		XListView.OnLoadListener {
+	private String cateId = null;// 商品分类
+
+	private ProductListAdapter adapter;
+
+	private ApiRequest apiRequest;
+	private ResponseHandler apiTask;
+
+	public static Fragment newInstance(String catId) {
+		ProductListFragment fragment = new ProductListFragment();
+
+		// Set as a plain field rather than as arguments, so it is null if the system recreates the
+		// fragment.
+		fragment.cateId = catId;
+		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		adapter = new ProductListAdapter(getActivity());
+
+		// Pull-to-load is enabled even though the request is not paged.
+		listView.setPullLoadEnable(true);
+		listView.setPullRefreshEnable(false);
+		listView.setBackgroundColor(Color.parseColor("#ffffff"));
+		listView.setAdapter(adapter);
+ 
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		// Image loading pauses while the list scrolls or flings.
+		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		loadFirstPage();
+	}
+
+	@Override
+	protected View createStateView(ViewStatus status) {
+		View v = null;
+		switch (status) {
+		case STATUS_NODATA:
+			v = LayoutInflater.from(getActivity()).inflate(
+					R.layout.layout_errinfo_nodata_white, null);
+			break;
+		case STATUS_NONETWORK:
+			v = LayoutInflater.from(getActivity()).inflate(
+					R.layout.layout_errinfo_nonetwork, null);
+			break;
+		case STATUS_WAITANSWER:
+			v = new LoadingView(getActivity());
+			break;
+		}
+		return v;
+	}
+
+	@Override
+	protected int loadItems(boolean refresh, Map<String, Object> extra) {
+		int count = 0;
+
+		List<Map<String, Object>> productItems = (List<Map<String, Object>>) extra
+				.get("goods_list");
+
+		if (null != productItems) {
+			count = productItems.size();
+			// The refresh flag is passed on to the adapter to decide whether the items are
+			// replaced.
+			adapter.setItems(productItems, "", refresh);
+		}
+
+		return count;
+	}
+
+	@Override
+	protected View createHeaderView() {
+		return null;
+	}
+
+	@Override
+	protected View createFooterView() {
+		return null;
+	}
+
+	@Override
+	protected RequestParams buildRequest() {
+		String cmd = "evredex.product.getProductLists";
+		String tag = String.format(getClass().getSimpleName());
+		RequestParams params = new RequestParams(cmd, tag);
+		// Cached results can be reused; the tag is the same for every category.
+		params.setCacheEnabled(true);
+		params.setPaged(false);
+		params.putParam("cate_id", cateId);
+
+		return params;
+	}
+}

@@ -1,0 +1,111 @@
+package com.evredex.drugshop.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.evredex.drugshop.R;
+import com.evredex.drugshop.adapter.ExpandableIndexAdapter;
+import com.evredex.drugshop.component.LoadingView;
+import com.evredex.drugshop.net.RequestParams;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows the disease index as an expandable list with every group opened.
+ */
+public class SymptomIndexFragment extends BaseStatusFragment
+{
+
+	private ExpandableListView indexListView = null;
+	private EditText searchInput;
+	private ExpandableIndexAdapter indexAdapter;
+
+	public static Fragment newInstance()
+	{
+		return new SymptomIndexFragment();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		indexAdapter = new ExpandableIndexAdapter(getActivity());
+		// Loads once in onCreate, not on resume, so the index is fetched a single time per
+		// fragment.
+		loadData();
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+	}
+
+	@Override
+	protected View createStatusView(LoadStatus status)
+	{
+		View containerView = null;
+
+		switch (status)
+		{
+		case STATUS_NODATA:
+			containerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_errinfo_nodata, null);
+			break;
+		case STATUS_NONETWORK:
+			containerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_errinfo_nonetwork, null);
+			break;
+		case STATUS_WAITANSWER:
+			containerView = new LoadingView(getActivity());
+			break;
+		case STATUS_CONTENTOK:
+			containerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_symptoms_of_drug, null);
+			indexListView = (ExpandableListView) containerView.findViewById(R.id.listview);
+			break;
+		}
+
+		return containerView;
+	}
+
+	@Override
+	protected RequestParams buildRequest()
+	{
+		String cacheInfo = String.format(this.getClass().getSimpleName());
+		RequestParams request = new RequestParams("evredex.ask.getDiseaseIndex", cacheInfo);
+		request.setCacheEnabled(false);
+		request.setPaged(false);
+		return request;
+	}
+
+	/**
+	 * Expects an "info" list in the result; a missing list throws at items.size().
+	 */
+	@Override
+	protected void bindData(Map<String, Object> result)
+	{
+
+		List<Map<String, Object>> items = (List<Map<String, Object>>) result.get("info");
+
+		int size = items.size();
+
+		indexAdapter.setItems(items);
+
+		// The header must be added before setAdapter; on older platforms adding it afterwards
+		// throws.
+		View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpdsencyclopedias_header, null);
+
+		indexListView.addHeaderView(headerView);
+
+		indexListView.setAdapter(indexAdapter);
+
+		// Expands every group so the whole index is visible without tapping.
+		for (int i = 0; i < items.size(); i++)
+		{
+			indexListView.expandGroup(i);
+		}
+	}
+}

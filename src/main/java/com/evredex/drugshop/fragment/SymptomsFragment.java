@@ -1,0 +1,100 @@
+package com.evredex.drugshop.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.evredex.drugshop.R;
+import com.evredex.drugshop.adapter.SymptomAdapter;
+import com.evredex.drugshop.component.LoadingView;
+import com.evredex.drugshop.net.RequestParams;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads symptom categories for one category id and shows them in an expandable list, all groups
+ * expanded.
+ */
+public class SymptomsFragment extends BaseStatusFragment {
+
+    private SymptomAdapter adapter;
+    private ExpandableListView listView = null;
+    private String category = null;
+
+    public static Fragment newInstance(String category) {
+        SymptomsFragment result = new SymptomsFragment();
+        result.category = category;
+        return result;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.adapter = new SymptomAdapter(this.getActivity());
+        // Loading starts in onCreate; onDataLoaded relies on the content view, and with it
+        // listView, having been created by then.
+        this.startLoading();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected View createStatusView(LoadStatus status) {
+        View contentLayout = null;
+        switch (status) {
+            case STATUS_NODATA:
+                contentLayout = LayoutInflater.from(this.getActivity()).inflate(
+                        R.layout.layout_errinfo_nodata, null);
+                break;
+            case STATUS_NONETWORK:
+                contentLayout = LayoutInflater.from(this.getActivity()).inflate(
+                        R.layout.layout_errinfo_nonetwork, null);
+                break;
+            case STATUS_WAITANSWER:
+                contentLayout = new LoadingView(this.getActivity());
+                break;
+            case STATUS_CONTENTOK:
+                contentLayout = LayoutInflater.from(this.getActivity()).inflate(
+                        R.layout.layout_hpds_symptoms_of_drug, null);
+                this.listView = (ExpandableListView) contentLayout
+                        .findViewById(R.id.listview);
+                break;
+            default:
+                break;
+        }
+        return contentLayout;
+    }
+
+    @Override
+    protected RequestParams buildRequest() {
+        String tag = null;
+        tag = String.format(this.getClass().getSimpleName());
+        RequestParams params = new RequestParams("evredex.arctype.getAllArctypes", tag);
+        // Caching is disabled and paging is off, so each load fetches the whole list fresh.
+        params.setCacheEnabled(false);
+        params.putParam("id", this.category);
+        params.setPaged(false);
+        return params;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onDataLoaded(Map<String, Object> data) {
+        // A missing "info" key yields null and size() then throws.
+        List<Map<String, String>> symptoms = (List<Map<String, String>>) data
+                .get("info");
+
+        int count = symptoms.size();
+        this.adapter.setData(symptoms);
+        this.listView.setAdapter(this.adapter);
+        for (int i = 0; i < symptoms.size(); i++) {
+            this.listView.expandGroup(i);
+        }
+    }
+}

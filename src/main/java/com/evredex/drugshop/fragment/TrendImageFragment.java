@@ -1,0 +1,142 @@
+package com.evredex.drugshop.fragment;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.evredex.drugshop.R;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Shows one trend image at full screen width, fading it in the first time each URL is shown.
+ */
+public class TrendImageFragment extends Fragment {
+
+	private final int sizeLimit=1000;
+	private String imageUrl = null;
+	private ImageView imageView;
+	private ImageView secondaryImageView;
+	private View rootView=null;
+
+	private	c_2 displayOptions=null;
+
+	public static Fragment newInstance(String image_url){
+		TrendImageFragment fragment = new TrendImageFragment();
+		fragment.imageUrl = image_url;
+		return fragment;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initDisplayOptions();
+	}
+   //初始化属性
+	private void initDisplayOptions(){
+		if (displayOptions == null) {
+            displayOptions = new c_2.a_2()
+                    .a(R.drawable.ic_goods_icon_def)
+                    .c(R.drawable.ic_goods_icon_def)
+                    .d(R.drawable.ic_goods_icon_def)
+                    .b().c().a(new com.b.a.b.c.b(20))
+                    .d();
+        }
+	}
+	
+	/**
+	 * Detaches the cached rootView from its old parent so onCreateView can hand the same view back
+	 * without it already having a parent.
+	 */
+	@Override
+	public void onDestroyView(){
+		super.onDestroyView();
+		
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if(parent != null){
+        	parent.removeAllViewsInLayout();
+        }
+		
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		
+		// The root view is inflated once and reused across view recreation.
+		if(rootView==null){
+			rootView = inflater.inflate(R.layout.layout_xprogress_trend, null);
+			imageView = (ImageView)rootView.findViewById(R.id.ximage_content);
+			int width=getActivity().getResources().getDisplayMetrics().widthPixels;
+			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+			lp.width=width;
+			// Height is width times 575, so a 1080 px screen gives 621000 px.
+			lp.height=(int)(width*(575f));
+			imageView.setLayoutParams(lp);
+			
+		}
+		return rootView;
+	}
+
+	/**
+	 * The image loads after the activity exists, because getActivity() and the inflated imageView
+	 * are both needed.
+	 */
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		
+		super.onActivityCreated(savedInstanceState);
+		d_2 imageLoader = d_2.a();
+		if(imageLoader!=null){
+			imageLoader.a(imageUrl, imageView, displayOptions, loadingListener);
+		}
+	}
+
+
+      //添加imageloadListener
+	private com.b.a.b.f.a_2 loadingListener = new ImageLoadListener();
+	private class ImageLoadListener extends com.b.a.b.f.d {
+
+		/**
+		 * Records shown URLs so that a redisplay of the same image skips the 500 ms fade.
+		 */
+		final List<String> loadedUrls = Collections.synchronizedList(new LinkedList<String>());
+
+		@Override
+		public void a(String imageUri, View view, Bitmap loadedImage) {
+			if(loadedImage!=null){
+				ImageView imageView = (ImageView) view;
+				boolean firstDisplay = !loadedUrls.contains(imageUri);
+				if(firstDisplay){
+					com.b.a.b.c.b.a(imageView, 500);
+					loadedUrls.add(imageUri);
+				}
+				
+				onLoadDone();
+			}
+			
+			
+		}
+		
+		@Override
+		public void a(String imageUri, View view) {
+			onLoadDone();
+		}
+	}
+	
+	
+	private void onLoadStart(){
+		
+	}
+	private void onLoadDone(){
+		
+	}
+}

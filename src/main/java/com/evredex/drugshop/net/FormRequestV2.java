@@ -1,0 +1,80 @@
+package com.evredex.drugshop.net;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.evredex.drugshop.util.AppUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+public class FormRequestV2 extends JsonRequestBase {
+
+    private CommonHeaderV2 commonInfo;
+    private HashMap<String, Object> extraParams = null;
+    private SharedPreferences prefs;
+    protected int recordNum = 20;
+
+    public FormRequestV2(Context ctx) {
+        // prefs is assigned before CommonHeaderV2 is created because that constructor reads prefs;
+        // reversing the order throws a NullPointerException.
+        super(ctx);
+
+        prefs = ctx.getSharedPreferences("time", 0);
+        commonInfo = new CommonHeaderV2(ctx);
+        extraParams = new HashMap<String, Object>();
+    }
+
+    public void addParam(String key, Object value) {
+        if (key == null || value == null)
+            return;
+        extraParams.put(key, value);
+    }
+
+    @Override
+    public String buildQuery() {
+        // Keys and values go in unencoded; callers must pass values without & or =.
+        StringBuilder sb = new StringBuilder("");
+        sb.append(toParamAmp("ver", commonInfo.appVersion));
+        sb.append(toParamAmp("req_no", commonInfo.requestNo));
+        sb.append(toParamAmp("req_time", commonInfo.requestTime));
+        sb.append(toParamAmp("req_deviceid", commonInfo.deviceId));
+        // 当有分页时，采用此参数
+        if (noPaging == false) {
+            sb.append(toParamAmp("record_num", String.valueOf(recordNum)));
+            sb.append(toParamAmp("page", String.valueOf(page)));
+        }
+
+        for (Map.Entry<String, Object> entry : extraParams.entrySet()) {
+            sb.append(toParamAmp(entry.getKey(), entry.getValue() + ""));
+        }
+
+        // Placed last so the query has no trailing &.
+        sb.append(toParam("req_platform", commonInfo.platform));
+        return sb.toString();
+    }
+
+    /**
+     * Built with platform "00" and the "mtime" preference, defaulting to an empty string.
+     */
+    private class CommonHeaderV2 {
+        private String appVersion;
+        private String requestNo;
+        private String requestTime;
+        private String deviceId;
+        private String userType;
+        private String platform;
+
+        public CommonHeaderV2(Context ctx) {
+            appVersion = AppUtils.getVersionName(ctx);
+            deviceId = AppUtils.getAndroidId(ctx);
+            userType = "guest";
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+            requestTime = format.format(new Date());
+            platform = "00";
+            requestNo = prefs.getString("mtime", "");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.evredex.drugshop.net;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ProgressHandler extends Handler {
+    final UploadTask owner;
+
+    ProgressHandler(UploadTask uploadtask) {
+        super();
+        owner = uploadtask;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // arg1 carries the progress value. listener2 must be set or this call throws.
+        owner.listener2.onProgress(msg.arg1);
+    }
+}

@@ -1,0 +1,38 @@
+package com.evredex.drugshop.net;
+
+import com.evredex.drugshop.app.HttpUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+
+class TimeSyncTask implements Runnable {
+
+    final DataLoader owner;
+
+    TimeSyncTask(DataLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String query = owner.createRequest().buildQuery();
+
+            HashMap<String, String> result = HttpUtils.postBytes(owner.context, owner.key, query.getBytes(), 30000, 30000);
+
+            int resultCode = Integer.valueOf(result.get("resultCode"));
+
+            owner.onLoadError(resultCode, result.get("resultStr"));
+
+            // This parse runs after onLoadError, so an exception in either skips clearing loading
+            // and leaves it true.
+            owner.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(result.get("httpTime"));
+
+            owner.loading = false;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.evredex.drugshop.util;
+
+/**
+ * Holder for a value with an int tag.
+ */
+class TaggedEntry {
+	
+	/**
+	 * Tag.
+	 */
+	public int tag;
+	
+	/**
+	 * Held value.
+	 */
+	public Object value = null;
+}
