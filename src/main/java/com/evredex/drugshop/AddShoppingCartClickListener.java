@@ -21,12 +21,12 @@ class AddShoppingCartClickListener implements View.OnClickListener{
 			break;
 		case R.id.tv_remove:
 			if(null != activity.cartFragment){
-				activity.cartFragment.removeSelectedItems();
+				activity.cartFragment.deleteSelected();
 			}
 			break;
 		case R.id.tv_move:
 			if(null != activity.cartFragment){
-				activity.cartFragment.moveSelectedItems();
+				activity.cartFragment.collectSelected();
 			}
 			break;
 		}

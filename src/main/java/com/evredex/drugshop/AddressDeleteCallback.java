@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.evredex.drugshop.net.RequestTask.ResponseCallback;
 import com.evredex.drugshop.net.RequestTask.ResultCode;
-import com.evredex.drugshop.net.ResponseData;
+import com.evredex.drugshop.net.ResponseTask;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ class AddressDeleteCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(ResultCode resultState, ResponseData data) {
+    public void onResponse(ResultCode resultState, ResponseTask data) {
         if (resultState == ResultCode.RESP_RESULT_OK) {
             callback.activity.dismissLoadingDialog();
             Map<String, Object> responseResult = data.getResult();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.evredex.drugshop.app.AddressPrefs;
 import com.evredex.drugshop.net.RequestTask.ResponseCallback;
 import com.evredex.drugshop.net.RequestTask.ResultCode;
-import com.evredex.drugshop.net.ResponseData;
+import com.evredex.drugshop.net.ResponseTask;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ class AddressUpdateCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(ResultCode resultState, ResponseData data) {
+    public void onResponse(ResultCode resultState, ResponseTask data) {
         // The loading dialog is dismissed only on an OK result.
         if (resultState == ResultCode.RESP_RESULT_OK) {
             callback.activity.dismissLoadingDialog();
@@ -29,7 +29,7 @@ class AddressUpdateCallback implements ResponseCallback {
             if (responseResult.get("status").toString().equals("1")) {
                 Toast.makeText(callback.activity.context, "修改成功！", Toast.LENGTH_LONG)
                         .show();
-                Map<String, String> map = (Map<String, String>) responseResult.get("info");
+                Map<String, Object> map = (Map<String, Object>) responseResult.get("info");
                 // Only a reply marked default is written to AddressPrefs; the info map must hold
                 // is_default.
                 if (map.get("is_default").toString().equals("1")) {

@@ -3,8 +3,8 @@ package com.evredex.drugshop;
 import android.widget.Toast;
 
 import com.evredex.drugshop.app.UserPrefs;
-import com.evredex.drugshop.net.ApiClient.ResponseCallback;
-import com.evredex.drugshop.net.ApiClient.ResultCode;
+import com.evredex.drugshop.net.RequestTask.ResponseCallback;
+import com.evredex.drugshop.net.RequestTask.ResultCode;
 import com.evredex.drugshop.net.ResponseTask;
 
 import java.util.Map;

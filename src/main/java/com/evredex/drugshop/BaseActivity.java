@@ -76,22 +76,22 @@ public class BaseActivity extends Activity {
 	private void initImageOptions() {
 		if (imageOptions == null) {
 			imageOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.d(true)
-			.b(false)
+			.resetViewBeforeLoading(true)
+			.cacheOnDisk(true)
+			.cacheInMemory(false)
 			.imageScaleType(ImageScaleType.EXACTLY)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.e(true)
+			.considerExifParams(true)
 			.displayer(new FadeInBitmapDisplayer(100))
-			.d();
+			.build();
 		}
 	}
 	
 	/**
-	 * imageOptions is only built by initImageOptions, so the options passed here may still be
-	 * null.
+	 * imageOptions is built on the first call.
 	 */
 	public void displayImage(String uri, ImageView imageView) {
+		initImageOptions();
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		if (imageLoader != null) {
 			imageLoader.displayImage(uri, imageView, imageOptions, imageLoadingListener);

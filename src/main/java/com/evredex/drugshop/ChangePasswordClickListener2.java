@@ -51,10 +51,10 @@ class ChangePasswordClickListener2 implements View.OnClickListener {
 				sessionStore.putParam("user_id", userId);
 				sessionStore.putParam("old_password", oldPassword);
 				sessionStore.putParam("new_passowrd", AppUtils.hashObjects(password1));
-				activity. apiClient = new ApiRequest(activity.context, sessionStore);
+				activity.apiRequest = new ApiRequest(activity.context, sessionStore);
 				// 请求回调处理
-				activity.accountApi = new ResponseHandler(activity.context, activity.apiClient, new ChangePasswordResultListener(this));
-				activity.accountApi.execute();
+				activity.responseHandler = new ResponseHandler(activity.context, activity.apiRequest, new ChangePasswordResultListener(this));
+				activity.responseHandler.execute();
 				activity.initImageOptions();
 				break;
 		}

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.evredex.drugshop.net.RequestTask.ResponseCallback;
 import com.evredex.drugshop.net.RequestTask.ResultCode;
-import com.evredex.drugshop.net.ResponseData;
+import com.evredex.drugshop.net.ResponseTask;
 
 /**
  * 修改密码响应监听
@@ -19,7 +19,7 @@ class ChangePasswordResultListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(ResultCode statusCode, ResponseData responseData) {
+	public void onResponse(ResultCode statusCode, ResponseTask responseData) {
 		
 		if(statusCode==ResultCode.RESP_RESULT_OK){
 			Toast.makeText(clickListener.activity.context, "密码修改成功！", Toast.LENGTH_LONG).show();

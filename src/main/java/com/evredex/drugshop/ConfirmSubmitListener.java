@@ -14,7 +14,7 @@ class ConfirmSubmitListener implements View.OnClickListener {
         activity.timesDialog.dismiss();
     	
         if (activity.isNewPlan == false) {
-            String[] times = activity.reminderItem.getTimes();
+            String[] times = activity.reminderItem.getTimeStrings();
             activity.timesAdapter.setTimes(times);
         } else {
             activity.timesAdapter.resetTimes();

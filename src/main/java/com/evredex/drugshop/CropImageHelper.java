@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.evredex.drugshop.app.util.storage.StorageDirs;
+import com.evredex.drugshop.app.file.storage.StorageDirs;
 import com.evredex.drugshop.component.CropBox;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public class CropImageHelper {
 		this.cropView.setCropImage(this);
 		this.handler = handler;
 
-		if (StorageDirs.isExternalAvailable() ) {
+		if (StorageDirs.hasExternalStorage() ) {
 			uploadDir = StorageDirs.getExternalDir(uploadDirName);
 		}
 		else {
@@ -74,6 +74,7 @@ public class CropImageHelper {
 
 	public void setPendingBitmap(Bitmap bitmap) {
 		pendingBitmap = bitmap;
+		cropView.setImageBitmapReset(bitmap, true);
 		cropInBackground();
 	}
 
@@ -105,18 +106,18 @@ public class CropImageHelper {
 
 	public Bitmap getCroppedBitmap() {
 		Bitmap result = applyCrop(pendingBitmap);
-		cropView.overlays.clear();
+		cropView.cropBoxes.clear();
 		return result;
 	}
 
 	public Bitmap cropBitmap(Bitmap b) {
 		Bitmap result = applyCrop(b);
-		cropView.overlays.clear();
+		cropView.cropBoxes.clear();
 		return result;
 	}
 
 	public void resetCrop() {
-		cropView.overlays.clear();
+		cropView.cropBoxes.clear();
 		cropView.invalidate();
 	}
 
@@ -125,8 +126,8 @@ public class CropImageHelper {
 		if (!cropApplied && cropBox != null) {
 			cropApplied = true;
 
-			Rect r = cropBox.getImageRect();
-			Rect cropRect = cropBox.drawRect;
+			Rect r = cropBox.getCropRect();
+			Rect cropRect = cropBox.cropRect;
 			int  w = cropRect.width();
 			int  h = cropRect.height();
 			Bitmap bitmap = Bitmap.createBitmap(w, h, Config.RGB_565); 

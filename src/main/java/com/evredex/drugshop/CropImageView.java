@@ -39,7 +39,7 @@ public class CropImageView extends MotionController {
     	super.onLayout(changed, left, top, right, bottom);
 
     	// Boxes are laid out against the loaded image, so layout sync waits until one exists.
-    	if (BlockingUiPostTask.getImage() == null) return;
+    	if (getImage() == null) return;
         for (CropBox box : cropBoxes) {
             box.matrix.set(getImageMatrix());
             box.updateDisplayRect();
@@ -137,7 +137,7 @@ public class CropImageView extends MotionController {
                 int edge = box.hitTest(event.getX(), event.getY());
                 // 1 means no hit, 32 means inside the box (move instead of resize)
                 if (edge != 1) {
-                    // The hit result is kept as the handle passed to resizeCrop on later moves.
+                    // The hit result is kept as the handle passed to dragEdge on later moves.
                     activeHandle = edge;
                     selectedBox = box;
                     lastX = event.getX();
@@ -190,7 +190,7 @@ public class CropImageView extends MotionController {
         	if (selectedBox != null) {
             	// Deltas are relative to the previous event, so lastX and lastY must advance on
             	// every move.
-            	selectedBox.resizeCrop(activeHandle,
+            	selectedBox.dragEdge(activeHandle,
                 	event.getX()-lastX, event.getY()-lastY);
             	lastX = event.getX();
             	lastY = event.getY();
@@ -280,8 +280,8 @@ public class CropImageView extends MotionController {
         this.setImageBitmap(bitmap);
         setupBitmap(bitmap, true);
         this.setImageMatrix(getImageViewMatrix());
-        int w = BlockingUiPostTask.getImageWidth();
-        int h = BlockingUiPostTask.getImageHeight();
+        int w = getImageWidth();
+        int h = getImageHeight();
         Rect rect = new Rect(0,  0, w, h);
         // Default crop is a centred square of 4/5 of the shorter side, using integer math. A
         // 1000x600 image gives side 480 and rect (260, 60, 740, 540).

@@ -77,7 +77,7 @@ public class Detail_CountryActivity extends BaseActivity implements AdapterView.
 
     }
 
-    public View.OnClickListener backClickListener = new BackClickListener(this);
+    public View.OnClickListener backClickListener = new CountryBackListener(this);
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {

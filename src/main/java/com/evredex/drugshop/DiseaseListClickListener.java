@@ -22,8 +22,8 @@ class DiseaseListClickListener implements android.view.View.OnClickListener {
 			  activity.finish();
 			  break;
 		  case R.id.rel_classification:
-			  // The classification button calls j() on the menu drawer.
-			  activity.menuDrawer.j();
+			  // The classification button opens or closes the menu drawer.
+			  activity.menuDrawer.toggleMenu();
 			  break;
 		}
 	}

@@ -26,7 +26,7 @@ class DiseaseListGroupExpandListener implements ExpandableListView.OnGroupExpand
 		      	}
 	      }
 		// The adapter loads the item map for the expanded group before the redraw.
-		activity.adapter.getItemMap(groupPosition);
+		activity.adapter.loadChildren(groupPosition);
 		activity.adapter.notifyDataSetChanged();
 	}
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.evredex.drugshop.net.RequestTask.ResponseCallback;
 import com.evredex.drugshop.net.RequestTask.ResultCode;
-import com.evredex.drugshop.net.ResponseData;
+import com.evredex.drugshop.net.ResponseTask;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ class FeedbackResultCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(ResultCode resultState, ResponseData data) {
+    public void onResponse(ResultCode resultState, ResponseTask data) {
         if (resultState == ResultCode.RESP_RESULT_OK) {
             // The progress dialog is dismissed only on an OK result.
             feedbackListener.activity.dismissProgressDialog();

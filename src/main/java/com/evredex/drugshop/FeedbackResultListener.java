@@ -27,7 +27,7 @@ class FeedbackResultListener implements b.c {
 
 	@Override
 	public void b(List<e> arg0) {
-		Toast.makeText(clickListener.activity.context, "用户反馈完成", Toast.LENGTH_SHORT).show();
+		Toast.makeText(clickListener.activity.appContext, "用户反馈完成", Toast.LENGTH_SHORT).show();
 		clickListener.activity.finish();
 	}
 

@@ -13,7 +13,7 @@ class FreeCallBackLoader implements Runnable {
     @Override
     public void run() {
         // Runs on a worker thread; the list is read back on the handler's thread.
-        activity.departmentItems = activity.cacheManager.getDepartmentList();
+        activity.departmentItems = activity.cacheManager.queryDepartments();
         // The adapter update is posted because views may only be touched on the handler's thread.
         activity.handler.post(new FreeCallBackListUpdater(this));
     }

@@ -7,16 +7,16 @@ import com.evredex.drugshop.component.MyGallery;
 import java.util.Map;
 
 class GalleryItemClickListener  implements
-MyGallery.OnGalleryItemClickListener {
+MyGallery.GalleryItemClickListener {
 
 	final HPDSOrderSubmitResultActivity activity;
 
 	GalleryItemClickListener(HPDSOrderSubmitResultActivity activity) { this.activity = activity; }
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onGalleryItemClick(int position) {
+	public void onItemClick(int position) {
 		Map<String, Object> dataMap = (Map<String, Object>)activity.productGalleryAdapter
-				.getItemData(position);
+				.getItemMap(position);
 		Intent intent = new Intent();
 		intent.setClass(activity, HPDSDrugDetailsActivity.class);
 		intent.putExtra("goods_id", "" + dataMap.get("goods_id"));

@@ -13,7 +13,7 @@ class GalleryPageSelectedListener implements AdapterView.OnItemSelectedListener 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		activity.fillData.setCurrentDot((int) id);
+		activity.pagerIndicator.setCurrentDot((int) id);
 	}
 
 	@Override

@@ -29,10 +29,14 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.b.f.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.evredex.drugshop.app.AddressPrefs;
 import com.evredex.drugshop.app.UserPrefs;
-import com.evredex.drugshop.component.RoundedImageView;
+import com.evredex.drugshop.component.RoundAngleImageView;
 import com.evredex.drugshop.net.MultipartUpload;
 import com.evredex.drugshop.net.ResponseHandler;
 import com.evredex.drugshop.net.UploadTask;
@@ -47,7 +51,7 @@ import java.util.List;
 
 public class HPDSAccountInformationActivity extends BaseActivity{
 
-	private RoundedImageView avatarImage;
+	private RoundAngleImageView avatarImage;
 	private Button removeButton;
 	Context context;
 	private TextView usernameText;
@@ -64,7 +68,7 @@ public class HPDSAccountInformationActivity extends BaseActivity{
 	private LinearLayout emailLayout;
 
 	private File imageFile;
-	private RoundedImageView avatarView;
+	private RoundAngleImageView avatarView;
 
 	private Dialog loadingDialog;
 	
@@ -89,11 +93,11 @@ public class HPDSAccountInformationActivity extends BaseActivity{
 		deliveryAddressLayout.setOnClickListener(clickListener);
 		emailLayout=(LinearLayout)findViewById(R.id.rel_email);
 		emailLayout.setOnClickListener(clickListener);
-		avatarImage=(RoundedImageView)findViewById(R.id.img_user);
+		avatarImage=(RoundAngleImageView)findViewById(R.id.img_user);
 		avatarImage.setOnClickListener(clickListener);
 		removeButton =(Button)findViewById(R.id.btn_remove);
 		removeButton.setOnClickListener(clickListener);
-		avatarView = (RoundedImageView)findViewById(R.id.img_user);
+		avatarView = (RoundAngleImageView)findViewById(R.id.img_user);
 		usernameText=(TextView)findViewById(R.id.edt_username);
 		passwordText=(TextView)findViewById(R.id.edt_paw);
 		emailText=(TextView)findViewById(R.id.edt_email);
@@ -166,7 +170,7 @@ public class HPDSAccountInformationActivity extends BaseActivity{
 				startActivity(intent3);
 				break;
 			case R.id.rel_email:
-				Intent intent4=new Intent(context,HPDSEmailActivity.class);
+				Intent intent4=new Intent(context,HPDSBindingMailboxActivity.class);
 				startActivity(intent4);
 				break;
 			default:
@@ -330,124 +334,27 @@ public class HPDSAccountInformationActivity extends BaseActivity{
 	private String imageType = "jpeg";
 	private boolean cropImage = true;
 	
-	private UploadTask.ProgressListener uploadCallback = new UploadTask.ProgressListener() {
-		
-		@Override
-		public void onProgressUpdate(int progress) {
-			if(HPDSAccountInformationActivity.this.uploadProgress!=null){
-				HPDSAccountInformationActivity.this.uploadProgress.setProgress(progress);
-			}
-		}
-	};
-	
+	private UploadTask.ProgressListener uploadCallback = new UploadProgressListener(this);
 
-	class AvatarUpdateCallback implements ResponseHandler.ResponseCallback{
-
-		private HPDSAccountInformationActivity activity;
-		
-		AvatarUpdateCallback(HPDSAccountInformationActivity activity){
-			this.activity = activity;
-		}
-
-		@Override
-		public void onResponeHandleComplete(boolean succeed, JSONObject response) {
-			if(!succeed){
-				this.activity.showToast("啊哦，上传照片失败，再试一次吧");
-				return;
-			}
-			try {
-				ResponseHandler.NetworkResponse networkResponse = JSON.parseObject(response.toString(), ResponseHandler.NetworkResponse.class);
-				if (networkResponse.getRet()!= 200) {
-					this.activity.showToast("啊哦，上传照片操作失败，再试一次吧");
-					return;
-				}
-				if(networkResponse.getData() instanceof JSONObject){
-					UserPrefs.setUserValue(this.activity, "avatar",
-							(String) ((JSONObject)networkResponse.getData()).getString("img_url"));
-				} 
-				if (networkResponse.getData() instanceof JSONArray) {
-					JSONArray dataArray = ((JSONArray) networkResponse.getData());
-					String avatar_url = dataArray.getString(0);
-					for (int index = 1; index < dataArray.size(); index++) {
-						avatar_url = avatar_url+","+((String) dataArray.getString(index));
-					}
-					UserPrefs.setUserValue(this.activity, "avatar", avatar_url);
-				}
-				this.activity.showToast("头像修改成功");
-				
-				UserPrefs.setUserValue(context, "avatar", imageFile.toString());
-			} catch (Exception e) {
-				this.activity.showToast("啊哦，上传照片失败，再试一次吧");
-			}finally{
-				if(uploadDialog!=null){
-					uploadDialog.dismiss();
-				}
-			}
-		}
-	
-	}
-	
-	class AvatarUpdateCallbackAlt implements ResponseHandler.ResponseCallback{
-
-		private HPDSAccountInformationActivity activity;
-		
-		AvatarUpdateCallbackAlt(HPDSAccountInformationActivity activity){
-			this.activity = activity;
-		}
-
-		@Override
-		public void onResponeHandleComplete(boolean succeed, JSONObject response) {
-			if(!succeed){
-				this.activity.showToast("啊哦，上传照片失败，再试一次吧");
-				return;
-			}
-			try {
-				ResponseHandler.NetworkResponse networkResponse = JSON.parseObject(response.toString(), ResponseHandler.NetworkResponse.class);
-				if (networkResponse.getRet() != 0) {
-					this.activity.showToast("啊哦，上传照片失败，再试一次吧");
-					return;
-				}
-				if (networkResponse.getData() instanceof JSONObject) {
-					UserPrefs.setUserValue(this.activity, "avatar",(String) ((JSONObject) networkResponse.getData()).getString("img_url"));
-				}
-				if (networkResponse.getData() instanceof JSONArray) {
-					JSONArray dataArray = ((JSONArray) networkResponse.getData());
-					UserPrefs.setUserValue(this.activity, "avatar",
-							(String) dataArray.getString(0));
-				}
-				this.activity.showToast("头像修改成功");
-				
-				UserPrefs.setUserValue(this.activity, "avatar", imageFile.toString());
-			} catch (Exception e) {
-				this.activity.showToast("啊哦，上传照片失败，再试一次吧");
-			}finally{
-				if(uploadDialog!=null){
-					uploadDialog.dismiss();
-				}
-			}
-		}
-		
-	}
-	
 	// Fades an image in the first time its URI is displayed
-	static private class AvatarDisplayListener extends d{
+	static private class AvatarDisplayListener extends SimpleImageLoadingListener{
 
 		static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    com.b.a.b.c.b.a(imageView, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedImages.add(imageUri);
                 }
             }
         }
 	}
-	private com.b.a.b.f.a_2 displayListener = new AvatarDisplayListener();
-	private com.b.a.b.c_2 displayOptions = null;
+	private ImageLoadingListener displayListener = new AvatarDisplayListener();
+	private DisplayImageOptions displayOptions = null;
 
 	protected int initImageOptions(){
 		return 0;
@@ -455,19 +362,19 @@ public class HPDSAccountInformationActivity extends BaseActivity{
 
 	private void initDisplayOptions(){
 		if(displayOptions==null){
-			displayOptions = new com.b.a.b.c_2.a_2().a(initImageOptions())
-					.c(initImageOptions())
-					.d(initImageOptions()).b().c()
-					.a(new com.b.a.b.c.b(20))
-					.d();
+			displayOptions = new DisplayImageOptions.Builder().showStubImage(initImageOptions())
+					.showImageForEmptyUri(initImageOptions())
+					.showImageOnFail(initImageOptions()).cacheInMemory().cacheOnDisc()
+					.displayer(new FadeInBitmapDisplayer(20))
+					.build();
 		}
 	}
 
 	@Override
 	public void displayImage(String url, ImageView imageView){
-		com.b.a.b.d_2 imageLoader = com.b.a.b.d_2.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		if(imageLoader !=null){
-			imageLoader.a(url,imageView,displayOptions,displayListener);
+			imageLoader.displayImage(url,imageView,displayOptions,displayListener);
 		}
 	}
 	

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evredex.drugshop.adapter.BaseMultipart;
+import com.evredex.drugshop.adapter.DepartmentAdapter2;
 import com.evredex.drugshop.app.AlarmScheduler;
 import com.evredex.drugshop.app.CacheDatabase;
 
@@ -54,7 +54,7 @@ public class HPDSAddPlanMedicationReminderActivity extends BaseActivity{
 	 private EditText usernameEdit,drugNameEdit,remarkEdit;
 	 
 	 /** 	存放次数选择条目的适配器 */
-	 BaseMultipart departmentAdapter = null;
+	 DepartmentAdapter2 departmentAdapter = null;
 	 
 	 public ReminderTimesAdapter timesAdapter = null;
 	 private String savedName = null;
@@ -79,13 +79,13 @@ public class HPDSAddPlanMedicationReminderActivity extends BaseActivity{
 
 	 
 	public View.OnClickListener clickListener = new AlarmReminderClickListener(this);
-	private DatePickerDialog.OnDateSetListener dateSetListener = new DateSetListener(this);
+	private DatePickerDialog.OnDateSetListener dateSetListener = new ReminderDateSetListener(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsadd_plan_medication_reminder);
 		
-		departmentAdapter = new BaseMultipart(this);
+		departmentAdapter = new DepartmentAdapter2(this);
 		this.timesAdapter = new ReminderTimesAdapter(this);
 		this.initImageOptions();
 		

@@ -87,6 +87,8 @@ public class HPDSDetailsWebActivity extends BaseActivity {
 
     public class CartJsInterface
     {
+        final HPDSDetailsWebActivity activity = HPDSDetailsWebActivity.this;
+
         public CartJsInterface(){
 
         }

@@ -63,11 +63,11 @@ public class HPDSDiseaseListActivity extends SlidingFragmentActivity implements 
     }
 
     @Override
-    public void onDiseaseItemChanged(Map<String, Object> info) {
+    public void onMenuSelected(Map<String, Object> info) {
         fragment = DiseaseListFragment.newInstance("" + info.get("id"), "" + info.get("typeid"));
         diseaseNameText.setText(info.get("name") + "");
         getSupportFragmentManager().beginTransaction().replace(R.id.framelayout_content, fragment).commit();
-        slidingMenu.e();
+        slidingMenu.showContent();
     }
 
     @Override

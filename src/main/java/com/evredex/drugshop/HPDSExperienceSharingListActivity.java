@@ -36,6 +36,13 @@ public class HPDSExperienceSharingListActivity extends BaseActivity2 {
 
 	private View.OnClickListener clickListener = new ExperienceSharingListClickListener(this);
 
+	private View.OnClickListener backListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			finish();
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -48,9 +55,9 @@ public class HPDSExperienceSharingListActivity extends BaseActivity2 {
 		((TextView)findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
 		
 		
-		findViewById(R.id.iv_add_published_articles).setOnClickListener(new AddArticleClickListener(this));
-		findViewById(R.id.img_back).setOnClickListener(clickListener);
-		findViewById(R.id.tv_title).setOnClickListener(clickListener);
+		findViewById(R.id.iv_add_published_articles).setOnClickListener(clickListener);
+		findViewById(R.id.img_back).setOnClickListener(backListener);
+		findViewById(R.id.tv_title).setOnClickListener(backListener);
 
 		pagerAdapter = new SharingPagerAdapter(getSupportFragmentManager());
 		viewPager = (MyViewPager) findViewById(R.id.tab_pager);

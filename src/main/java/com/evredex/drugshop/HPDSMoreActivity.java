@@ -54,7 +54,8 @@ public class HPDSMoreActivity extends BaseActivity {
 					finish();
 					break;
 				case R.id.rel_about_us:
-					startActivity(new Intent(HPDSMoreActivity.this, HPDSAboutUsActivity.class));
+					startActivity(new Intent(HPDSMoreActivity.this, HPDSLoadingWapActivity.class)
+							.putExtra("url", "http://m.shop.example/app/appAboutus.html").putExtra("title", "关于我们"));
 					break;
 				case R.id.rel_feedback:
 					startActivity(new Intent(HPDSMoreActivity.this, HPDSFeedbackActivity.class));

@@ -11,7 +11,7 @@ import com.evredex.drugshop.fragment.MyHomeFragment;
 /**
  * 我的 tab页Activity
  */
-public class HPDSMyHomeActivity extends BaseFragmentActivity implements MemberHomeFragment.LogoutListener {
+public class HPDSMyHomeActivity extends BaseActivity2 implements MemberHomeFragment.LogoutListener {
 
     private Fragment               memberFragment=null;
     private Fragment guestFragment;

@@ -10,7 +10,7 @@ import com.evredex.drugshop.fragment.OrderDetailFragment;
 /**
  * 订单详情
  */
-public class HPDSOrderDetailsActivity extends BaseFragmentActivity {
+public class HPDSOrderDetailsActivity extends BaseActivity2 {
 
     private RelativeLayout backLayout;
     private View.OnClickListener clickListener;

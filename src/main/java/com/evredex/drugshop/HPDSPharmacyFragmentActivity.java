@@ -63,6 +63,8 @@ public class HPDSPharmacyFragmentActivity extends BaseActivity {
 	}
 
 	public class JsBridge {
+		final HPDSPharmacyFragmentActivity activity = HPDSPharmacyFragmentActivity.this;
+
 		@JavascriptInterface
 		public void addCart(int id, int number) {// 提供加入购物车的接口
 			String userId = UserPrefs.getUserValue(

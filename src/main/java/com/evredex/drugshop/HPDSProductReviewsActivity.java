@@ -51,7 +51,7 @@ public class HPDSProductReviewsActivity extends Activity{
 		// throws here, before the list gets an adapter.
 		orderData = (Map<String, Object>) getIntent().getSerializableExtra("data");
 		String orderId = orderData.get("order_id").toString();
-		List<Map<String, String>> subOrders = (List<Map<String, String>>) orderData.get("suborder");
+		List<Map<String, Object>> subOrders = (List<Map<String, Object>>) orderData.get("suborder");
 		// The application context is passed, so the adapter cannot reach this activity.
 		reviewsAdapter = new ProductReviewsAdapter(getApplicationContext(), subOrders, orderId);
 		reviewListView.setAdapter(reviewsAdapter);

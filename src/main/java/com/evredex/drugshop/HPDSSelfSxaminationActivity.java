@@ -77,7 +77,7 @@ public class HPDSSelfSxaminationActivity extends BaseActivity implements
 		adapter = new SymptomAdapter(this);
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setDivider(null);
-		// The adapter starts empty; rows appear only after updateItems is called.
+		// The adapter starts empty; rows appear only after setItems is called.
 		listView.setAdapter(adapter);
 	}
 
@@ -251,6 +251,7 @@ public class HPDSSelfSxaminationActivity extends BaseActivity implements
 	 * 
 	 */
 	class SymptomAdapter extends BaseAdapter {
+		final HPDSSelfSxaminationActivity activity = HPDSSelfSxaminationActivity.this;
 
 		private List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		public LayoutInflater inflater = null;
@@ -285,19 +286,19 @@ public class HPDSSelfSxaminationActivity extends BaseActivity implements
 		 * @param flag
 		 * @param isLoadMore
 		 */
-		public void updateItems(List<Map<String, Object>> newItems,
+		public void setItems(List<? extends Map<String, ?>> newItems,
 				String flag, boolean isLoadMore) {
 			if (isLoadMore) {
-				for (Map<String, Object> item : newItems) {
-					items.add(item);
+				for (Map<String, ?> item : newItems) {
+					items.add((Map<String, Object>) item);
 				}
 			} else {
 				if (newItems == null) {
 					return;
 				}
 				items.clear();
-				for (Map<String, Object> item : newItems) {
-					items.add(item);
+				for (Map<String, ?> item : newItems) {
+					items.add((Map<String, Object>) item);
 				}
 				notifyDataSetChanged();
 			}

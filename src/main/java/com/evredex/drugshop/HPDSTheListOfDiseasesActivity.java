@@ -46,13 +46,13 @@ public class HPDSTheListOfDiseasesActivity extends BaseActivity  implements Requ
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsthe_list_of_diseases);	
-		// initImageOptions is never called here, so the back button gets no listener on this
-		// screen.
+		initImageOptions();
 		setupMenu();
 	}
 	private void initImageOptions() {
 		backButton=(RelativeLayout)this.findViewById(R.id.rel_back);
 		backButton.setOnClickListener(backClickListener);
+		findViewById(R.id.rel_classification).setOnClickListener(backClickListener);
 	}
 	
 	private void setupMenu(){

@@ -39,6 +39,8 @@ public class HPDSThisPaperDetailsActivity extends BaseActivity2 {
 	ResponseHandler responseHandler;
 	RequestParams requestParams;
 	ApiRequest apiRequest;
+	String memberId;
+	String tag;
 	private LoadingDialog progressDialog;
 	
 	String paperTitle;

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 
 import com.evredex.drugshop.app.UserPrefs;
 import com.evredex.drugshop.component.MySpanEditText;
-import com.evredex.drugshop.fragment.InputPanelFragment;
+import com.evredex.drugshop.fragment.CameraFragment;
 import com.evredex.drugshop.net.MultipartUpload;
 import com.evredex.drugshop.net.RequestTask;
 import com.evredex.drugshop.net.ResponseHandler;
@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
  * sent as a multipart upload.
  */
 public class HPDSWriteArticleFragmentActivity extends BaseActivity2
-		implements InputPanelFragment.ImageSelectListener {
+		implements CameraFragment.ImageCallback {
 
 	private Button cameraButton;
 	MySpanEditText contentEdit;
@@ -133,7 +133,7 @@ public class HPDSWriteArticleFragmentActivity extends BaseActivity2
 				R.anim.dialog_exit);
 		// Reuses one fragment instance so its state carries across show and hide cycles.
 		if (inputPanelFragment == null) {
-			inputPanelFragment = InputPanelFragment.newInstance(false);
+			inputPanelFragment = CameraFragment.newInstance(false);
 		}
 		fragmentTransaction
 				.replace(R.id.input_panel_content, inputPanelFragment);
@@ -146,7 +146,7 @@ public class HPDSWriteArticleFragmentActivity extends BaseActivity2
 	}
 
 	@Override
-	public void onImagePicked(int selectMode, String path) {
+	public void onImageSaved(int selectMode, String path) {
 		// Images that fail to decode are skipped with no message and never reach the upload map.
 		Bitmap bitmap = AppUtils.decodeBitmapFile(new File(path));
 		if (bitmap != null) {
@@ -158,7 +158,7 @@ public class HPDSWriteArticleFragmentActivity extends BaseActivity2
 	}
 
 	@Override
-	public void onBitmapPicked(String html, Bitmap bitmap) {
+	public void onImageBitmap(String html, Bitmap bitmap) {
 		if (bitmap != null) {
 			contentEdit.insertBitmapSized(html, bitmap);
 		}

@@ -97,12 +97,12 @@ public class HYDSLoginActivity extends BaseActivity {
 	SocializeListeners.UMAuthListener authListener = new LoginAuthListener(this);
 
 	/**
-	 * Starts the WeChat platform flow; the outcome arrives later in WeixinLoginListener, not as a
+	 * Starts the WeChat platform flow; the outcome arrives later in ThirdPartyAuthListener, not as a
 	 * return value.
 	 */
 	final void loginWithWeixin() {
 		socialService.a(context, SHARE_MEDIA.WEIXIN,
-				new WeixinLoginListener(this));
+				new ThirdPartyAuthListener(this));
 	}
 	
 	  /**

@@ -5,7 +5,7 @@ import com.evredex.drugshop.component.SildingFinishLayout;
 /**
  * Closes the result screen when the sliding layout finishes its swipe.
  */
-class HealthIndexResultSwipeListener implements SildingFinishLayout.OnFinishListener {
+class HealthIndexResultSwipeListener implements SildingFinishLayout.OnSildingFinishListener {
 
     final HPDSHealthIndexResult activity;
     HealthIndexResultSwipeListener(HPDSHealthIndexResult activity) {
@@ -13,7 +13,7 @@ class HealthIndexResultSwipeListener implements SildingFinishLayout.OnFinishList
     }
 
     @Override
-    public void onFinish() {
+    public void onSildingFinish() {
         activity.finish();
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.evredex.drugshop.net.RequestTask.ResponseCallback;
 import com.evredex.drugshop.net.RequestTask.ResultCode;
-import com.evredex.drugshop.net.ResponseData;
+import com.evredex.drugshop.net.ResponseTask;
 
 /**
  * Handles the save reply for the health record. The message is always shown, but the screen closes
@@ -18,7 +18,7 @@ class HealthRecordSaveCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(ResultCode resultState, ResponseData data) {
+    public void onResponse(ResultCode resultState, ResponseTask data) {
         // The loading dialog is dismissed first, so it goes away on failure as well as success.
         activity.dismissLoadingDialog();
         Toast.makeText(activity, data.getMessage(), Toast.LENGTH_SHORT).show();

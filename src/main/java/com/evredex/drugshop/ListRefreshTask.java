@@ -17,9 +17,9 @@ class ListRefreshTask implements Runnable {
         this.detectTask.cropCenterSquare();
         this.detectTask.view.cropView.invalidate();
         // The size check guards get(0) when no boxes exist.
-        if (this.detectTask.view.cropView.boxes.size() > 0) {
-            this.detectTask.view.cropBox = this.detectTask.view.cropView.boxes.get(0);
-            this.detectTask.view.cropBox.setSelected(true);
+        if (this.detectTask.view.cropView.cropBoxes.size() > 0) {
+            this.detectTask.view.cropBox = this.detectTask.view.cropView.cropBoxes.get(0);
+            this.detectTask.view.cropBox.setActive(true);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.evredex.drugshop;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -8,13 +9,13 @@ import android.view.View;
 class LocationBackListener implements View.OnClickListener
 {
 
-    LocationBackListener( Detail_LocationActivity owner )
+    LocationBackListener( Activity owner )
     {
         super();
         this.owner = owner;
     }
 
-    final Detail_LocationActivity owner;
+    final Activity owner;
     
 	@Override
 	public void onClick(View v) 

@@ -61,7 +61,7 @@ class LoginAuthDataListener implements SocializeListeners.UMDataListener {
 			authListener.activity.accountApi = new ResponseHandler(authListener.activity.context, 
 					authListener.activity.apiClient, new LoginOpenResultListener(this));
 			authListener.activity.accountApi.execute();
-			authListener.activity.initImageOptions();
+			authListener.activity.showLoadingDialog();
 			
 		}
 

@@ -69,7 +69,7 @@ class LoginClickListener implements View.OnClickListener {
 			activity.accountApi = new ResponseHandler(activity.context,
 					activity.apiClient, new LoginResultListener(this));
 			activity.accountApi.execute();
-			activity.initImageOptions();
+			activity.showLoadingDialog();
 
 			break;
 		case R.id.lay_login_qq:

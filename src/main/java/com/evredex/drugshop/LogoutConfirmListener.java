@@ -3,16 +3,19 @@ package com.evredex.drugshop;
 import android.content.DialogInterface;
 
 class LogoutConfirmListener implements DialogInterface.OnClickListener {
-     final LogoutClickListener owner;
+     final AlarmReminderClickListener owner;
 
-     LogoutConfirmListener(LogoutClickListener listener) {
+     LogoutConfirmListener(AlarmReminderClickListener listener) {
           this.owner = listener;
      }
 
+     /**
+      * Deletes the reminder being edited: cancelAlarm removes it from CacheDatabase and cancels its
+      * alarms, then the screen closes.
+      */
      @Override
      public void onClick(DialogInterface dialog, int which) {
-	          owner.activity.account.logout();
-	          owner.activity.account.clear();
-          owner.activity.finish();
+	          owner.owner.reminderItem.cancelAlarm();
+          owner.owner.finish();
 			}
 }

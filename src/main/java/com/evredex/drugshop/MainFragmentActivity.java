@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.evredex.drugshop.app.CacheDatabase;
 import com.evredex.drugshop.component.menudrawer.MenuDrawer;
+import com.evredex.drugshop.component.menudrawer.Position;
 import com.umeng.b.b;
 import com.umeng.message.PushAgent;
 
@@ -69,6 +70,7 @@ public class MainFragmentActivity extends BaseTabActivity {
           super.onCreate(savedInstanceState);
         
           setContentView(R.layout.layout_main_frame);
+          menuDrawer = MenuDrawer.attach(this, 1, Position.RIGHT);
           setupTabs();
           registerPush();
      }
@@ -81,6 +83,7 @@ public class MainFragmentActivity extends BaseTabActivity {
           inflater = LayoutInflater.from(this);
           tabHost = getTabHost();
           tabHost.setup();
+          tabHost.setOnTabChangedListener(tabChangeListener);
 
           // One indicator view per tab is kept so the badge can be found again later by tab index.
           tabViews = new View[tabClasses.length];

@@ -17,7 +17,7 @@ class OrderResultAlipayCallback implements ResponseCallback {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResponse(ResultCode code, ResponseTask _task) {
-		activity.dismissLoadingDialog();
+		activity.dismissProgressDialog();
 		Toast.makeText(activity, ((ResponseTask)_task).getMessage(),
 				Toast.LENGTH_SHORT).show();
 		if (code == ResultCode.RESP_RESULT_OK) {

@@ -41,7 +41,7 @@ class OrderResultClickListener implements View.OnClickListener {
 				intent.putExtra("whichtab", 2);
 				activity.startActivity(intent);
 			} else {
-				activity.payOrder();
+				activity.checkAlipayStatus();
 			}
 			break;
 		/*

@@ -35,12 +35,12 @@ class PaperDetailsClickListener implements android.view.View.OnClickListener {
 			  activity.memberId = PrefsHelper.getUserInfo(activity.context, "member_id");
 			  // The request tag is the activity's simple class name with "addArcStow" appended.
 			  activity.tag = String.format((new StringBuilder()).append(HPDSThisPaperDetailsActivity.class.getSimpleName()).append("addArcStow").toString());
-			  activity.params = new RequestParams("evredex.member.addArcStow",activity.tag);	
-			  activity.params.putParam("aid", activity.id);
-			  activity.params.putParam("member_id",activity.memberId);
-			  activity.apiClient = new ApiRequest(activity.context,activity.params);
-			  activity.requestManager = new ResponseHandler(activity.context, activity.apiClient, new PaperStowResultHandler(this));
-			  activity.requestManager.execute();
+			  activity.requestParams = new RequestParams("evredex.member.addArcStow",activity.tag);	
+			  activity.requestParams.putParam("aid", activity.id);
+			  activity.requestParams.putParam("member_id",activity.memberId);
+			  activity.apiRequest = new ApiRequest(activity.context,activity.requestParams);
+			  activity.responseHandler = new ResponseHandler(activity.context, activity.apiRequest, new PaperStowResultHandler(this));
+			  activity.responseHandler.execute();
 			  // The progress indicator is shown after the request starts; the result handler hides
 			  // it, but only when the result is OK.
 			  activity.showProgress();
@@ -65,14 +65,14 @@ class PaperDetailsClickListener implements android.view.View.OnClickListener {
 				}
 				activity.tag = String.format(HPDSThisPaperDetailsActivity.class.getSimpleName());
 				activity.memberId = PrefsHelper.getUserInfo(activity.context, "member_id");
-				activity.params = new RequestParams("evredex.feedback.addFeedback", activity.tag);
-				activity.params.putParam("content", contentstr);
-				activity.params.putParam("aid",activity.id);
-				activity.params.putParam("mid", activity.memberId);
-				activity.apiClient = new ApiRequest(activity.context, activity.params);
+				activity.requestParams = new RequestParams("evredex.feedback.addFeedback", activity.tag);
+				activity.requestParams.putParam("content", contentstr);
+				activity.requestParams.putParam("aid",activity.id);
+				activity.requestParams.putParam("mid", activity.memberId);
+				activity.apiRequest = new ApiRequest(activity.context, activity.requestParams);
 				// After a successful submit the handler clears the comment box.
-				activity.requestManager = new ResponseHandler(activity.context, activity.apiClient, new PaperFeedbackResultHandler(this));
-				activity.requestManager.execute();
+				activity.responseHandler = new ResponseHandler(activity.context, activity.apiRequest, new PaperFeedbackResultHandler(this));
+				activity.responseHandler.execute();
 				activity.showProgress();
 	    	   break;
 		}

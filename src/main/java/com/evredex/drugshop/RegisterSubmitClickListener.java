@@ -2,7 +2,7 @@ package com.evredex.drugshop;
 
 import android.view.View;
 
-import com.evredex.drugshop.util.HashUtil;
+import com.evredex.drugshop.util.AppUtils;
 import com.evredex.drugshop.net.ApiRequest;
 import com.evredex.drugshop.net.RequestParams;
 import com.evredex.drugshop.net.ResponseHandler;
@@ -27,9 +27,9 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 		RequestParams requestParams = new RequestParams(
 				"evredex.User.regSubmit", tag);
 		requestParams.putParam("account", activity.phoneNumber);
-		// The password is passed through HashUtil.hashObjects before it goes into the request.
+		// The password is passed through AppUtils.hashObjects before it goes into the request.
 		requestParams.putParam("password",
-				HashUtil.hashObjects(new Object[] { activity.password }));
+				AppUtils.hashObjects(new Object[] { activity.password }));
 		requestParams.putParam("code", code);
 		// Replaces the activity's shared request fields, as the send-code listener does.
 		activity.apiClient = new ApiRequest(activity.context, requestParams);

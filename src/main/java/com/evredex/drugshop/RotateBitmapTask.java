@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Rotates the host image and adds the rotated copy to the gallery, then releases a waiting thread.
+ * Rotates the host image and loads the rotated copy into the crop view, then releases a waiting thread.
  */
 class  RotateBitmapTask  implements Runnable {
 	
@@ -27,13 +27,13 @@ class  RotateBitmapTask  implements Runnable {
 		try {
 			Matrix matrix = new Matrix();
 			matrix.setRotate(angle);
-			Bitmap bitmap = Bitmap.createBitmap(postTask.uiHost.image, 0, 0,postTask.uiHost.image.getWidth(), postTask.uiHost.image.getHeight(), matrix,false);
-			postTask.uiHost.image = bitmap;
-			postTask.uiHost.gallery.addItem(bitmap);
-			// The first gallery item is selected, not the newly added one.
-			if(postTask.uiHost.gallery.items.size() > 0) {
-				postTask.uiHost.selectedItem = postTask.uiHost.gallery.items.get(0);
-				postTask.uiHost.selectedItem.setSelected(true);
+			Bitmap bitmap = Bitmap.createBitmap(postTask.uiHost.pendingBitmap, 0, 0,postTask.uiHost.pendingBitmap.getWidth(), postTask.uiHost.pendingBitmap.getHeight(), matrix,false);
+			postTask.uiHost.pendingBitmap = bitmap;
+			postTask.uiHost.cropView.loadBitmap(bitmap);
+			// The first crop box becomes the crop.
+			if(postTask.uiHost.cropView.cropBoxes.size() > 0) {
+				postTask.uiHost.cropBox = postTask.uiHost.cropView.cropBoxes.get(0);
+				postTask.uiHost.cropBox.setActive(true);
 			}
 		} catch (Exception e) {
 		}

@@ -28,7 +28,7 @@ class SelfNamesListHandler implements RequestTask.ResponseCallback {
     		Map map = responsetask.getResult();
             List list = (List)map.get("info");
             // The adapter is reached through the listener that started the request.
-            touchListener.activity.adapter.updateItems(list, "", false);
+            touchListener.activity.adapter.setItems(list, "", false);
             touchListener.activity.adapter.notifyDataSetChanged();
         }	
     }

@@ -28,7 +28,7 @@ class SelfNamesResultHandler1 implements RequestTask.ResponseCallback {
     		Map map = responsetask.getResult();
             List list = (List)map.get("info");
             // The list is taken from the "info" entry of the result map.
-            touchListener.activity.adapter.updateItems(list, "", false);
+            touchListener.activity.adapter.setItems(list, "", false);
             touchListener.activity.adapter.notifyDataSetChanged();
         }	
     }

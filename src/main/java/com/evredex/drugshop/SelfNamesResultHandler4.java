@@ -30,7 +30,7 @@ class SelfNamesResultHandler4 implements RequestTask.ResponseCallback {
             List list = (List)map.get("info");
             	 // The list is taken from the "info" entry of the result map, then the adapter is
             	 // told to redraw.
-            	 touchListener.activity.adapter.updateItems(list, "", false);
+            	 touchListener.activity.adapter.setItems(list, "", false);
                  touchListener.activity.adapter.notifyDataSetChanged(); 
           
         }	

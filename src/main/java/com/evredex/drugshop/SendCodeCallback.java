@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.evredex.drugshop.net.RequestTask.ResponseCallback;
 import com.evredex.drugshop.net.RequestTask.ResultCode;
-import com.evredex.drugshop.net.ResponseData;
+import com.evredex.drugshop.net.ResponseTask;
 
 /**
  * Reports that the SMS was sent on an OK result. Any other result leaves the loading dialog
@@ -19,7 +19,7 @@ class SendCodeCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(ResultCode resultState, ResponseData data) {
+    public void onResponse(ResultCode resultState, ResponseTask data) {
         if (resultState == ResultCode.RESP_RESULT_OK) {
             Toast.makeText(listener.activity.context, "发送短信验证码成功", Toast.LENGTH_LONG).show();
             listener.activity.dismissLoadingDialog();

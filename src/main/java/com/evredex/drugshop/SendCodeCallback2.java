@@ -3,8 +3,8 @@ package com.evredex.drugshop;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.evredex.drugshop.net.ApiClient.ResponseCallback;
-import com.evredex.drugshop.net.ApiClient.ResultCode;
+import com.evredex.drugshop.net.RequestTask.ResponseCallback;
+import com.evredex.drugshop.net.RequestTask.ResultCode;
 import com.evredex.drugshop.net.ResponseTask;
 
 /**
@@ -41,9 +41,8 @@ class SendCodeCallback2 implements ResponseCallback
             intent.putExtra( "pwd", password );
             intent.setClass( owner.activity.context, HPDSRegisterLoginCodeActivity.class );
             owner.activity.startActivity( intent );
-            // cleanUp runs before finish so the register screen is released before the activity
-            // closes.
-            owner.activity.cleanUp();
+            // The loading dialog is dismissed before finish so it does not outlive the activity.
+            owner.activity.dismissLoadingDialog();
             owner.activity.finish();
         }
     }

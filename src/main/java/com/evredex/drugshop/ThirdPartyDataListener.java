@@ -43,7 +43,7 @@ class ThirdPartyDataListener implements SocializeListeners.UMDataListener{
 			authListener.activity.accountApi = new ResponseHandler(authListener.activity.context, 
 					authListener.activity.apiClient, new ThirdPartyLoginResultListener(this));
 			authListener.activity.accountApi.execute();
-			authListener.activity.initImageOptions();
+			authListener.activity.showLoadingDialog();
 			
 		}else{
    			Log.d("TestData","发生错误："+ status);

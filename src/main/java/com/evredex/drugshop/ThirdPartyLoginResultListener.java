@@ -4,7 +4,7 @@ import com.evredex.drugshop.app.AddressPrefs;
 import com.evredex.drugshop.app.UserPrefs;
 import com.evredex.drugshop.net.RequestTask.ResponseCallback;
 import com.evredex.drugshop.net.RequestTask.ResultCode;
-import com.evredex.drugshop.net.ResponseData;
+import com.evredex.drugshop.net.ResponseTask;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ class ThirdPartyLoginResultListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(ResultCode statusCode, ResponseData responseData) {
+	public void onResponse(ResultCode statusCode, ResponseTask responseData) {
 		if(statusCode==ResultCode.RESP_RESULT_OK){
 			
 			dataListener.authListener.activity.dismissLoadingDialog();

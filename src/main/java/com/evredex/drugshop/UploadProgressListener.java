@@ -1,6 +1,6 @@
 package com.evredex.drugshop;
 
-import com.evredex.drugshop.net.FileUploader.ProgressListener;
+import com.evredex.drugshop.net.UploadTask.ProgressListener;
 
 /**
  * Pushes upload progress into the owner's progress bar.

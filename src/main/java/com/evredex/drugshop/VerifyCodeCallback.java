@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.evredex.drugshop.net.RequestTask.ResponseCallback;
 import com.evredex.drugshop.net.RequestTask.ResultCode;
-import com.evredex.drugshop.net.ResponseData;
+import com.evredex.drugshop.net.ResponseTask;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ class VerifyCodeCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(ResultCode resultState, ResponseData data) {
+    public void onResponse(ResultCode resultState, ResponseTask data) {
         if (resultState == ResultCode.RESP_RESULT_OK) {
             Toast.makeText(listener.activity.context, "验证短信码成功",
                     Toast.LENGTH_LONG).show();

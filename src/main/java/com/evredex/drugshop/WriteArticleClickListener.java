@@ -23,11 +23,11 @@ class WriteArticleClickListener implements View.OnClickListener{
 			break;
 			
 		case R.id.btn_unbind_cancel:
-			activity.cancelUnbind();
+			activity.dismissProgressDialog();
 			break;
 			
 		case R.id.tv_submit:
-			activity.resetInputState();	
+			activity.removeInputPanel();	
 			activity.inputMethodManager.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
 			
 			if(activity.titleEdit.getText().toString().isEmpty()){

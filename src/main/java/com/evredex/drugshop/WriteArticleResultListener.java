@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.evredex.drugshop.net.RequestTask;
 import com.evredex.drugshop.net.RequestTask.ResponseCallback;
 import com.evredex.drugshop.net.RequestTask.ResultCode;
-import com.evredex.drugshop.net.ResponseData;
+import com.evredex.drugshop.net.ResponseTask;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -22,7 +22,7 @@ class WriteArticleResultListener implements ResponseCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onResponse(ResultCode statusCode, ResponseData responseData) {
+	public void onResponse(ResultCode statusCode, ResponseTask responseData) {
 		if (statusCode == RequestTask.ResultCode.RESP_RESULT_OK) {
 			
 			@SuppressWarnings("unchecked")
@@ -32,14 +32,14 @@ class WriteArticleResultListener implements ResponseCallback {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("list", list);
 			intent.putExtras(bundle);
-			intent.putExtra("forumid", activity.forumId);
+			intent.putExtra("forumid", activity.articleId);
 			activity.startActivity(intent);
 			
-			activity.progressDialog.dismiss();
+			activity.uploadDialog.dismiss();
 			activity.finish();	
 		}else{
 			Toast.makeText(activity, responseData.getMessage(), Toast.LENGTH_SHORT).show();
-			activity.progressDialog.dismiss();
+			activity.uploadDialog.dismiss();
 		}	
 	}
 }

@@ -23,29 +23,29 @@ class WriteArticleTouchListener implements View.OnTouchListener{
 		switch (v.getId()) {
 		case R.id.comment_checkbox_camera:
 			if(event.getAction() == MotionEvent.ACTION_UP){
-				if(activity.commentLayout.getVisibility() == View.GONE){
-					activity.commentLayout.setVisibility(View.VISIBLE);
+				if(activity.inputPanel.getVisibility() == View.GONE){
+					activity.inputPanel.setVisibility(View.VISIBLE);
 				}
-				activity.openCamera();
+				activity.showInputPanel();
 				activity.inputMethodManager.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
 			}
 			break;
 			
 		case R.id.edit_title_comment:
 			if(event.getAction() == MotionEvent.ACTION_DOWN){
-				if(activity.commentLayout.getVisibility() == View.VISIBLE){
-					activity.commentLayout.setVisibility(View.GONE);
+				if(activity.inputPanel.getVisibility() == View.VISIBLE){
+					activity.inputPanel.setVisibility(View.GONE);
 				}
-				activity.resetInputState();
+				activity.removeInputPanel();
 			}
 			break;
 			
 		case R.id.edit_edit_add_comment:
 			if(event.getAction() == MotionEvent.ACTION_DOWN){
-				if(activity.commentLayout.getVisibility() == View.GONE){
-					activity.commentLayout.setVisibility(View.VISIBLE);
+				if(activity.inputPanel.getVisibility() == View.GONE){
+					activity.inputPanel.setVisibility(View.VISIBLE);
 				}
-				activity.resetInputState();
+				activity.removeInputPanel();
 				activity.contentEdit.setFocusable(false);
 
 			}else if(event.getAction() == MotionEvent.ACTION_UP){

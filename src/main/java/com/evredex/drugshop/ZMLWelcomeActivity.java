@@ -33,6 +33,7 @@ public class ZMLWelcomeActivity extends BaseActivity {
 		
 		context = this;
 		
+		copyNavigationCache();
 		startSplashAnimation();
 	}
 
@@ -134,9 +135,7 @@ public class ZMLWelcomeActivity extends BaseActivity {
 	private boolean copyNavigationCache() {
 
 		try {
-			File destination = new File(
-					"/data/data/" + context.getPackageName()
-							+ "/cache/NavigationCache");
+			File destination = new File(context.getCacheDir(), "NavigationCache");
 
 			if (!destination.exists()) {
 				destination.getParentFile().mkdirs();

@@ -7,8 +7,11 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,17 +25,17 @@ import java.util.List;
  */
 public abstract class BaseMapAdapter extends BaseAdapter {
 
-    private c_2 displayOptions =  null;
+    private DisplayImageOptions displayOptions =  null;
 
     protected Context context = null;
     
     public LayoutInflater inflater = null;
     
-    private com.b.a.b.f.a_2 fadeListener = new FadeInImageListener();
+    private ImageLoadingListener fadeListener = new FadeInImageListener();
     
     private ArrayList<HashMap<String, Object>> items =  null;
     
-    private com.b.a.b.f.a_2 loadListener = new ImageLoadListener(this);
+    private ImageLoadingListener loadListener = new EmptyImageLoadingListener(this);
     
     protected BaseMapAdapter(Context context){
         this.context = context;
@@ -45,22 +48,22 @@ public abstract class BaseMapAdapter extends BaseAdapter {
     private void initDisplayOptions(){
         if (this.displayOptions == null) {
             // Built once, using the subclass's placeholder drawable.
-            this.displayOptions = new c_2.a_2()
-                    .a(this.getPlaceholderResId())
-                    .c(this.getPlaceholderResId())
-                    .d(this.getPlaceholderResId())
-                    .b()
-                    .c()
-                    .a(new com.b.a.b.c.b(20))
-                    .d();
+            this.displayOptions = new DisplayImageOptions.Builder()
+                    .showStubImage(this.getPlaceholderResId())
+                    .showImageForEmptyUri(this.getPlaceholderResId())
+                    .showImageOnFail(this.getPlaceholderResId())
+                    .cacheInMemory()
+                    .cacheOnDisc()
+                    .displayer(new FadeInBitmapDisplayer(20))
+                    .build();
         }
     }
     
     public void loadImage(String url, ImageView imageView) {
-        d_2 imageLoader = d_2.a();
-        // Nothing happens when d_2.a() returns null.
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        // Nothing happens when ImageLoader.getInstance() returns null.
         if (imageLoader != null) {
-            imageLoader.a(url, imageView, displayOptions, fadeListener);
+            imageLoader.displayImage(url, imageView, displayOptions, fadeListener);
         }
     }
     
@@ -110,7 +113,7 @@ public abstract class BaseMapAdapter extends BaseAdapter {
     
     protected abstract int getPlaceholderResId();
     
-    private static class FadeInImageListener extends com.b.a.b.f.d {
+    private static class FadeInImageListener extends SimpleImageLoadingListener {
 
         /**
          * Static and synchronized, so one record of seen URIs is shared by every adapter and
@@ -119,13 +122,13 @@ public abstract class BaseMapAdapter extends BaseAdapter {
         static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 // Applies the display effect only the first time an image URL is shown.
                 boolean firstDisplay = !displayedUrls.contains(imageUri);
                 if (firstDisplay) {
-                    com.b.a.b.c.b.a(imageView, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedUrls.add(imageUri);
                 }
             }

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evredex.drugshop.R;
-import com.evredex.drugshop.model.cart.CartItem;
-import com.evredex.drugshop.model.cart.CartView;
+import com.evredex.drugshop.model.CartModel.CartItem;
+import com.evredex.drugshop.model.CartModel.CartView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -57,12 +57,12 @@ public class CartAdapter extends BaseAdapter{
 	private void initImageOptions() {
 	    	if(imageOptions == null){
 	    		imageOptions = new DisplayImageOptions.Builder()
-					.a(true)
-					.d(true)
-					.b(false)
+					.resetViewBeforeLoading(true)
+					.cacheOnDisk(true)
+					.cacheInMemory(false)
 					.imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.RGB_565)
-					.e(true)
+					.considerExifParams(true)
 					.displayer(new FadeInBitmapDisplayer(100))
 					.build();
 	    	}

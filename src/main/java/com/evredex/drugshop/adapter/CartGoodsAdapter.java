@@ -39,7 +39,7 @@ public class CartGoodsAdapter extends BaseMapAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CartViewHolder viewHolder;
-		HashMap item = getItemData(position);
+		HashMap item = getItemAt(position);
 		if (convertView == null) {
 
 			convertView = inflater.inflate(R.layout.layout_goods_list_item, null);
@@ -68,7 +68,7 @@ public class CartGoodsAdapter extends BaseMapAdapter {
 
 		viewHolder.nameText.setText(item.get("goods_name") + "");
 		viewHolder.priceText.setText(item.get("shop_price") + "");
-		displayImage(item.get("goods_thumb") + "", viewHolder.image);
+		loadImage(item.get("goods_thumb") + "", viewHolder.image);
 
 		// Throws NumberFormatException when "goodsnumber" is missing or not an integer.
 		int goodsNumber = Integer.valueOf(item.get("goodsnumber")+"");
@@ -88,7 +88,7 @@ public class CartGoodsAdapter extends BaseMapAdapter {
 	}
 
 	@Override
-	protected int getPlaceholderRes() {
+	protected int getPlaceholderResId() {
 		return R.drawable.ic_list_item_def;
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import com.evredex.drugshop.model.cart.CartItem;
+import com.evredex.drugshop.model.CartModel.CartItem;
 
 /**
  * Copies the checkbox state into the item at the position captured when the row was bound, shows a

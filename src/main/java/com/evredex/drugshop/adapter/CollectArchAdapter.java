@@ -26,7 +26,7 @@ public class CollectArchAdapter extends ImageLoadingAdapter {
 	}
 
 	@Override
-	protected int getPlaceholderResId() {
+	protected int getPlaceholderRes() {
 		return R.drawable.ic_seckill_default;
 	}
 

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import com.evredex.drugshop.R;
 import com.evredex.drugshop.app.UserPrefs;
 import com.evredex.drugshop.net.ApiRequest;
-import com.evredex.drugshop.net.NetworkTask.ResponseCallback;
-import com.evredex.drugshop.net.NetworkTask.ResultCode;
+import com.evredex.drugshop.net.RequestTask.ResponseCallback;
+import com.evredex.drugshop.net.RequestTask.ResultCode;
 import com.evredex.drugshop.net.RequestParams;
 import com.evredex.drugshop.net.ResponseHandler;
 import com.evredex.drugshop.net.ResponseTask;
@@ -32,7 +32,7 @@ public class CollectProductAdapter extends ImageLoadingAdapter {
 	}
 
 	@Override
-	protected int getPlaceholderResId() {
+	protected int getPlaceholderRes() {
 		return R.drawable.ic_seckill_default;
 	}
 

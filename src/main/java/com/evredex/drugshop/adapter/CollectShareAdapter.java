@@ -21,7 +21,7 @@ public class CollectShareAdapter extends ImageLoadingAdapter {
 	}
 
 	@Override
-	protected int getPlaceholderResId() {
+	protected int getPlaceholderRes() {
 		return R.drawable.ic_seckill_default;
 	}
 

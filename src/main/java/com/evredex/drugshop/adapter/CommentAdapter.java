@@ -20,7 +20,7 @@ public class CommentAdapter extends ImageLoadingAdapter {
 	}
 
 	@Override
-	protected int getPlaceholderResId() {
+	protected int getPlaceholderRes() {
 		return R.drawable.ic_seckill_default;
 	}
 

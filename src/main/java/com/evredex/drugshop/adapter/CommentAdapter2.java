@@ -21,7 +21,7 @@ public class CommentAdapter2 extends ImageLoadingAdapter {
 	}
 	
 	@Override
-	protected int getPlaceholderResId() {
+	protected int getPlaceholderRes() {
 		return R.drawable.ic_seckill_default;
 	}
 

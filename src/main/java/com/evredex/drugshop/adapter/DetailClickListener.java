@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evredex.drugshop.HPDSDrugDetailsActivity;
-import com.evredex.drugshop.model.cart.CartItem;
+import com.evredex.drugshop.model.CartModel.CartItem;
 
 /**
  * Opens HPDSDrugDetailsActivity with the item's goods id as the "goods_id" extra, started from the

@@ -3,8 +3,11 @@ package com.evredex.drugshop.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 	/** Image loading listener that ignores all loading events. */
-	class EmptyImageLoadingListener implements com.b.a.b.f.a_2 {
+	class EmptyImageLoadingListener implements ImageLoadingListener {
 		
 		final BaseMapAdapter adapter;
 		
@@ -16,18 +19,18 @@ import android.view.View;
 		 * All four callbacks are empty, so image loads run without any side effect on the adapter.
 		 */
 		@Override
-		public void a(String url, View v) {
+		public void onLoadingCancelled(String url, View v) {
 		}
 
 		@Override
-		public void b(String url, View v) {
+		public void onLoadingStarted(String url, View v) {
 		}
 
 		@Override
-		public void a(String url, View v, com.b.a.b.a.b failReason) {
+		public void onLoadingFailed(String url, View v, FailReason failReason) {
 		}
 
 		@Override
-		public void a(String url, View v, Bitmap bitmap) {
+		public void onLoadingComplete(String url, View v, Bitmap bitmap) {
 		}
 	};

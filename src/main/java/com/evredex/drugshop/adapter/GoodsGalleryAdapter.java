@@ -9,8 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.evredex.drugshop.R;
 
 import java.util.ArrayList;
@@ -27,7 +30,7 @@ public class GoodsGalleryAdapter extends BaseAdapter {
 	/**
 	 * Built once by initOptions and shared by every row of this adapter.
 	 */
-	private c_2 imageOptions = null;
+	private DisplayImageOptions imageOptions = null;
 
 	protected Context context = null;
 	public LayoutInflater inflater = null;
@@ -35,7 +38,7 @@ public class GoodsGalleryAdapter extends BaseAdapter {
 	 * One listener per adapter, but its record of loaded addresses is static and so shared by all
 	 * adapters.
 	 */
-	private com.b.a.b.f.a_2 loadingListener = new FadeInListener();
+	private ImageLoadingListener loadingListener = new FadeInListener();
 
 	// 要设置的数据项
 	private List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
@@ -61,12 +64,12 @@ public class GoodsGalleryAdapter extends BaseAdapter {
 	 */
 	private void initOptions() {
 		if (imageOptions == null) {
-			imageOptions = new c_2.a_2()
-					.a(getPlaceholderRes())
-					.c(getPlaceholderRes())
-					.d(getPlaceholderRes())
-					.b().c()
-					.a(new com.b.a.b.c.b(20)).d();
+			imageOptions = new DisplayImageOptions.Builder()
+					.showStubImage(getPlaceholderRes())
+					.showImageForEmptyUri(getPlaceholderRes())
+					.showImageOnFail(getPlaceholderRes())
+					.cacheInMemory().cacheOnDisc()
+					.displayer(new FadeInBitmapDisplayer(20)).build();
 		}
 	}
 
@@ -79,29 +82,29 @@ public class GoodsGalleryAdapter extends BaseAdapter {
 	 *            显示加载图片的 ImageView
 	 */
 	public void loadImage(String uri, ImageView imageView) {
-		final d_2 imageLoader = d_2.a();
-		// Image loading is skipped silently when a is null.
+		final ImageLoader imageLoader = ImageLoader.getInstance();
+		// Image loading is skipped silently when the loader is null.
 		if (imageLoader != null) {
-			imageLoader.a(uri, imageView, imageOptions,
+			imageLoader.displayImage(uri, imageView, imageOptions,
 					loadingListener);
 		}
 	}
 
-	private static class FadeInListener extends com.b.a.b.f.d {
+	private static class FadeInListener extends SimpleImageLoadingListener {
 
 		// 记录哪些图片已经被加载过
 		static final List<String> loadedUris = Collections
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view,
+		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				// 判断图片当前是否第一次加载
 				boolean firstDisplay = !loadedUris.contains(imageUri);
 				if (firstDisplay) {
-					com.b.a.b.c.b.a(imageView, 500);// 图片加载完成后渐渐显示
+					FadeInBitmapDisplayer.animate(imageView, 500);// 图片加载完成后渐渐显示
 					loadedUris.add(imageUri);// 记录图片已被加载
 				}
 			}

@@ -7,8 +7,12 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,10 +24,10 @@ import java.util.Map;
  * Base adapter for lists of map items; provides loading images from url.
  */
 public abstract class ImageLoadingAdapter extends BaseAdapter {
-	private c_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 	protected Context context = null;
 	public LayoutInflater inflater = null;
-	private com.b.a.b.f.a_2 loadingListener  = new FadeInListener();
+	private ImageLoadingListener loadingListener  = new FadeInListener();
 	private List<Map<String,Object>> items = new ArrayList<Map<String,Object>>();
 
 	/**
@@ -38,18 +42,18 @@ public abstract class ImageLoadingAdapter extends BaseAdapter {
 
 	private void initDisplayOptions() {
 		if (displayOptions == null) {
-			displayOptions = new c_2.a_2()
-					.a(getPlaceholderRes())
-					.c(getPlaceholderRes())
-					.d(getPlaceholderRes())
-					.a(false)
-					.d(true)
-					.b(false)
-					.a(com.b.a.b.a.d.EXACTLY)
-					.a(Bitmap.Config.RGB_565)
-					.e(true)
-					.a(new com.b.a.b.c.b(100))
-					.d();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showStubImage(getPlaceholderRes())
+					.showImageForEmptyUri(getPlaceholderRes())
+					.showImageOnFail(getPlaceholderRes())
+					.resetViewBeforeLoading(false)
+					.cacheOnDisk(true)
+					.cacheInMemory(false)
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.considerExifParams(true)
+					.displayer(new FadeInBitmapDisplayer(100))
+					.build();
 		}
 	}
 
@@ -58,9 +62,9 @@ public abstract class ImageLoadingAdapter extends BaseAdapter {
 	 * before.
 	 */
 	public void displayImage(String url, ImageView imageView) {
-		d_2 imageLoader = d_2.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		if (imageLoader != null) {
-			imageLoader.a(url, imageView, displayOptions, loadingListener);
+			imageLoader.displayImage(url, imageView, displayOptions, loadingListener);
 		}
 	}
 
@@ -91,7 +95,7 @@ public abstract class ImageLoadingAdapter extends BaseAdapter {
 	}
 
 	/** Fades an image in the first time its url is displayed. */
-	private static class FadeInListener extends com.b.a.b.f.d {
+	private static class FadeInListener extends SimpleImageLoadingListener {
 		/**
 		 * Shared by every adapter and never trimmed, so each distinct url fades in only once per
 		 * process and the list keeps growing.
@@ -99,7 +103,7 @@ public abstract class ImageLoadingAdapter extends BaseAdapter {
 		static final List<String> loadedImageUrls = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 
@@ -107,7 +111,7 @@ public abstract class ImageLoadingAdapter extends BaseAdapter {
 				// url as new and fade it twice.
 				boolean firstDisplay = !loadedImageUrls.contains(imageUri);
 				if (firstDisplay) {
-					com.b.a.b.c.b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedImageUrls.add(imageUri);
 				}
 			}

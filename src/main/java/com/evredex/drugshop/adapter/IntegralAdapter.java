@@ -27,7 +27,7 @@ public class IntegralAdapter extends ImageLoadingAdapter {
 	}
 
 	@Override
-	protected int getPlaceholderResId() {
+	protected int getPlaceholderRes() {
 		return R.drawable.ic_seckill_default;
 	}
 

@@ -3,7 +3,7 @@ package com.evredex.drugshop.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evredex.drugshop.model.cart.CartItem;
+import com.evredex.drugshop.model.CartModel.CartItem;
 
     /**
      * Lowers the item's count and writes the returned value into the TextView stored as the

@@ -23,7 +23,7 @@ public class OrderDetailAdapter extends BaseMapAdapter {
 	private LayoutInflater inflater;
 
 	@Override
-	protected int getPlaceholderRes() {
+	protected int getPlaceholderResId() {
 		return R.drawable.ic_list_item_def;
 	}
 
@@ -35,7 +35,7 @@ public class OrderDetailAdapter extends BaseMapAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Item keys used: goods_thumb, goods_name, shop_price and goodsnumber.
-		HashMap<String, Object> item = getItemMap(position);
+		HashMap<String, Object> item = getItemAt(position);
 		OrderDetailHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(
@@ -52,7 +52,7 @@ public class OrderDetailAdapter extends BaseMapAdapter {
 		} else {
 			holder = (OrderDetailHolder) convertView.getTag();
 		}
-		displayImage(item.get("goods_thumb") + "", holder.icon);
+		loadImage(item.get("goods_thumb") + "", holder.icon);
 		holder.nameView.setText(item.get("goods_name") + "");
 		holder.priceView.setText(item.get("shop_price") + "");
 		holder.buyNumberView.setText(item.get("goodsnumber") + "");

@@ -25,7 +25,7 @@ public class OrderGoodsAdapter extends ImageLoadingAdapter{
 	}
 
 	@Override
-	protected int getPlaceholderResId() {
+	protected int getPlaceholderRes() {
 		return 0;
 	}
 	

@@ -18,7 +18,7 @@ public class OrderGoodsAdapter2 extends BaseMapAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		OrderGoodsViewHolder viewHolder;
-		HashMap item = getItemData(position);
+		HashMap item = getItemAt(position);
 		// Each view is built once and reused, with the holder kept in the view's tag.
 		if ( convertView == null ) {
 			convertView = inflater.inflate(R.layout.layout_orderdetail_item, null);
@@ -34,7 +34,7 @@ public class OrderGoodsAdapter2 extends BaseMapAdapter {
 		}
 		// Values are joined to "" so a missing key gives the text "null"; a missing thumb url
 		// becomes "null" too.
-		displayImage(item.get("goods_thumb") + "", viewHolder.image);
+		loadImage(item.get("goods_thumb") + "", viewHolder.image);
 		viewHolder.name.setText(item.get("goods_name") + "");
 		viewHolder.price.setText(item.get("shop_price") + "");
 		viewHolder.number.setText(item.get("goodsnumber") + "");
@@ -49,7 +49,7 @@ public class OrderGoodsAdapter2 extends BaseMapAdapter {
 	}
 
 	@Override
-	protected int getPlaceholderRes() {
+	protected int getPlaceholderResId() {
 		return R.drawable.ic_list_item_def;
 	}
 

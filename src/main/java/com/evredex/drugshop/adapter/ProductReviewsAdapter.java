@@ -12,8 +12,12 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.evredex.drugshop.R;
 import com.evredex.drugshop.net.ApiRequest;
 import com.evredex.drugshop.net.RequestParams;
@@ -44,8 +48,8 @@ public class ProductReviewsAdapter extends BaseAdapter{
 	Context context;
 	List<Map<String, Object>> reviews;
 	
-	private c_2 displayOptions = null;
-    private com.b.a.b.f.a_2 imageListener = new FadeInImageListener();
+	private DisplayImageOptions displayOptions = null;
+    private ImageLoadingListener imageListener = new FadeInImageListener();
 	
     /**
      * The same order id is sent with every row's comment.
@@ -120,30 +124,30 @@ public class ProductReviewsAdapter extends BaseAdapter{
 	 */
 	private void initDisplayOptions() {
 		if (displayOptions == null) {
-			c_2.a_2 builder = new c_2.a_2().a(true).d(true).b(false)
-															.a(com.b.a.b.a.d.EXACTLY)
-															.a(Bitmap.Config.RGB_565)
-															.e(true)
-															.a(new com.b.a.b.c.b(100));
-			displayOptions = builder.d();
+			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(false)
+															.imageScaleType(ImageScaleType.EXACTLY)
+															.bitmapConfig(Bitmap.Config.RGB_565)
+															.considerExifParams(true)
+															.displayer(new FadeInBitmapDisplayer(100));
+			displayOptions = builder.build();
 		}
 	}
 	
 	/**
-	 * Does nothing when d_2.a() returns null. Passes displayOptions as it is at the time of the
+	 * Does nothing when ImageLoader.getInstance() returns null. Passes displayOptions as it is at the time of the
 	 * call.
 	 */
 	public void loadImage(String itemUri, ImageView img) {
-		d_2 loader = d_2.a();
+		ImageLoader loader = ImageLoader.getInstance();
 		if (loader != null)
-			loader.a(itemUri, img, displayOptions, imageListener);
+			loader.displayImage(itemUri, img, displayOptions, imageListener);
 	}
     
 	/**
-	 * Calls com.b.a.b.c.b.a only the first time each URL arrives with a non-null bitmap. Later
+	 * Calls FadeInBitmapDisplayer.animate only the first time each URL arrives with a non-null bitmap. Later
 	 * loads of that URL skip the call.
 	 */
-	private static class FadeInImageListener extends com.b.a.b.f.d {
+	private static class FadeInImageListener extends SimpleImageLoadingListener {
     	
 		/**
 		 * Static and shared by all instances. It grows by one entry per distinct URL and is never
@@ -152,14 +156,14 @@ public class ProductReviewsAdapter extends BaseAdapter{
 		static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
     	
         @Override
-        public void a(String imageUri, View imageView, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
             // A null bitmap is not recorded, so a later successful load of that URL still counts
             // as the first.
             if (loadedImage != null) {
                 ImageView v = (ImageView) imageView;
                 boolean firstDisplay = !displayedUrls.contains(imageUri);
                 if (firstDisplay) {
-                    com.b.a.b.c.b.a(v, 500);
+                    FadeInBitmapDisplayer.animate(v, 500);
                     displayedUrls.add(imageUri);
                 }
             }

@@ -113,7 +113,7 @@ public class ReplyAdapter extends ImageLoadingAdapter {
         // button; "good" 1 shows the liked icon and 0 the plain one. A missing "good" throws
         // NullPointerException on unboxing.
         Map<String, Integer> collection = favoriteStore
-                .getSupportRecord(Integer.parseInt(""
+                .getJokeCommentState(Integer.parseInt(""
                         + map.get("id")));
         if (collection == null) {
             holder.supportIcon

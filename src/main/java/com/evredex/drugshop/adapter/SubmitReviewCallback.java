@@ -2,8 +2,8 @@ package com.evredex.drugshop.adapter;
 
 import android.widget.Toast;
 
-import com.evredex.drugshop.net.NetworkTask.ResponseCallback;
-import com.evredex.drugshop.net.NetworkTask.ResultCode;
+import com.evredex.drugshop.net.RequestTask.ResponseCallback;
+import com.evredex.drugshop.net.RequestTask.ResultCode;
 import com.evredex.drugshop.net.ResponseTask;
 
 //发表评论回调

@@ -22,7 +22,7 @@ class SupportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.favoriteStore.addSupportRecord(Integer.parseInt(""
+        adapter.favoriteStore.saveJokeComment(Integer.parseInt(""
                 + data.get("id")));
         holder.supportIcon
                 .setBackgroundResource(R.drawable.img_collection_zan);

@@ -40,7 +40,7 @@ public class AddressDatabase {
         boolean success = false;
 
         try {
-            String path = "/data/data/" + context.getPackageName() + "/databases/" + "address.db";
+            String path = context.getDatabasePath("address.db").getPath();
             File file = new File(path);
             if(!file.exists()) {
                 file.getParentFile().mkdirs();

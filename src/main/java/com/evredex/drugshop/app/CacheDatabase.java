@@ -723,7 +723,7 @@ public class CacheDatabase {
 		InputStream in = null;
 		FileOutputStream out = null;
 		try{
-			String dbPath = "/data/data/" + context.getPackageName()+"/databases/" + DATABASE_NAME;//要存放在的路径
+			String dbPath = context.getDatabasePath(DATABASE_NAME).getPath();//要存放在的路径
 			File dbfile = new File(dbPath);
 			if (!dbfile.exists()) {
 				dbfile.getParentFile().mkdirs();

@@ -24,7 +24,7 @@ public class DatabaseManager {
 	private final  String databaseName = "evredex_pro.db";//数据库名
 	private  AddressDatabase.AddressDbHelper databaseHelper = null ;//getReadableDatabase getWritableDatabase
 	private String parentId = null;
-	Map<String, List<Response>> categoryIndex = new TreeMap<String,List<Response>>();
+	Map<String, List<NameIndexItem>> categoryIndex = new TreeMap<String,List<NameIndexItem>>();
 	static synchronized public DatabaseManager getInstance(final Context context) {
 		// The check runs under the class lock, so two first callers cannot build two managers or
 		// copy the asset twice.
@@ -48,7 +48,7 @@ public class DatabaseManager {
 	// /data/data/<package>/databases/evredex_pro.db
 	private boolean copyDatabaseIfMissing(final Context context) {
         // /data/data/<package>/databases/evredex_pro.db
-        String path = "/data/data/" + context.getPackageName()+ "/databases/" + databaseName;
+        String path = context.getDatabasePath(databaseName).getPath();
         File databaseFile = new File(path);
         // An existing file is never overwritten, so a newer asset database only reaches the device
         // once the old file is gone.

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
 
-import com.b.a.a.a.b.b;
-import com.b.a.a.b.a.h;
-import com.b.a.b.a.g;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.evredex.drugshop.net.ResponseHandler;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class MyApplication extends Application {
     public boolean enabled = true;
     private Map<String, List<NameIndexItem>> itemsByKey = new TreeMap();
     private Handler handler;
-    public d_2 imageLoader = d_2.a();
+    public ImageLoader imageLoader = ImageLoader.getInstance();
 
     public MyApplication() {
     }
@@ -59,7 +59,7 @@ public class MyApplication extends Application {
 
     public void initImageLoader(Context context) {
         // Image loader setup with a 50 MB cache limit and LIFO task processing.
-        e_2 config = (new e_2.a_2(context)).a(2).b(2).a().f(52428800).a(new h()).b(new b()).a(g.LIFO).b().c();
-        this.imageLoader.a(config);
+        ImageLoaderConfiguration config = (new ImageLoaderConfiguration.Builder(context)).threadPoolSize(2).threadPriority(2).denyCacheImageMultipleSizesInMemory().diskCacheSize(52428800).memoryCache(new WeakMemoryCache()).diskCacheFileNameGenerator(new HashCodeFileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
+        this.imageLoader.init(config);
     }
 }

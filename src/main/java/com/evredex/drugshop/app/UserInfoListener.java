@@ -2,16 +2,16 @@ package com.evredex.drugshop.app;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import java.util.Map;
 
 class UserInfoListener implements SocializeListeners.UMDataListener {
-    private final g platform;
+    private final SHARE_MEDIA platform;
     private final Context context;
 
-    UserInfoListener(Context context, g platform) {
+    UserInfoListener(Context context, SHARE_MEDIA platform) {
         this.context = context;
         this.platform = platform;
     }

@@ -17,6 +17,6 @@ class ConfirmDeleteListener implements
 	public void onClick(DialogInterface dialoginterface, int i) { // 单击事件监听
 		dialoginterface.dismiss();
 		clickListener.itemView.goodsNumber = 0;
-		clickListener.itemView.callback.onGoodsDeleted(clickListener.itemView.goodsId);
+		clickListener.itemView.callback.onDelete(clickListener.itemView.goodsId);
 	}
 }

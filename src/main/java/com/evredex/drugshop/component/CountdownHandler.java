@@ -17,17 +17,19 @@ class CountdownHandler extends Handler {
         // the countdown, 2 starts it.
         switch (msg.what) {
             case 0:
-                timer.updateRemainingTime(msg.arg1);
+                timer.updateCountdownText(msg.arg1);
                 break;
                 
             case 1:
-                timer.onCountdownEnd();
-                // Phase 2 is set after the end callback, so the callback still sees phase 1.
-                timer.setPhase(2);
+                timer.cancelTimer();
+                // State 2 is shown after the timer is cancelled.
+                timer.state = 2;
+                timer.updateState(2);
                 break;
                 
             case 2:
-                timer.setPhase(1);
+                timer.state = 1;
+                timer.updateState(1);
                 break;
         }
     }

@@ -14,29 +14,29 @@ class CountdownTask extends TimerTask {
 
 	@Override
     public void run() {
-        // Phase runs 0 to 1 to 2; only phase 0 loads remainingSeconds from the start and end
+        // State runs 0 to 1 to 2; only state 0 loads secondsLeft from the start and end
         // millis, e.g. 90000 ms gives 90.
         Message msg = new Message();
-        if (timer.remainingSeconds > 0) {
+        if (timer.secondsLeft > 0) {
             msg.what = 0;
-            timer.remainingSeconds--;
+            timer.secondsLeft--;
         }
         
         else {
-            // Checked before phase 0 so a freshly started countdown does not end in the same run.
-            if (timer.phase == 1) {
+            // Checked before state 0 so a freshly started countdown does not end in the same run.
+            if (timer.state == 1) {
                 msg.what = 1;
-                timer.phase = 2;
+                timer.state = 2;
             }
             
-            if (timer.phase == 0) {
+            if (timer.state == 0) {
                 msg.what = 2;
-                timer.remainingSeconds = (int)((timer.endTime - timer.startTime) / 1000L);
-                timer.phase = 1;
+                timer.secondsLeft = (int)((timer.endTimeMillis - timer.startTimeMillis) / 1000L);
+                timer.state = 1;
             }
         }
-        // In phase 2 with zero seconds, msg.what stays 0 and a tick of 0 is sent on every run.
-        msg.arg1 = timer.remainingSeconds;
+        // In state 2 with zero seconds, msg.what stays 0 and a tick of 0 is sent on every run.
+        msg.arg1 = timer.secondsLeft;
         timer.handler.sendMessage(msg);
     }
 }

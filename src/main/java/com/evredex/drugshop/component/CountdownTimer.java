@@ -50,7 +50,7 @@ public class CountdownTimer extends LinearLayout {
     private long tickEndTime = 0;
     private boolean running = false;
     private boolean inited = false;
-    private long startTimeMillis = 0;
+    long startTimeMillis = 0;
     long currentTime = 0;
     long endTimeMillis = 0;
     private int remainingCount = 0;
@@ -149,7 +149,7 @@ public class CountdownTimer extends LinearLayout {
      * Example: 93784 s shows 01 days, 02 hours, 03 minutes and 04 seconds. %02d only pads, so 100
      * days shows three digits.
      */
-    private void updateCountdownText(int leftSeconds) {
+    void updateCountdownText(int leftSeconds) {
         int days = leftSeconds / (3600 * 24);
         daysText.setText(String.format("%02d", days));
 

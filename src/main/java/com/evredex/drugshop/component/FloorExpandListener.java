@@ -30,7 +30,7 @@ class FloorExpandListener implements View.OnClickListener {
 		// Each view is added in the loop update, after the body has created it.
 		for (j = floorView.itemDataList.size(); i < j; floorView.addView(view1)) {
 			map = (Map) floorView.itemDataList.get(i);
-			view1 = floorView.itemViewFactory.createItemView(map, i + 1, floorView);
+			view1 = floorView.itemViewFactory.createSubFloorView(map, i + 1, floorView);
 			i++;
 		}
 

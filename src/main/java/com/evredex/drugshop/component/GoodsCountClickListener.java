@@ -22,14 +22,14 @@ class GoodsCountClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.image_check: {
 			isChecked = ((CheckBox) view).isChecked();
-			itemView.callback.onGoodsChecked(itemView.goodsId, isChecked);
+			itemView.callback.onCheckedChanged(itemView.goodsId, isChecked);
 			break;
 		}
 		case R.id.goods_add_number: { // 增加一件商品
 			GoodsItemView goodsItemView = itemView;
 			// The callback gets the new count before both count labels are refreshed.
 			goodsItemView.goodsNumber = goodsItemView.goodsNumber + 1;
-			itemView.callback.onGoodsCountChanged(itemView.goodsId, itemView.goodsNumber);
+			itemView.callback.onNumberChanged(itemView.goodsId, itemView.goodsNumber);
 			itemView.countText
 					.setText((new StringBuilder(String
 							.valueOf(itemView.goodsNumber))).toString());
@@ -43,7 +43,7 @@ class GoodsCountClickListener implements View.OnClickListener {
 			// an item only happens through the delete dialog.
 			itemView.goodsNumber = itemView.goodsNumber <= 1 ? 1
 					: itemView.goodsNumber - 1;
-			itemView.callback.onGoodsCountChanged(itemView.goodsId, itemView.goodsNumber);
+			itemView.callback.onNumberChanged(itemView.goodsId, itemView.goodsNumber);
 			itemView.countText
 					.setText((new StringBuilder(String
 							.valueOf(itemView.goodsNumber))).toString());

@@ -15,8 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.evredex.drugshop.R;
 import com.evredex.drugshop.adapter.GoodsGalleryAdapter;
 import com.evredex.drugshop.adapter.OrderResultArticleAdapter;
@@ -86,8 +89,8 @@ public class ArchiveDetailFragment extends BaseStatusFragment {
 	GoodsGalleryAdapter galleryAdapter;
 
 	String archiveTitle = null;
-	private c_2 displayOptions = null;
-	private com.b.a.b.f.a_2 imageLoadingListener = new ArchiveImageFadeListener();
+	private DisplayImageOptions displayOptions = null;
+	private ImageLoadingListener imageLoadingListener = new ArchiveImageFadeListener();
 	private List<Map<String, Object>> relatedArticles = null;
 	private List<Map<String, Object>> relatedProblems = null;
 	Map<String, Object> archiveInfo = null;
@@ -99,7 +102,7 @@ public class ArchiveDetailFragment extends BaseStatusFragment {
 
 	private View.OnClickListener clickListener = new ArticleActionClickListener(this);
 
-	private com.b.a.b.f.a_2 imageLoadListener = new ArticleImageLoadListener(this);
+	private ImageLoadingListener imageLoadListener = new ArticleImageLoadListener(this);
 
 	/**
 	 * The article id is kept only in a field, so the fragment loses it if the system recreates it.
@@ -146,7 +149,7 @@ public class ArchiveDetailFragment extends BaseStatusFragment {
 			statusView = new LoadingView(getActivity());
 		}
 			break;
-		// All content views are built only in the loaded state, so fillData must run after this
+		// All content views are built only in the loaded state, so onContentReady must run after this
 		// view is created or its view fields are still null.
 		case STATUS_CONTENTOK: {
 			LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -214,7 +217,7 @@ public class ArchiveDetailFragment extends BaseStatusFragment {
 	}
 
 	@Override
-	protected RequestParams buildRequest() {
+	protected RequestParams createRequest() {
 		String sign = String.format(getClass().getSimpleName());
 		// The article id is appended to the request sign so each article has its own key.
 		sign = sign + archiveIdText;
@@ -226,15 +229,15 @@ public class ArchiveDetailFragment extends BaseStatusFragment {
 	private void initDisplayOptions() {
 
 		if (displayOptions == null) {
-			displayOptions = new c_2.a_2().a(getDefaultIconRes()).c(getDefaultIconRes()).d(getDefaultIconRes()).b().c()
-					.a(new com.b.a.b.c.b(20)).d();
+			displayOptions = new DisplayImageOptions.Builder().showStubImage(getDefaultIconRes()).showImageForEmptyUri(getDefaultIconRes()).showImageOnFail(getDefaultIconRes()).cacheInMemory().cacheOnDisc()
+					.displayer(new FadeInBitmapDisplayer(20)).build();
 		}
 	}
 
 	public void loadImage(String url, ImageView image) {
-		d_2 imageLoader = d_2.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		if (imageLoader != null) {
-			imageLoader.a(url, image, displayOptions, imageLoadingListener);
+			imageLoader.displayImage(url, image, displayOptions, imageLoadingListener);
 		}
 	}
 
@@ -252,7 +255,7 @@ public class ArchiveDetailFragment extends BaseStatusFragment {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void fillData(Map<String, Object> result) {
+	protected void onContentReady(Map<String, Object> result) {
 		List<Map<String, Object>> commentData = (List<Map<String, Object>>) result.get("feeList");
 		// commentData is a List, so comparing it with "" is always false and only the null check
 		// has effect.
@@ -330,7 +333,7 @@ public class ArchiveDetailFragment extends BaseStatusFragment {
 		list.setLayoutParams(params);
 	}
 
-	private static class ArchiveImageFadeListener extends com.b.a.b.f.d {
+	private static class ArchiveImageFadeListener extends SimpleImageLoadingListener {
 
 		/**
 		 * The list is static, so an image faded once in any article detail fragment shows without
@@ -339,12 +342,12 @@ public class ArchiveDetailFragment extends BaseStatusFragment {
 		static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					com.b.a.b.c.b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}

@@ -13,10 +13,11 @@ import com.evredex.drugshop.net.RequestParams;
 import com.evredex.drugshop.net.ResponseHandler;
 import com.umeng.a.b_2;
 import com.umeng.socialize.bean.f;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
-import com.umeng.socialize.weixin.a.a_2;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -81,7 +82,7 @@ class ArticleActionClickListener implements View.OnClickListener {
                         + fragment.archiveInfo.get("id"));
                 // The like is recorded locally and the icon switched before the server answers, so
                 // a failed request still leaves it marked as liked.
-                fragment.collectionManager.addGoodRecord(archiveId);
+                fragment.collectionManager.saveJokeComment(archiveId);
                 fragment.collectionIcon
                         .setBackgroundResource(R.drawable.img_collection_zan);
 
@@ -99,12 +100,12 @@ class ArticleActionClickListener implements View.OnClickListener {
                 fragment.showProgressDialog();
                 break;
             case R.id.lay_share:
-                UMSocialService mController = com.umeng.socialize.controller.a_2.a("com.evredex.share", f.SOCIAL);
+                UMSocialService mController = UMServiceFactory.getUMSocialService("com.evredex.share", f.SOCIAL);
                 // A handler is built and i() called on it, then a second configured handler is
                 // built and i() called again.
-                new a_2(fragment.getActivity(), "YOUR_WECHAT_APP_ID").i();
+                new UMWXHandler(fragment.getActivity(), "YOUR_WECHAT_APP_ID").i();
 
-                a_2 wxHandler = new a_2(
+                UMWXHandler wxHandler = new UMWXHandler(
                         fragment.getActivity(), "YOUR_WECHAT_APP_ID");
                 wxHandler.d(true);
                 wxHandler.i();

@@ -3,14 +3,14 @@ package com.evredex.drugshop.fragment;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.b;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image load callbacks for the article page; every callback is empty, so no load state is acted
  * on.
  */
-class ArticleImageLoadListener implements a_2 {
+class ArticleImageLoadListener implements ImageLoadingListener {
     final ArchiveDetailFragment fragment;
 
     ArticleImageLoadListener(ArchiveDetailFragment fragment) {
@@ -18,18 +18,18 @@ class ArticleImageLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
     }
 
     @Override
-    public void a(String arg0, View arg1, b arg2) {
+    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
     }
 
     @Override
-    public void a(String arg0, View arg1, Bitmap arg2) {
+    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingStarted(String arg0, View arg1) {
     }
 }

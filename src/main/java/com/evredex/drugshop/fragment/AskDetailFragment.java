@@ -13,8 +13,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.evredex.drugshop.R;
 import com.evredex.drugshop.adapter.GoodsGalleryAdapter;
 import com.evredex.drugshop.adapter.OrderResultArticleAdapter;
@@ -37,7 +40,7 @@ import java.util.Map;
  * replies, and the footer holds related articles, related questions and a recommended-goods
  * gallery.
  */
-public class AskDetailFragment extends BaseListFragment implements XListView.a_2 {
+public class AskDetailFragment extends BaseListFragment implements XListView.OnLoadListener {
 
 	private ImageView userHeaderImage;// 患者头像ImageView
 	private TextView ageView;// 患者年龄TextView
@@ -66,8 +69,8 @@ public class AskDetailFragment extends BaseListFragment implements XListView.a_2
 	private ListView relatedArticlesList;// 相关文章List
 
 	// 加载图片用到的数据
-	private c_2 imageOptions = null;
-	private com.b.a.b.f.a_2 imageDisplayListener = new LoadedImageTracker();
+	private DisplayImageOptions imageOptions = null;
+	private ImageLoadingListener imageDisplayListener = new LoadedImageTracker();
 	private RelativeLayout moreArticlesLayout;
 	private RelativeLayout relatedProblemsLayout;
 	private RelativeLayout relatedArticlesLayout;
@@ -146,7 +149,7 @@ public class AskDetailFragment extends BaseListFragment implements XListView.a_2
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected int bindData(boolean clearItems, Map<String, Object> data) {
+	protected int addQuestions(boolean clearItems, Map<String, Object> data) {
 		// This throws if keyword is missing. It is read before anything else is bound.
 		keyword = data.get("keyword").toString();
 		int count = 0;
@@ -207,7 +210,7 @@ public class AskDetailFragment extends BaseListFragment implements XListView.a_2
 
 	@Override
 	protected View createHeaderView() {
-		// The views inflated here are filled later by bindData, so the header must be created
+		// The views inflated here are filled later by addQuestions, so the header must be created
 		// before the first bind.
 		View header = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpdsask_for_details_header, null);
 		doctorNameView = (TextView) header.findViewById(R.id.tv_doctor_name);// 医生回答的那个问题NAME
@@ -282,7 +285,7 @@ public class AskDetailFragment extends BaseListFragment implements XListView.a_2
 	}
 
 	@Override
-	protected RequestParams createRequest() {
+	protected RequestParams buildRequest() {
 		String tag = String.format(getClass().getSimpleName());
 		RequestParams params = new RequestParams("evredex.ask.askDetails", tag);
 		// Caching is enabled and paging is disabled for the detail request, which is keyed only by
@@ -296,18 +299,18 @@ public class AskDetailFragment extends BaseListFragment implements XListView.a_2
 	// 加载图片用到的方法
 	private void initImageOptions() {
 		// Builds the options once and reuses them. The same default resource is used for all three
-		// placeholder slots, with a 20 rounding parameter.
+		// placeholder slots, with a 20 ms fade-in.
 		if (imageOptions == null) {
 			// 生成显示图片需要的配置
-			imageOptions = new c_2.a_2().a(getDefaultImageRes()).c(getDefaultImageRes()).d(getDefaultImageRes()).b().c()
-					.a(new com.b.a.b.c.b(20)).d();
+			imageOptions = new DisplayImageOptions.Builder().showStubImage(getDefaultImageRes()).showImageForEmptyUri(getDefaultImageRes()).showImageOnFail(getDefaultImageRes()).cacheInMemory().cacheOnDisc()
+					.displayer(new FadeInBitmapDisplayer(20)).build();
 		}
 	}
 
 	public void loadImage(String imageUrl, ImageView imgView) {
-		d_2 loader = d_2.a();
+		ImageLoader loader = ImageLoader.getInstance();
 		if (loader != null) {
-			loader.a(imageUrl, imgView, imageOptions, imageDisplayListener);
+			loader.displayImage(imageUrl, imgView, imageOptions, imageDisplayListener);
 		}
 	}
 
@@ -323,19 +326,19 @@ public class AskDetailFragment extends BaseListFragment implements XListView.a_2
 	 * Fades an image in for 500 ms the first time its URI is shown in this process. Later displays
 	 * of the same URI appear at once.
 	 */
-	private static class LoadedImageTracker extends com.b.a.b.f.d {
+	private static class LoadedImageTracker extends SimpleImageLoadingListener {
 		/**
 		 * All loaded images links
 		 */
 		static final List<String> shownImages = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap bitmap) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 			if (bitmap != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !shownImages.contains(imageUri);
 				if (firstDisplay) {
-					com.b.a.b.c.b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					shownImages.add(imageUri);
 				}
 			}
@@ -347,6 +350,6 @@ public class AskDetailFragment extends BaseListFragment implements XListView.a_2
 	 */
 	private View.OnClickListener moreClickListener = new RelatedMoreClickListener(this);// 更多相关的按钮
 
-	private com.b.a.b.f.a_2 imageLoadingListener = new EmptyImageLoadingListener2(AskDetailFragment.this);
+	private ImageLoadingListener imageLoadingListener = new EmptyImageLoadingListener2(AskDetailFragment.this);
 
 }// 类结束

@@ -91,7 +91,7 @@ public class AskListFragment extends BaseListFragment implements XListView.OnLoa
     }
 
     @Override
-    protected int onDataLoaded(boolean clear, Map<String, Object> result)
+    protected int addQuestions(boolean clear, Map<String, Object> result)
     {
         // The response nests the list under "ask_lists" then "ask_list". A missing key makes this
         // throw.
@@ -104,7 +104,7 @@ public class AskListFragment extends BaseListFragment implements XListView.OnLoa
         // searches stay out of history.
         if (nCount > 0)
         {
-            adapter.setData(rsList, "", clear);
+            adapter.setItems(rsList, "", clear);
 
             PrefsHelper.addSearchKey(keyword);
         }
@@ -113,13 +113,13 @@ public class AskListFragment extends BaseListFragment implements XListView.OnLoa
     }
 
     @Override
-    protected View createEmptyView()
+    protected View createHeaderView()
     {
         return null;
     }
 
     @Override
-    protected View createErrorView()
+    protected View createFooterView()
     {
         return null;
     }

@@ -32,9 +32,9 @@ class AssortTouchListener implements
     }
 
     @Override
-    public void onLetterChanged(String letter) {
-        int position = this.fragment.adapter.getSorter().getIndexer()
-                .getPosition(letter);
+    public void onAssortSelected(String letter) {
+        int position = this.fragment.adapter.getLetterHelper().getGroups()
+                .indexOf(letter);
         // A position of -1 means no group starts with this letter, so the list stays where it is.
         if (position != -1) {
             this.fragment.listView.setSelectedGroup(position);
@@ -51,7 +51,7 @@ class AssortTouchListener implements
     }
 
     @Override
-    public void onLetterReleased() {
+    public void onAssortEnd() {
         if (this.popup != null) {
             this.popup.dismiss();
         }

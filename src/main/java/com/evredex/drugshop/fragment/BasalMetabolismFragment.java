@@ -14,8 +14,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.evredex.drugshop.R;
 import com.evredex.drugshop.adapter.GoodsGalleryAdapter;
 import com.evredex.drugshop.adapter.OrderResultArticleAdapter;
@@ -53,12 +56,12 @@ public class BasalMetabolismFragment extends BaseStatusFragment {
 	private GoodsGalleryAdapter productAdapter;
 	private OrderResultArticleAdapter articleAdapter;
 
-	private c_2 displayOptions = null;
-	private com.b.a.b.f.a_2 fadeInListener = new FadeInImageListener();
+	private DisplayImageOptions displayOptions = null;
+	private ImageLoadingListener fadeInListener = new FadeInImageListener();
 	private List<Map<String, Object>> relatedArticles = null;
 	
 	private View.OnClickListener clickListener = new MetabolismClickListener(this);
-	private com.b.a.b.f.a_2 noOpListener = new NoOpImageListener(this);
+	private ImageLoadingListener noOpListener = new NoOpImageListener(this);
 	
 	/**
 	 * Inputs are stored only in fields, not in an arguments Bundle, so they are not restored if
@@ -90,18 +93,18 @@ public class BasalMetabolismFragment extends BaseStatusFragment {
 	}
 
 	/** Fades an image in the first time its URI is displayed. */
-	private static class FadeInImageListener extends com.b.a.b.f.d {
+	private static class FadeInImageListener extends SimpleImageLoadingListener {
 
 		static final List<String> loadedUris = Collections
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, android.view.View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, android.view.View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !loadedUris.contains(imageUri);
 				if (firstDisplay) {
-					com.b.a.b.c.b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUris.add(imageUri);
 				}
 			}
@@ -110,10 +113,10 @@ public class BasalMetabolismFragment extends BaseStatusFragment {
 
 	public void loadImage(String uri, ImageView imageView) {
 		// A null loader skips the load, and the view keeps whatever image it already had.
-		d_2 imageLoader = d_2
-				.a();
+		ImageLoader imageLoader = ImageLoader
+				.getInstance();
 		if (imageLoader != null) {
-			imageLoader.a(uri, imageView, displayOptions, fadeInListener);
+			imageLoader.displayImage(uri, imageView, displayOptions, fadeInListener);
 		}
 	}
 
@@ -123,7 +126,7 @@ public class BasalMetabolismFragment extends BaseStatusFragment {
 
 	/**
 	 * Builds a fresh view for each load state. Only STATUS_CONTENTOK wires the fields used later
-	 * by bindData and the click listener.
+	 * by onContentReady and the click listener.
 	 */
 	@Override
 	protected View createStatusView(LoadStatus status) {
@@ -152,7 +155,7 @@ public class BasalMetabolismFragment extends BaseStatusFragment {
 			moreArticlesLayout = (RelativeLayout) fotterView
 					.findViewById(R.id.rel_more_related_articles);
 			moreArticlesLayout.setOnClickListener(clickListener);
-			// Headers and footers are added before setAdapter is called in bindData, which older
+			// Headers and footers are added before setAdapter is called in onContentReady, which older
 			// ListView versions require.
 			listView.addHeaderView(headerView);
 			listView.addFooterView(fotterView);
@@ -181,7 +184,7 @@ public class BasalMetabolismFragment extends BaseStatusFragment {
 				@Override
 				public void onItemSelected(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
-					indicator.setCurrentPosition(arg2);
+					indicator.setCurrentDot(arg2);
 				}
 
 			});
@@ -495,7 +498,7 @@ public class BasalMetabolismFragment extends BaseStatusFragment {
 	}
 
 	@Override
-	protected void bindData(Map<String, Object> data) {
+	protected void onContentReady(Map<String, Object> data) {
 		relatedArticles = (List<Map<String, Object>>) data.get("relate_arch");
 		articleAdapter.setItems(relatedArticles, "", false);
 		listView.setAdapter(articleAdapter);
@@ -511,7 +514,7 @@ public class BasalMetabolismFragment extends BaseStatusFragment {
 	}
 
 	@Override
-	protected RequestParams buildRequest() {
+	protected RequestParams createRequest() {
 		// The request id is the simple class name. String.format with no arguments returns it
 		// unchanged, as long as it contains no '%'.
 		String reqid = String.format(getClass().getSimpleName());
@@ -528,10 +531,10 @@ public class BasalMetabolismFragment extends BaseStatusFragment {
 	 */
 	private void initDisplayOptions() {
 		if (displayOptions == null) {
-			displayOptions = new c_2.a_2()
-					.a(getPlaceholderResId()).c(getPlaceholderResId())
-					.d(getPlaceholderResId()).b().c()
-					.a(new com.b.a.b.c.b(20)).d();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showStubImage(getPlaceholderResId()).showImageForEmptyUri(getPlaceholderResId())
+					.showImageOnFail(getPlaceholderResId()).cacheInMemory().cacheOnDisc()
+					.displayer(new FadeInBitmapDisplayer(20)).build();
 		}
 	}
 

@@ -179,8 +179,8 @@ public abstract class BaseListFragment extends Fragment implements XListView.OnL
 			addStatusView(ViewStatus.STATUS_CONTENTOK, listView);
 
 			requestParams = buildRequest();
-			// The cache is built with the request timeout and a 60 000 ms (one minute) value.
-			cacheManager = new FileCache(context, requestParams.getTimeout(), 1000 * 60);
+			// The cache file is named by the request tag and lasts 60 000 seconds.
+			cacheManager = new FileCache(context, requestParams.getTag(), 1000 * 60);
 			pageState = new ApiRequest(context, requestParams);
 			dataLoader = new com.evredex.drugshop.net.ResponseHandler(context, pageState, this);
 		}
@@ -284,7 +284,7 @@ public abstract class BaseListFragment extends Fragment implements XListView.OnL
 		String lastUpdateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cacheManager.getModifiedDate());
 		listView.setLastUpdateTime(lastUpdateTime);
 		int height = getResources().getDimensionPixelSize(R.dimen.xlistview_headerview_default_height);
-		listView.showRefreshHeader(height);
+		listView.startRefresh(height);
 	}
 
 	/**

@@ -10,8 +10,8 @@ import android.widget.ViewFlipper;
 
 import com.evredex.drugshop.net.ApiRequest;
 import com.evredex.drugshop.net.FileCache;
-import com.evredex.drugshop.net.NetResponse.ResponseCallback;
-import com.evredex.drugshop.net.NetResponse.ResultCode;
+import com.evredex.drugshop.net.RequestTask.ResponseCallback;
+import com.evredex.drugshop.net.RequestTask.ResultCode;
 import com.evredex.drugshop.net.RequestParams;
 import com.evredex.drugshop.net.ResponseHandler;
 import com.evredex.drugshop.net.ResponseTask;
@@ -83,7 +83,7 @@ public abstract class BaseStatusFragment extends Fragment implements ResponseCal
      * Paged requests are served from the file cache when it has data, and then no network call is
      * made. Otherwise the request runs and the waiting view is shown.
      */
-    public void loadContent() {
+    public void loadData() {
         // 如果分页数据，则优先从本地文件载入，否则从网络请求
         if (requestParams.isPaged()) {
             String cached = localCache.readCache();
@@ -132,7 +132,7 @@ public abstract class BaseStatusFragment extends Fragment implements ResponseCal
         }
     }
 
-    private void showStatus(LoadStatus status) {
+    void showStatus(LoadStatus status) {
 
         Integer index = statusViews.get(status);
 

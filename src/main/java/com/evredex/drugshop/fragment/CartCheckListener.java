@@ -21,7 +21,7 @@ class CartCheckListener implements CompoundButton.OnCheckedChangeListener {
 		// Taps made before the first cart load are ignored.
 		if (cartFragment.cartData != null) {
 			cartFragment.cartData.setAllChecked(isCheck);
-			cartFragment.updatePrices();
+			cartFragment.onCartChanged();
 
 			// Only the rows now on screen are updated. Rows scrolled off pick up the state from
 			// the model when they are bound again.

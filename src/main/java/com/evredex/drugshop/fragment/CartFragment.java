@@ -125,11 +125,11 @@ public class CartFragment extends BaseStatusFragment implements CartModel.CartVi
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	protected void onDataLoaded(Map<String, Object> data) {
+	protected void onContentReady(Map<String, Object> data) {
 		List<Map<String, Object>> items = (List<Map<String, Object>>) data.get("cart_list");
 		if (items != null) {
 			cartData = new CartModel(items);
-			cartAdapter.setItems(cartData.getItems());
+			cartAdapter.setGoods(cartData.getItems());
 			listView.setAdapter(cartAdapter);
 		}
 	}
@@ -139,7 +139,7 @@ public class CartFragment extends BaseStatusFragment implements CartModel.CartVi
 	 * as "12.50". This must not run before the first load, because cartData is still null then.
 	 */
 	@Override
-	public void updatePrices() {
+	public void onCartChanged() {
 		totalPriceView.setText(String.format("%.2f", cartData.getTotalPrice()));
 		payPriceView.setText(String.format("%.2f", cartData.getTotalPrice()));
 	}

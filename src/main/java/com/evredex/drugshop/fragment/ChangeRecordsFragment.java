@@ -30,7 +30,7 @@ public class ChangeRecordsFragment extends BaseListFragment implements XListView
         super.onCreate(savedInstanceState);
         adapter = new ChangeRecordsAdapter(getActivity());
         // Pull-to-refresh only. Loading more is disabled, matching setPaged(false) in
-        // createRequest.
+        // buildRequest.
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         
@@ -70,11 +70,11 @@ public class ChangeRecordsFragment extends BaseListFragment implements XListView
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected int loadItems(boolean reload,	Map<String, Object> content) {
+	protected int addQuestions(boolean reload,	Map<String, Object> content) {
 		
 		// The response must hold the records list under "info". Its size is returned as the loaded
 		// item count.
-		List<Object> items = (List<Object>)(content.get("info"));
+		List<Map<String, Object>> items = (List<Map<String, Object>>)(content.get("info"));
 		int resultCount = items.size();
 		adapter.setItems(items, "", reload);
 		
@@ -92,7 +92,7 @@ public class ChangeRecordsFragment extends BaseListFragment implements XListView
 	}
 
 	@Override
-	protected RequestParams createRequest() {
+	protected RequestParams buildRequest() {
 		// The current user's id from preferences scopes the exchange log request.
 		String user_id = UserPrefs.getUserValue(getActivity(), "user_id");
 		

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.evredex.drugshop.HPDSOrderConfirmActivity;
 import com.evredex.drugshop.net.RequestTask;
-import com.evredex.drugshop.net.ResponseData;
+import com.evredex.drugshop.net.ResponseTask;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ class CheckoutCallback implements RequestTask.ResponseCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResponse(RequestTask.ResultCode code, ResponseData data) {
+	public void onResponse(RequestTask.ResultCode code, ResponseTask data) {
 		clickListener.cartFragment.dismissProgressDialog();
 		Toast.makeText(clickListener.cartFragment.getActivity(), data.getMessage(), Toast.LENGTH_SHORT).show();
 		if (code == RequestTask.ResultCode.RESP_RESULT_OK) {

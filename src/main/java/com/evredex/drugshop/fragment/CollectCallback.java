@@ -3,7 +3,7 @@ package com.evredex.drugshop.fragment;
 import android.widget.Toast;
 
 import com.evredex.drugshop.net.RequestTask;
-import com.evredex.drugshop.net.ResponseData;
+import com.evredex.drugshop.net.ResponseTask;
 
 /**
  * Shows the server message only on success. A failed collect gives the user no feedback.
@@ -16,7 +16,7 @@ class CollectCallback implements RequestTask.ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(RequestTask.ResultCode code, ResponseData data) {
+	public void onResponse(RequestTask.ResultCode code, ResponseTask data) {
 		if (code == RequestTask.ResultCode.RESP_RESULT_OK) {
 			Toast.makeText(cartFragment.getActivity(), data.getMessage(), Toast.LENGTH_SHORT).show();
 		}

@@ -66,24 +66,24 @@ public class CollectShareFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected int fillData(boolean refresh, Map<String, Object> result) {
+	protected int addQuestions(boolean refresh, Map<String, Object> result) {
 		int count = 0;
 		List data = (List) result.get("share_arch");
 		if (data != null) {
 			count = data.size();
-			adapter.setData(data, "", refresh);
+			adapter.setItems(data, "", refresh);
 		}
 
 		return count;
 	}
 
 	@Override
-	protected View getHeaderView() {
+	protected View createHeaderView() {
 		return null;
 	}
 
 	@Override
-	protected View getFooterView() {
+	protected View createFooterView() {
 		return null;
 	}
 

@@ -80,9 +80,9 @@ public class CommentListFragment2 extends BaseListFragment  implements XListView
      * A response without "comment_list" leaves the adapter and count untouched and reports zero
      * items.
      */
-    protected int bindComments(boolean isLoadMore, Map<String, Object> result) {
+    protected int addQuestions(boolean isLoadMore, Map<String, Object> result) {
 
-        List<Map<String, String>> items = (List<Map<String, String>>)result.get("comment_list");
+        List<Map<String, Object>> items = (List<Map<String, Object>>)result.get("comment_list");
         int itemCount = 0;
         if(items!=null){
             itemCount = items.size();
@@ -104,7 +104,7 @@ public class CommentListFragment2 extends BaseListFragment  implements XListView
         return null;
     }
 
-    protected RequestParams createRequest() {
+    protected RequestParams buildRequest() {
         String TAG = String.format(this.getClass().getSimpleName());
         RequestParams params = new RequestParams("evredex.Comment.getCommentLists", TAG);
         params.setCacheEnabled(false);

@@ -1,7 +1,7 @@
 package com.evredex.drugshop.fragment;
 
 import com.evredex.drugshop.net.RequestTask;
-import com.evredex.drugshop.net.ResponseData;
+import com.evredex.drugshop.net.ResponseTask;
 
 /**
  * Reloads the cart after a successful delete. Failures are ignored without a message.
@@ -14,7 +14,7 @@ class DeleteCallback implements RequestTask.ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(RequestTask.ResultCode code, ResponseData data) {
+	public void onResponse(RequestTask.ResultCode code, ResponseTask data) {
 		if (code == RequestTask.ResultCode.RESP_RESULT_OK) {
 			cartFragment.loadData();
 		}

@@ -79,7 +79,7 @@ public class DiseaseAskFragment extends BaseListFragment implements XListView.On
 	 * Expects "ask_lists" in every response; without it size() throws a NullPointerException.
 	 */
 	@Override
-	protected int bindData(boolean reset, Map<String, Object> data) {
+	protected int addQuestions(boolean reset, Map<String, Object> data) {
 		List<Map<String, Object>> lists = (List<Map<String, Object>>) data.get("ask_lists");//符合条件的记录列表
 		int lastResultCount=lists.size();
 		adapter.setItems(lists, "", reset);		
@@ -87,7 +87,7 @@ public class DiseaseAskFragment extends BaseListFragment implements XListView.On
 	}
 
 	@Override
-	protected RequestParams createRequest() {
+	protected RequestParams buildRequest() {
 		String tag=String.format(getClass().getSimpleName());
 		RequestParams request = new RequestParams("evredex.Ask.getDiseaseAskLists", tag);
 		request.setCacheEnabled(true);

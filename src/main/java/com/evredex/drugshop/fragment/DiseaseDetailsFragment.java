@@ -128,7 +128,7 @@ public class DiseaseDetailsFragment extends BaseStatusFragment
 	}
 
 	/**
-	 * Only STATUS_CONTENTOK builds the content views; bindData dereferences those fields, so it
+	 * Only STATUS_CONTENTOK builds the content views; onContentReady dereferences those fields, so it
 	 * must run only after this view has been created.
 	 */
 	@Override
@@ -158,7 +158,7 @@ public class DiseaseDetailsFragment extends BaseStatusFragment
 			mainListView = (ListView) containerView.findViewById(R.id.listview);
 
 			// The header and footer are added before any adapter is set on mainListView, since
-			// bindData sets the adapter later.
+			// onContentReady sets the adapter later.
 			View detailsHeader = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_conditions_for_details_headerview, null);
 			mainListView.addHeaderView(detailsHeader);
 
@@ -206,7 +206,7 @@ public class DiseaseDetailsFragment extends BaseStatusFragment
 			moreProblemsLayout.setOnClickListener(clickListener);
 
 
-			// Header and footer go in before bindData calls setAdapter on askListView.
+			// Header and footer go in before onContentReady calls setAdapter on askListView.
 			askListView.addHeaderView(askHeaderView);
 			askListView.addFooterView(askFootView);
 			askListView.setDivider(null);
@@ -231,7 +231,7 @@ public class DiseaseDetailsFragment extends BaseStatusFragment
 	 * "archives" lists; a missing map throws here.
 	 */
 	@Override
-	protected void bindData(Map<String, Object> result)
+	protected void onContentReady(Map<String, Object> result)
 	{
 
 		mainListView.setAdapter(productAdapter);
@@ -305,7 +305,7 @@ public class DiseaseDetailsFragment extends BaseStatusFragment
 	}
 
 	@Override
-	protected RequestParams buildRequest()
+	protected RequestParams createRequest()
 	{
 		// The cache key is the class name only, so every catId shares one key.
 		String cacheInfo = String.format(getClass().getSimpleName());
@@ -321,8 +321,8 @@ public class DiseaseDetailsFragment extends BaseStatusFragment
 		// Builds the options once per fragment instance.
 		if (displayOptions == null)
 		{
-			displayOptions = new DisplayImageOptions.Builder().a(true).d(true).b(false).imageScaleType(ImageScaleType.EXACTLY)
-					.bitmapConfig(Bitmap.Config.RGB_565).e(true)
+			displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(false).imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
 					.displayer(new FadeInBitmapDisplayer(100)).build();
 		}
 	}

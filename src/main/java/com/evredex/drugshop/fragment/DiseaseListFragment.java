@@ -62,7 +62,7 @@ public class DiseaseListFragment extends BaseStatusFragment {
         super.onAttach(activity);
         try {
             // Any activity that does not implement the interface fails here at attach time, not
-            // later in bindData.
+            // later in onContentReady.
             listener = (OnCategoriesLoadedListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement OnHeadlineSelectedListener");
@@ -121,7 +121,7 @@ public class DiseaseListFragment extends BaseStatusFragment {
 	SortKeyComparator comparator = new SortKeyComparator();
 
 	@Override
-	protected void bindData(Map<String, Object> data) {
+	protected void onContentReady(Map<String, Object> data) {
 		if(data!=null){
 			// Assumes a non-null data map always holds a "disease" map. If it is missing, the next
 			// line throws.

@@ -65,7 +65,7 @@ public class DoctorListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected View createStateView(ViewStatus status) {
+	protected View createStatusView(ViewStatus status) {
 		View v = null;
 		switch (status) {
 		case STATUS_NODATA:
@@ -87,7 +87,7 @@ public class DoctorListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected int loadItems(boolean refresh, Map<String, Object> extra) {
+	protected int addQuestions(boolean refresh, Map<String, Object> extra) {
 		int count = 0;
 		// The whole doctor list replaces the adapter content; a missing "doctor" key leaves the
 		// old items and returns 0.
@@ -131,7 +131,7 @@ public class DoctorListFragment extends BaseListFragment implements
 				edt_phone));
 		RelativeLayout rel_free_call = (RelativeLayout) v
 				.findViewById(R.id.rel_free_call);
-		rel_free_call.setOnClickListener(new FreeCallClickListener(this));
+		rel_free_call.setOnClickListener(new TelephoneClickListener(this));
 		return v;
 	}
 

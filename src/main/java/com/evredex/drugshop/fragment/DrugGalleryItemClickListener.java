@@ -21,7 +21,7 @@ class DrugGalleryItemClickListener implements
     @Override
     public void onItemClick(int position) {
         Map<String, Object> map = (Map<String, Object>) fragment.galleryAdapter
-                .getItemData(position);
+                .getItemMap(position);
 
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), HPDSDrugDetailsActivity.class);

@@ -13,8 +13,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.evredex.drugshop.R;
 import com.evredex.drugshop.adapter.ConsultationAdapter;
 import com.evredex.drugshop.adapter.GoodsGalleryAdapter;
@@ -64,8 +68,8 @@ public class EncyclopediaDetailFragment extends BaseStatusFragment {
 	GoodsGalleryAdapter galleryAdapter   ;
 	private RelatedQuestionAdapter askAdapter          ;
 	
-	private c_2 displayOptions = null;
-	private com.b.a.b.f.a_2 imageLoadListener = new FadeInImageListener();
+	private DisplayImageOptions displayOptions = null;
+	private ImageLoadingListener imageLoadListener = new FadeInImageListener();
 	
 
 	/**
@@ -74,7 +78,7 @@ public class EncyclopediaDetailFragment extends BaseStatusFragment {
 	 */
 	String typeId = null ;
 	/**
-	 * Filled by bindData. The "more problems" click reads "typename" from it, so that click relies
+	 * Filled by onContentReady. The "more problems" click reads "typename" from it, so that click relies
 	 * on data having been bound first.
 	 */
 	Map<String, Object>  info = null ;
@@ -91,7 +95,7 @@ public class EncyclopediaDetailFragment extends BaseStatusFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	
-		// Options must exist before loadImage runs in bindData. They are built once and reused for
+		// Options must exist before loadImage runs in onContentReady. They are built once and reused for
 		// every image.
 		initImageOptions();
 		infoAdapter        = new PaperDetailsAdapter(getActivity());
@@ -131,7 +135,7 @@ public class EncyclopediaDetailFragment extends BaseStatusFragment {
 		case STATUS_CONTENTOK:
 			contentView = LayoutInflater.from(getActivity())
 					                    .inflate(R.layout.layout_hpds_encyclopedia_of_details, null);
-			// Every later view lookup and adapter call in bindData depends on this content branch
+			// Every later view lookup and adapter call in onContentReady depends on this content branch
 			// having been built.
 			mainListView = (ListView) contentView.findViewById(R.id.listview) ;
 			
@@ -141,7 +145,7 @@ public class EncyclopediaDetailFragment extends BaseStatusFragment {
 			thumbImage = (ImageView) headerView.findViewById(R.id.img_thumb) ;
 			descriptionText = (TextView) headerView.findViewById(R.id.tv_description) ;
 			consultationListView = (ListView) headerView.findViewById(R.id.listview_consultation) ;
-			// The adapter is attached early so the footer can be added below. bindData sets it
+			// The adapter is attached early so the footer can be added below. onContentReady sets it
 			// again once items arrive.
 			consultationListView.setAdapter(consultationAdapter);
 			// 专家部分代码
@@ -198,7 +202,7 @@ public class EncyclopediaDetailFragment extends BaseStatusFragment {
 	}
 
 	@Override
-	protected void bindData(Map<String, Object> data) {
+	protected void onContentReady(Map<String, Object> data) {
 		// The main list gets its adapter only here, after its header and footer were added in
 		// createStatusView.
 		mainListView.setAdapter(infoAdapter);
@@ -275,26 +279,26 @@ public class EncyclopediaDetailFragment extends BaseStatusFragment {
 	
 	private void initImageOptions() {
 		if (displayOptions == null) {
-			displayOptions = new c_2.a_2()
-			                         .a(true)
-			                         .d(true)
-			                         .b(false)
-			                         .a(com.b.a.b.a.d.EXACTLY)
-			                         .a(Bitmap.Config.RGB_565)
-			                         .e(true)
-			                         .a(new com.b.a.b.c.b(100))
-			                         .d();
+			displayOptions = new DisplayImageOptions.Builder()
+			                         .resetViewBeforeLoading(true)
+			                         .cacheOnDisk(true)
+			                         .cacheInMemory(false)
+			                         .imageScaleType(ImageScaleType.EXACTLY)
+			                         .bitmapConfig(Bitmap.Config.RGB_565)
+			                         .considerExifParams(true)
+			                         .displayer(new FadeInBitmapDisplayer(100))
+			                         .build();
 		}
 	}
 	
 	public void loadImage(String thumbnailUrl, ImageView imageView) {
-		d_2 imageLoader = d_2.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		if (imageLoader != null) {
-			imageLoader.a(thumbnailUrl, imageView, displayOptions, imageLoadListener);
+			imageLoader.displayImage(thumbnailUrl, imageView, displayOptions, imageLoadListener);
 		}
 	}
 	
-	private static class FadeInImageListener extends com.b.a.b.f.d {
+	private static class FadeInImageListener extends SimpleImageLoadingListener {
 		
 		/**
 		 * Shared by all instances and never cleared, so it grows with every distinct image URI
@@ -303,7 +307,7 @@ public class EncyclopediaDetailFragment extends BaseStatusFragment {
 		static final List<String> loadedUris = Collections.synchronizedList(new LinkedList<String>());
 		
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView)view;
 				// Fades in only the first time each URI is displayed. Later displays of the same
@@ -311,7 +315,7 @@ public class EncyclopediaDetailFragment extends BaseStatusFragment {
 				boolean firstDisplay = !loadedUris.contains(imageUri);
 				if (firstDisplay) {
 					// 500 ms fade-in.
-					com.b.a.b.c.b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUris.add(imageUri);
 				}
 			}

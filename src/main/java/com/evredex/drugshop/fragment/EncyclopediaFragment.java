@@ -67,7 +67,7 @@ public class EncyclopediaFragment extends BaseStatusFragment
 	}
 
 	@Override
-	protected RequestParams buildRequest()
+	protected RequestParams createRequest()
 	{
 		String cacheInfo = String.format(this.getClass().getSimpleName());
 		RequestParams request = new RequestParams("evredex.ask.getDiseaseIndex", cacheInfo);
@@ -80,14 +80,14 @@ public class EncyclopediaFragment extends BaseStatusFragment
 	 * Reads the "info" list from the result; a missing list throws at items.size().
 	 */
 	@Override
-	protected void bindData(Map<String, Object> result)
+	protected void onContentReady(Map<String, Object> result)
 	{
 		
 		List<Map<String, Object>> items = (List<Map<String, Object>>) result.get("info");
 
 		int size = items.size();
 
-		indexAdapter.setItems(items);
+		indexAdapter.setGroups(items);
 		
 		View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpdsencyclopedias_header, null);
 

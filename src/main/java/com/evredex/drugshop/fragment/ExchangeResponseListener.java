@@ -3,7 +3,7 @@ package com.evredex.drugshop.fragment;
 import android.widget.Toast;
 
 import com.evredex.drugshop.net.RequestTask;
-import com.evredex.drugshop.net.ResponseData;
+import com.evredex.drugshop.net.ResponseTask;
 
 /**
  * Handles the exchange result: status "1" means success and closes the host activity.
@@ -16,7 +16,7 @@ class ExchangeResponseListener implements RequestTask.ResponseCallback{
 	}
 
 	@Override
-	public void onResponse(RequestTask.ResultCode code, ResponseData respData) {
+	public void onResponse(RequestTask.ResultCode code, ResponseTask respData) {
 		// Non-OK result codes show nothing.
 		if (code == RequestTask.ResultCode.RESP_RESULT_OK) {
 			// Assumes the result always contains "status". A missing key throws here.

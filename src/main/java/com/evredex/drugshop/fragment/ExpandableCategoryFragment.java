@@ -44,7 +44,7 @@ public class ExpandableCategoryFragment extends BaseStatusFragment
         super.onCreate(savedInstanceState);
 
         // The load starts from onCreate, before any view exists.
-        load();
+        loadData();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ExpandableCategoryFragment extends BaseStatusFragment
 
                 statusView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_symptoms_of_drug, null);
 
-                // listView and adapter exist only after this branch runs. onCategoriesLoaded
+                // listView and adapter exist only after this branch runs. onContentReady
                 // depends on them.
                 listView = (ExpandableListView) statusView.findViewById(R.id.listview);
                 listView.setGroupIndicator(null);
@@ -94,7 +94,7 @@ public class ExpandableCategoryFragment extends BaseStatusFragment
     }
 
     @Override
-    protected void onCategoriesLoaded(Map<String, Object> resultSet)
+    protected void onContentReady(Map<String, Object> resultSet)
     {
         // A null result or a missing "cate_list" leaves the list unchanged.
         if (resultSet != null)
@@ -110,7 +110,7 @@ public class ExpandableCategoryFragment extends BaseStatusFragment
     }
 
     @Override
-    protected RequestParams buildRequest()
+    protected RequestParams createRequest()
     {
         String tag = String.format(getClass().getSimpleName());
         RequestParams params = new RequestParams("evredex.product.catelist", tag);

@@ -16,7 +16,7 @@ class FinishListTask implements Runnable {
     {
         this.task.fragment.dismissProgress();
 
-        this.task.fragment.adapter.setData(this.task.fragment.products);
+        this.task.fragment.adapter.setContacts(this.task.fragment.products);
         this.task.fragment.listView.setAdapter(this.task.fragment.adapter);
     }
 }

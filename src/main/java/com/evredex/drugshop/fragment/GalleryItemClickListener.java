@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Opens the drug details screen for the tapped gallery product.
  */
-class GalleryItemClickListener implements MyGallery.OnGalleryItemClickListener {
+class GalleryItemClickListener implements MyGallery.GalleryItemClickListener {
 
 	final DiseaseDetailsFragment fragment;
 

@@ -21,7 +21,7 @@ class GalleryItemListener implements
     @Override
     public void onItemClick(int position) {
         Map<String, Object> item = fragment.galleryAdapter
-                .getItem(position);
+                .getItemMap(position);
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), HPDSDrugDetailsActivity.class);
         // The goods id is sent as a string; a missing id becomes the text "null".

@@ -43,7 +43,7 @@ public class GoodsCommentFragment extends BaseListFragment implements XListView.
 		
 		adapter = new CommentAdapter2(getActivity());
 		
-		// Paging is off to match setPaged(false) in createRequest: one request returns every
+		// Paging is off to match setPaged(false) in buildRequest: one request returns every
 		// comment.
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
@@ -80,7 +80,7 @@ public class GoodsCommentFragment extends BaseListFragment implements XListView.
 	 * untouched and counts 0.
 	 */
 	@Override
-	protected int bindData(boolean reset, Map<String, Object> data) {
+	protected int addQuestions(boolean reset, Map<String, Object> data) {
 		int lastResultCount = 0;
 		List<Map<String, Object>> lists = (List<Map<String, Object>>) data.get("comment_list");//符合条件的记录列表
 		if(lists!=null){
@@ -101,7 +101,7 @@ public class GoodsCommentFragment extends BaseListFragment implements XListView.
 	}
 
 	@Override
-	protected RequestParams createRequest() {
+	protected RequestParams buildRequest() {
 
          String tag=String.format(getClass().getSimpleName());
        // The method name carries a trailing space and is sent as written.

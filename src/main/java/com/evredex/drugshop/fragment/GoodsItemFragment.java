@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.evredex.drugshop.R;
 
 import java.util.Collections;
@@ -24,9 +27,9 @@ public class GoodsItemFragment extends Fragment {
 	private final int loadTimeout = 1000;
 	private View rootView = null;
 	private ImageView goodsImageView;
-	private c_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 	private HashMap<String, Object> data = null;
-	private com.b.a.b.f.a_2 loadingListener = new GoodsImageFadeListener();
+	private ImageLoadingListener loadingListener = new GoodsImageFadeListener();
 
 	/**
 	 * The map is held by reference and is not put into arguments, so it is lost when the system
@@ -47,8 +50,8 @@ public class GoodsItemFragment extends Fragment {
 
 	private void initDisplayOptions() {
 		if (displayOptions == null) {
-			displayOptions = new c_2.a_2().a(R.drawable.ic_goods_icon_def).c(R.drawable.ic_goods_icon_def).d(R.drawable.ic_goods_icon_def)
-					.b().c().a(new com.b.a.b.c.b(20)).d();
+			displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_goods_icon_def).showImageForEmptyUri(R.drawable.ic_goods_icon_def).showImageOnFail(R.drawable.ic_goods_icon_def)
+					.cacheInMemory().cacheOnDisc().displayer(new FadeInBitmapDisplayer(20)).build();
 		}
 	}
 
@@ -84,11 +87,11 @@ public class GoodsItemFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		d_2 imageLoader = d_2.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		if (imageLoader != null) {
 			// Prefixing "" turns a missing thumbnail into the text "null" instead of passing a
 			// null reference.
-			imageLoader.a("" + data.get("goods_thumb"), goodsImageView, displayOptions, loadingListener);
+			imageLoader.displayImage("" + data.get("goods_thumb"), goodsImageView, displayOptions, loadingListener);
 		}
 	}
 
@@ -103,7 +106,7 @@ public class GoodsItemFragment extends Fragment {
 
 	}
 
-	private class GoodsImageFadeListener extends com.b.a.b.f.d {
+	private class GoodsImageFadeListener extends SimpleImageLoadingListener {
 
 		/**
 		 * Each fragment keeps its own list, so the fade plays the first time per fragment that an
@@ -112,14 +115,14 @@ public class GoodsItemFragment extends Fragment {
 		final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
 					// The fade runs only on first display; a repeated load of the same URI shows
 					// without the 500 ms animation.
-					com.b.a.b.c.b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 
@@ -128,7 +131,7 @@ public class GoodsItemFragment extends Fragment {
 		}
 
 		@Override
-		public void a(String imageUri, View view) {
+		public void onLoadingCancelled(String imageUri, View view) {
 
 			onImageLoadFinished();
 		}

@@ -57,13 +57,13 @@ public class ImageFragment extends Fragment
         if (displayOptions == null)
         {
             displayOptions = new DisplayImageOptions.Builder()
-                    .a(R.drawable.ic_goods_icon_def)
-                    .c(R.drawable.ic_goods_icon_def)
-                    .d(R.drawable.ic_goods_icon_def)
-                    .b()
-                    .c()
+                    .showStubImage(R.drawable.ic_goods_icon_def)
+                    .showImageForEmptyUri(R.drawable.ic_goods_icon_def)
+                    .showImageOnFail(R.drawable.ic_goods_icon_def)
+                    .cacheInMemory()
+                    .cacheOnDisc()
                     .displayer(new FadeInBitmapDisplayer(20))
-                    .d();
+                    .build();
         }
     }
 
@@ -143,6 +143,6 @@ public class ImageFragment extends Fragment
         }
 
         @Override
-        public void a(String imageUri, View view) {}
+        public void onLoadingCancelled(String imageUri, View view) {}
     }
 }

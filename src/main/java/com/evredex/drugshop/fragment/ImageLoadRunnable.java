@@ -24,9 +24,9 @@ class ImageLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		while (ImageStore.loadedCount != ImageStore.selectedPaths.size()) {
+		while (ImageStore.loadedCount != ImageStore.paths.size()) {
 			try {
-				String path = ImageStore.selectedPaths.get(ImageStore.loadedCount);
+				String path = ImageStore.paths.get(ImageStore.loadedCount);
 				System.out.println(path);
 				Bitmap cameraBitmap = ImageStore.loadBitmap(path);
 

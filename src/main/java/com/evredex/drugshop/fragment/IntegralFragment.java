@@ -81,7 +81,7 @@ public class IntegralFragment extends BaseStatusFragment  {
 	}
 
 	@Override
-	protected void bindData(Map<String, Object> data) {
+	protected void onContentReady(Map<String, Object> data) {
 		// "member" and "ask" are required. A missing map or key throws NullPointerException here,
 		// because toString is called directly.
 		Map<String, Object> item = (Map<String, Object>) data.get("member");

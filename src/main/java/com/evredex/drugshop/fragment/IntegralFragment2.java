@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * 我的积分
  */
-public class IntegralFragment2 extends BaseListFragment implements XListView.a_2 {
+public class IntegralFragment2 extends BaseListFragment implements XListView.OnLoadListener {
 
     private IntegralListAdapter adapter;
     private TextView integralText;
@@ -70,7 +70,7 @@ public class IntegralFragment2 extends BaseListFragment implements XListView.a_2
     }
 
     @Override
-    protected int bindData(boolean isFirstPage, Map<String, Object> data) {
+    protected int addQuestions(boolean isFirstPage, Map<String, Object> data) {
         Map<String, Object> intergralTmp = (Map<String, Object>)data.get("history");
         Map<String, Object> mIntegral = (Map<String, Object>)data.get("integral");
         // "integral" must be present; a missing map, or non-numeric "maxcosts" or

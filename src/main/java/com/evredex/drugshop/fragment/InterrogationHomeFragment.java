@@ -22,7 +22,7 @@ import com.evredex.drugshop.adapter.BannerPagerAdapter;
 import com.evredex.drugshop.component.LoadingView;
 import com.evredex.drugshop.component.MyViewPager;
 import com.evredex.drugshop.net.RequestParams;
-import com.evredex.drugshop.viewpagerindicator.g;
+import com.evredex.drugshop.viewpagerindicator.CirclePageIndicator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -40,7 +40,7 @@ import java.util.Map;
 public class InterrogationHomeFragment extends BaseStatusFragment {
 
     private MyViewPager pager;
-    private g indicator;
+    private CirclePageIndicator indicator;
     private BannerPagerAdapter pagerAdapter;
     private GestureDetector gestureDetector;
 
@@ -127,7 +127,7 @@ public class InterrogationHomeFragment extends BaseStatusFragment {
         		pager.setAdapter(pagerAdapter);
         		pager.setGestureDetector(gestureDetector);
         		pager.setIsOpen(true);
-        		indicator = (g)statusView.findViewById(R.id.indicator);
+        		indicator = (CirclePageIndicator)statusView.findViewById(R.id.indicator);
         		indicator.setViewPager(pager);
 
         		searchLayout=(RelativeLayout)statusView.findViewById(R.id.rel_search);
@@ -162,7 +162,7 @@ public class InterrogationHomeFragment extends BaseStatusFragment {
     }
 
     @Override
-    protected void bindData(Map<String, Object> data) {
+    protected void onContentReady(Map<String, Object> data) {
         List<Map<String, Object>> imageTmp = (List<Map<String, Object>>)data.get("images");
         pagerAdapter.setItems(imageTmp);
         pagerAdapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class InterrogationHomeFragment extends BaseStatusFragment {
     }
 
     @Override
-    protected RequestParams buildRequest() {
+    protected RequestParams createRequest() {
         String rtag = String.format(getClass().getSimpleName());
         RequestParams params = new RequestParams("evredex.ask.index", rtag);
         params.setCacheEnabled(false);
@@ -194,17 +194,17 @@ public class InterrogationHomeFragment extends BaseStatusFragment {
         // Builds the options only once; the header icon is used for the placeholder images.
         if (displayOptions == null){
             displayOptions = new DisplayImageOptions.Builder()
-                    .a(getHeaderIconRes())
-                    .c(getHeaderIconRes())
-                    .d(getHeaderIconRes())
-                    .b()
-                    .c()
+                    .showStubImage(getHeaderIconRes())
+                    .showImageForEmptyUri(getHeaderIconRes())
+                    .showImageOnFail(getHeaderIconRes())
+                    .cacheInMemory()
+                    .cacheOnDisc()
                     .displayer(new FadeInBitmapDisplayer(20))
-                    .d();
+                    .build();
         }
     }
     public void loadImage(String uri, ImageView imageView){
-        ImageLoader imageLoader = ImageLoader.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         // A null loader skips the load, leaving the placeholder.
         if (imageLoader != null){
             imageLoader.displayImage(uri, imageView, displayOptions, fadeInListener);

@@ -74,7 +74,7 @@ public class KeywordArchiveFragment extends BaseListFragment implements XListVie
 	 * A missing "relate_arch" keeps the current rows and returns 0.
 	 */
 	@Override
-	protected int bindData(boolean reset, Map<String, Object> data) {
+	protected int addQuestions(boolean reset, Map<String, Object> data) {
 		int lastResultCount = 0;
 		List<Map<String, Object>> lists = (List<Map<String, Object>>) data.get("relate_arch");//符合条件的记录列表
 		if(lists!=null){
@@ -84,7 +84,7 @@ public class KeywordArchiveFragment extends BaseListFragment implements XListVie
 		return lastResultCount;
 	}
 	@Override
-	protected RequestParams createRequest() {
+	protected RequestParams buildRequest() {
 		String tag=String.format(getClass().getSimpleName());
 		// The method name carries a trailing space that the related goods request does not have.
 		RequestParams request = new RequestParams("evredex.product.relateMsg ", tag);

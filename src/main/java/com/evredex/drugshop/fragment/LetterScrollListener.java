@@ -17,7 +17,7 @@ class LetterScrollListener implements SideBar.OnLetterChangedListener{
 	public void onLetterChanged(String s) {
 		// Only the first character of the side-bar label is used. An empty label would throw.
 		char ch = s.charAt(0);
-		int position = owner.adapter.getPositionForLetter(ch);
+		int position = owner.adapter.getPositionForSection(ch);
 		// -1 means no entry starts with that letter, and the list then stays where it is.
 		if(position!=-1)
 			owner.listView.setSelection(position);

@@ -16,7 +16,7 @@ class LoadSuccessNotifier implements Runnable{
 	@Override
 	public void run() {
 		Toast.makeText(loader.owner.getActivity(), "load success", Toast.LENGTH_SHORT).show();
-		loader.owner.adapter.updateList(loader.owner.categories);
+		loader.owner.adapter.setContacts(loader.owner.categories);
 		// The adapter is set only now, so the list stays empty until sorting has finished.
 		loader.owner.listView.setAdapter(loader.owner.adapter);
 		

@@ -11,12 +11,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.evredex.drugshop.R;
 import com.evredex.drugshop.app.PrefsHelper;
 import com.evredex.drugshop.app.UserPrefs;
-import com.evredex.drugshop.component.RoundedImageView;
+import com.evredex.drugshop.component.RoundAngleImageView;
 import com.evredex.drugshop.net.ApiRequest;
 import com.evredex.drugshop.net.RequestParams;
 import com.evredex.drugshop.net.RequestTask;
@@ -36,8 +39,8 @@ public class MemberHomeFragment extends Fragment implements
 	LogoutListener listener;
 	Context context = null;
 	private View rootView = null;
-	private com.b.a.b.f.a_2 imageListener = new FadeInDisplayListener();
-	private c_2 displayOptions = null;
+	private ImageLoadingListener imageListener = new FadeInDisplayListener();
+	private DisplayImageOptions displayOptions = null;
 	private View.OnClickListener clickListener = new MemberHomeClickListener(
 			this);
 	private ImageView rankImage;
@@ -153,7 +156,7 @@ public class MemberHomeFragment extends Fragment implements
 				.findViewById(R.id.tv_sex_name);
 		TextView txView_IntegralPoint = (TextView) rootView
 				.findViewById(R.id.tv_useable_integral);
-		RoundedImageView imageView = (RoundedImageView) rootView
+		RoundAngleImageView imageView = (RoundAngleImageView) rootView
 				.findViewById(R.id.img_user);
 		loadAvatar(UserPrefs.getUserValue(context, "avatar"),
 				imageView);
@@ -229,22 +232,22 @@ public class MemberHomeFragment extends Fragment implements
 
 		// The options are built only once per fragment instance.
 		if (displayOptions == null) {
-			displayOptions = new c_2.a_2()
-					.a(getLayoutId())
-					.c(getLayoutId())
-					.d(getLayoutId())
-					.b().c()
-					.a(new com.b.a.b.c.b(20))
-					.d();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showStubImage(getLayoutId())
+					.showImageForEmptyUri(getLayoutId())
+					.showImageOnFail(getLayoutId())
+					.cacheInMemory().cacheOnDisc()
+					.displayer(new FadeInBitmapDisplayer(20))
+					.build();
 		}
 	}
 
 	public void loadAvatar(String imagePath, ImageView imageView) {
-		d_2 imageLoader = d_2
-				.a();
+		ImageLoader imageLoader = ImageLoader
+				.getInstance();
 		// Loading is skipped when no image loader instance is returned.
 		if (imageLoader != null) {
-			imageLoader.a(imagePath, imageView, displayOptions,
+			imageLoader.displayImage(imagePath, imageView, displayOptions,
 					imageListener);
 		}
 	}
@@ -252,7 +255,7 @@ public class MemberHomeFragment extends Fragment implements
 	/**
 	 * Fades an avatar in only the first time each URI is shown.
 	 */
-	private static class FadeInDisplayListener extends com.b.a.b.f.d {
+	private static class FadeInDisplayListener extends SimpleImageLoadingListener {
 
 		/**
 		 * The list is static and synchronized, so it is shared by every instance and lasts for the
@@ -262,14 +265,14 @@ public class MemberHomeFragment extends Fragment implements
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view,
+		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImageUris.contains(imageUri);
 				if (firstDisplay) {
 					// The fade lasts 500 ms.
-					com.b.a.b.c.b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImageUris.add(imageUri);
 				}
 			}

@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * 意见反馈
  */
-public class MyFeedbackFragment extends BaseListFragment implements XListView.a_2 {
+public class MyFeedbackFragment extends BaseListFragment implements XListView.OnLoadListener {
 
     /**
      * Feedback list for the current user; only pull-to-refresh is enabled because the request is
@@ -68,7 +68,7 @@ public class MyFeedbackFragment extends BaseListFragment implements XListView.a_
     }
 
     @Override
-    protected int bindData(boolean isFirstPage, Map<String, Object> data) {
+    protected int addQuestions(boolean isFirstPage, Map<String, Object> data) {
         List<Map<String, Object>> issueTmp = (List<Map<String, Object>>)data.get("info");
         if (issueTmp != null) {
             adapter.setItems(issueTmp, "", isFirstPage);

@@ -72,7 +72,7 @@ public class MyHealthRecordFragment extends BaseStatusFragment {
 	private TextView textView15;
 
 	/**
-	 * Default search keyword; showData replaces it with the record status, and the "more" links
+	 * Default search keyword; onContentReady replaces it with the record status, and the "more" links
 	 * pass it on.
 	 */
 	String keyword = "健康";
@@ -106,7 +106,7 @@ public class MyHealthRecordFragment extends BaseStatusFragment {
 	public void onResume() {
 		super.onResume();
 		// 刷新
-		refresh();
+		loadData();
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class MyHealthRecordFragment extends BaseStatusFragment {
 			View topView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.layout_hpds_health_file_header, null);
 			headerListView.setDivider(null);
-			// The header is added before any adapter is set on this list; showData sets the
+			// The header is added before any adapter is set on this list; onContentReady sets the
 			// adapter later.
 			headerListView.addHeaderView(topView);
 
@@ -201,7 +201,7 @@ public class MyHealthRecordFragment extends BaseStatusFragment {
 	}
 
 	@Override
-	protected void showData(Map<String, Object> data) {
+	protected void onContentReady(Map<String, Object> data) {
 		// The record list itself gets the adapter here, after createStatusView has already
 		// attached its header and footer.
 		headerListView.setAdapter(recordAdapter);

@@ -3,11 +3,14 @@ package com.evredex.drugshop.fragment;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Every callback is empty. Use it where a listener is required but no reaction to load events is
  * wanted.
  */
-class NoOpImageListener implements com.b.a.b.f.a_2 {
+class NoOpImageListener implements ImageLoadingListener {
 	final BasalMetabolismFragment fragment;
 
 	NoOpImageListener(BasalMetabolismFragment f) {
@@ -15,22 +18,22 @@ class NoOpImageListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 
 	}
 
 	@Override
-	public void b(String arg0, View arg1) {
+	public void onLoadingStarted(String arg0, View arg1) {
 
 	}
 
 	@Override
-	public void a(String arg0, View arg1) {
+	public void onLoadingCancelled(String arg0, View arg1) {
 
 	}
 
 	@Override
-	public void a(String arg0, View arg1, com.b.a.b.a.b arg2) {
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 
 	}
 

@@ -34,7 +34,7 @@ import com.evredex.drugshop.R;
 import com.evredex.drugshop.adapter.DepartmentAdapter;
 import com.evredex.drugshop.app.DatabaseManager;
 import com.evredex.drugshop.choosepicture.ImageStore;
-import com.evredex.drugshop.net.NetResponse;
+import com.evredex.drugshop.net.RequestTask;
 import com.evredex.drugshop.net.UploadTask;
 
 import java.io.File;
@@ -234,6 +234,7 @@ public class OnlineConsultFragment extends Fragment {
 	// 已选图片的网格适配器
 	@SuppressLint("HandlerLeak")
 	public class PhotoGridAdapter extends BaseAdapter {
+		final OnlineConsultFragment fragment = OnlineConsultFragment.this;
 		private LayoutInflater inflater;
 
 		public PhotoGridAdapter(Context context) {
@@ -336,5 +337,5 @@ public class OnlineConsultFragment extends Fragment {
 	UploadTask.ProgressListener uploadListener = new UploadProgressListener(this);
 
 	// 提交结果监听器
-	NetResponse.ResponseCallback submitListener = new SubmitResultListener(this);
+	RequestTask.ResponseCallback submitListener = new SubmitResultListener(this);
 } // OnlineConsultFragment类结束

@@ -70,7 +70,7 @@ public class OrderDetailFragment extends BaseStatusFragment {
 
 
 	@Override
-	protected View createStateView(final LoadStatus status) {
+	protected View createStatusView(final LoadStatus status) {
 
 		View lyt = null;
 
@@ -180,7 +180,7 @@ public class OrderDetailFragment extends BaseStatusFragment {
 
 
 	@Override
-	protected void bindOrderDetail(final Map<String, Object> result) {
+	protected void onContentReady(final Map<String, Object> result) {
 
 		orderInfo = (Map<String, Object>)result.get("info");
 		if (orderInfo == null) {
@@ -200,7 +200,7 @@ public class OrderDetailFragment extends BaseStatusFragment {
 		shippingInfo = (Map<String, Object>)orderInfo.get("shipping");
 		subOrders = (List<Map<String, Object>>)orderInfo.get("suborder");
 		if (subOrders != null) {
-			goodsAdapter.setData(subOrders, "", false);
+			goodsAdapter.setItems(subOrders, "", false);
 		}
 		goodsNumText.setText((orderInfo.get("goods_num")).toString());
 		if (orderInfo.get("order_amount") != null) {
@@ -254,7 +254,7 @@ public class OrderDetailFragment extends BaseStatusFragment {
 
 
 	@Override
-	protected RequestParams buildRequest() {
+	protected RequestParams createRequest() {
 
 		final String tag = String.format(getClass().getSimpleName());
 		final RequestParams params = new RequestParams("evredex.Order.get_order_detail", tag);

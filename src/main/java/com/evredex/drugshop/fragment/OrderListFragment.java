@@ -20,7 +20,7 @@ import java.util.Map;
  * Order list for one category, with pull-to-refresh on and load-more off. It is reloaded from the
  * first page on every resume.
  */
-public class OrderListFragment extends BaseListFragment implements XListView.a_2 {
+public class OrderListFragment extends BaseListFragment implements XListView.OnLoadListener {
 	private OrderAdapter orderAdapter;
 	private String category = null;
 	private String emptyText = null;
@@ -83,7 +83,7 @@ public class OrderListFragment extends BaseListFragment implements XListView.a_2
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	protected int bindData(boolean clearItems, Map<String, Object> data) {
+	protected int addQuestions(boolean clearItems, Map<String, Object> data) {
 		int count = 0;
 		List<Map<String, Object>> items = (List<Map<String, Object>>) data.get("list");
 		if (items != null) {
@@ -104,7 +104,7 @@ public class OrderListFragment extends BaseListFragment implements XListView.a_2
 	}
 
 	@Override
-	protected RequestParams createRequest() {
+	protected RequestParams buildRequest() {
 		String userid = UserPrefs.getUserValue(getActivity(), "user_id");
 		String tag = String.format(getClass().getSimpleName());
 		RequestParams params = new RequestParams("evredex.Order.get_order_List", tag);

@@ -37,14 +37,14 @@ class PayCallback implements ResponseCallback {
 
 				payment.subject = "示例商城APP订单";
 				payment.body = "示例商城APP订单";
-				payment.totalFee = "" + String.valueOf(fragment.orderInfo.get("order_amount"));
-				payment.outTradeNo = fragment.orderInfo.get("order_sn").toString();
+				payment.price = "" + String.valueOf(fragment.orderInfo.get("order_amount"));
+				payment.orderSn = fragment.orderInfo.get("order_sn").toString();
 
-				payment.partnerId = "" + payObejct.get("EVREDEX_ID");
-				payment.sellerId = "" + payObejct.get("EVREDEX_COLLECTION_ID");
-				payment.privateKey = "" + payObejct.get("EVREDEX_KEY");
-				payment.alipayPublicKey = "" + payObejct.get("AILIPAY_KEY");
-				payment.notifyUrl = "" + payObejct.get("CALLBACK_URL");
+				payment.merchantId = "" + payObejct.get("EVREDEX_ID");
+				payment.collectionId = "" + payObejct.get("EVREDEX_COLLECTION_ID");
+				payment.merchantKey = "" + payObejct.get("EVREDEX_KEY");
+				payment.alipayKey = "" + payObejct.get("AILIPAY_KEY");
+				payment.callbackUrl = "" + payObejct.get("CALLBACK_URL");
 				payment.pay();
 			}
 		}

@@ -53,9 +53,9 @@ class ProductClickListener implements View.OnClickListener {
                     params.putParam("goods_id", fragment.goodsId);// 商品id
                     // The request and handler are stored on the fragment, so each tap replaces the
                     // previous pair rather than keeping several.
-                    fragment.apiRequest = new ApiRequest(fragment.getActivity(), params);
+                    fragment.request = new ApiRequest(fragment.getActivity(), params);
                     fragment.responseHandler = new ResponseHandler(fragment.getActivity(),
-                            fragment.apiRequest, new CollectResultListener(ProductClickListener.this));
+                            fragment.request, new CollectResultListener(ProductClickListener.this));
                     fragment.responseHandler.execute();
                 } else {
                     intent = new Intent();

@@ -33,7 +33,7 @@ import com.evredex.drugshop.net.ApiRequest;
 import com.evredex.drugshop.net.RequestParams;
 import com.evredex.drugshop.net.ResponseHandler;
 import com.evredex.drugshop.util.AppUtils;
-import com.evredex.drugshop.viewpagerindicator.PagerIndicator2;
+import com.evredex.drugshop.viewpagerindicator.CirclePageIndicator;
 import com.evredex.drugshop.app.UserPrefs;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class ProductDetailFragment extends BaseStatusFragment {
 
 	private Button purchaseButton;
 	private MyViewPager viewPager;
-	private PagerIndicator2 pagerIndicator;
+	private CirclePageIndicator pagerIndicator;
 	private StringPagerAdapter pagerAdapter;
 	private GestureDetector gestureDetector;
 	private TextView goodsNameView;
@@ -113,7 +113,7 @@ public class ProductDetailFragment extends BaseStatusFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The adapters are created before loadData so that they already exist when bindData fills
+		// The adapters are created before loadData so that they already exist when onContentReady fills
 		// them.
 		galleryAdapter = new GoodsGalleryAdapter(getActivity());
 		questionAdapter = new RelatedQuestionAdapter(getActivity());
@@ -148,7 +148,7 @@ public class ProductDetailFragment extends BaseStatusFragment {
 			viewPager.setLayoutParams(layoutParams);
 			viewPager.setAdapter(pagerAdapter);
 			viewPager.setIsOpen(true);
-			pagerIndicator = (PagerIndicator2) l.findViewById(R.id.indicator);
+			pagerIndicator = (CirclePageIndicator) l.findViewById(R.id.indicator);
 			pagerIndicator.setViewPager(viewPager);
 			
 			goodsNameView = (TextView) l.findViewById(R.id.tv_goods_name);
@@ -220,7 +220,7 @@ public class ProductDetailFragment extends BaseStatusFragment {
 			
 			
 			dotIndicator = (PagerIndicator) l.findViewById(R.id.xlistview_DotIndicator);
-			// Dots track the related-products gallery below; their count is set in bindData.
+			// Dots track the related-products gallery below; their count is set in onContentReady.
 			dotIndicator.setBackground(R.drawable.detail_indicator_selector);
 			dotIndicator.setMargin(AppUtils.dpToPx(getActivity(), 1.0F));
 			
@@ -288,10 +288,10 @@ public class ProductDetailFragment extends BaseStatusFragment {
 	}
 
 	@Override
-	protected void bindData(Map<String, Object> data) {
+	protected void onContentReady(Map<String, Object> data) {
 		// 商品详情
 		goodsDetails = (Map<String, Object>)data.get("product_details");
-		List<Map<String,Object>> images = (List<Map<String, Object>>) goodsDetails.get("img_lists");
+		List<String> images = (List<String>) goodsDetails.get("img_lists");
 		pagerAdapter.setTitles(images);
 		pagerAdapter.notifyDataSetChanged();
 		goodsNameView.setText(""+goodsDetails.get("goods_name"));

@@ -63,7 +63,7 @@ public class ProductListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected View createStateView(ViewStatus status) {
+	protected View createStatusView(ViewStatus status) {
 		View v = null;
 		switch (status) {
 		case STATUS_NODATA:
@@ -82,7 +82,7 @@ public class ProductListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected int loadItems(boolean refresh, Map<String, Object> extra) {
+	protected int addQuestions(boolean refresh, Map<String, Object> extra) {
 		int count = 0;
 
 		List<Map<String, Object>> productItems = (List<Map<String, Object>>) extra

@@ -69,7 +69,7 @@ public class QuestionIntegralFragment extends BaseListFragment implements XListV
 	 * before anything is bound.
 	 */
 	@Override
-	protected int bindData(boolean reset, Map<String, Object> data) {
+	protected int addQuestions(boolean reset, Map<String, Object> data) {
 		int lastResultCount = 0;
 		Map<String, Object> historyMap = (Map<String, Object>) data.get("history");
 		List<Map<String, Object>> lists = (List<Map<String, Object>>) historyMap.get("info");//符合条件的记录列表
@@ -96,7 +96,7 @@ public class QuestionIntegralFragment extends BaseListFragment implements XListV
 	}
 
 	/**
-	 * Header views are created here so totalIntegralView and progressBar exist before bindData
+	 * Header views are created here so totalIntegralView and progressBar exist before addQuestions
 	 * writes to them.
 	 */
 	@Override
@@ -113,7 +113,7 @@ public class QuestionIntegralFragment extends BaseListFragment implements XListV
 	}
 
 	@Override
-	protected RequestParams createRequest() {
+	protected RequestParams buildRequest() {
 
       //会员的id
        String userId = UserPrefs.getUserValue(getActivity(), "member_id");

@@ -84,7 +84,7 @@ public class RelateAskFragment extends BaseListFragment implements XListView.OnL
 	 * A missing "relate_ask" keeps the current rows and returns 0.
 	 */
 	@Override
-	protected int bindData(boolean reset, Map<String, Object> data) {
+	protected int addQuestions(boolean reset, Map<String, Object> data) {
 		int lastResultCount = 0;
 		List<Map<String, Object>> lists = (List<Map<String, Object>>) data.get("relate_ask");//符合条件的记录列表
 		if(lists!=null && !lists.equals("")){
@@ -95,7 +95,7 @@ public class RelateAskFragment extends BaseListFragment implements XListView.OnL
 	}
 
 	@Override
-	protected RequestParams createRequest() {
+	protected RequestParams buildRequest() {
 		String tag=String.format(getClass().getSimpleName());
 		RequestParams request = new RequestParams("evredex.product.relateMsg", tag);
 		// Cached, so a repeat of the same keyword may show earlier results.

@@ -10,12 +10,11 @@ class RetryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Resets the flipper and list back to their initial state, then reloads with the waiting
-     * status showing.
+     * Resets the request back to its first page and runs it again with the waiting status showing.
      */
     public void onClick(View v) {
-        this.fragment.viewFlipper.reset();
-        this.fragment.listView.reset();
-        this.fragment.loadData(BaseStatusFragment.LoadStatus.STATUS_WAITANSWER);
+        this.fragment.cache.reset();
+        this.fragment.request.reset();
+        this.fragment.showStatus(BaseStatusFragment.LoadStatus.STATUS_WAITANSWER);
     }
 }

@@ -64,7 +64,7 @@ public class ShareForumFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected View createStateView(ViewStatus status) {
+	protected View createStatusView(ViewStatus status) {
 		View v = null;
 		switch (status) {
 		case STATUS_NODATA:
@@ -83,7 +83,7 @@ public class ShareForumFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected int loadItems(boolean refresh, Map<String, Object> extra) {
+	protected int addQuestions(boolean refresh, Map<String, Object> extra) {
 		// The articles sit inside "typeInfo" under "arcList"; if "typeInfo" is absent, nothing
 		// changes, not even the header text.
 		Map<String, Object> useropts = (Map<String, Object>) extra

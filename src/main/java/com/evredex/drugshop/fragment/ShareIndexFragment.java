@@ -63,7 +63,7 @@ public class ShareIndexFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected View createStateView(ViewStatus status) {
+	protected View createStatusView(ViewStatus status) {
 		View v = null;
 		switch (status) {
 		case STATUS_NODATA:
@@ -84,7 +84,7 @@ public class ShareIndexFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected int loadItems(boolean refresh, Map<String, Object> extra) {
+	protected int addQuestions(boolean refresh, Map<String, Object> extra) {
 
 		// banner
 		List<Map<String, Object>> bannerItems = (List<Map<String, Object>>) extra

@@ -19,7 +19,7 @@ class SideBarListener implements SideBar.OnLetterChangedListener {
     {
         // Only the first character of the side bar string is used. The value -1 means no item
         // matches.
-        int nPosition = this.fragment.adapter.getPositionForLetter(s.charAt(0));
+        int nPosition = this.fragment.adapter.getPositionForSection(s.charAt(0));
 
         if (nPosition != -1)
             this.fragment.listView.setSelection(nPosition);

@@ -6,13 +6,13 @@ import android.widget.Toast;
 
 import com.evredex.drugshop.HPDSOnlineConsultingSuccessActivity;
 import com.evredex.drugshop.choosepicture.PictureSaver;
-import com.evredex.drugshop.net.NetResponse;
+import com.evredex.drugshop.net.RequestTask;
 import com.evredex.drugshop.net.ResponseTask;
 
 import java.io.Serializable;
 import java.util.Map;
 
-class SubmitResultListener implements NetResponse.ResponseCallback {
+class SubmitResultListener implements RequestTask.ResponseCallback {
 	final OnlineConsultFragment fragment;
 
 	SubmitResultListener(OnlineConsultFragment fragment) {
@@ -20,8 +20,8 @@ class SubmitResultListener implements NetResponse.ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(NetResponse.ResultCode result, ResponseTask rt) {
-		if (result == NetResponse.ResultCode.RESP_RESULT_OK) {
+	public void onResponse(RequestTask.ResultCode result, ResponseTask rt) {
+		if (result == RequestTask.ResultCode.RESP_RESULT_OK) {
 			// Saved pictures are cleared on any OK response, even when status reports a failure.
 			PictureSaver.clear();
 			// 关闭进度条dialog

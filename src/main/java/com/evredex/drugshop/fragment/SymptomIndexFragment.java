@@ -72,7 +72,7 @@ public class SymptomIndexFragment extends BaseStatusFragment
 	}
 
 	@Override
-	protected RequestParams buildRequest()
+	protected RequestParams createRequest()
 	{
 		String cacheInfo = String.format(this.getClass().getSimpleName());
 		RequestParams request = new RequestParams("evredex.ask.getDiseaseIndex", cacheInfo);
@@ -85,14 +85,14 @@ public class SymptomIndexFragment extends BaseStatusFragment
 	 * Expects an "info" list in the result; a missing list throws at items.size().
 	 */
 	@Override
-	protected void bindData(Map<String, Object> result)
+	protected void onContentReady(Map<String, Object> result)
 	{
 
 		List<Map<String, Object>> items = (List<Map<String, Object>>) result.get("info");
 
 		int size = items.size();
 
-		indexAdapter.setItems(items);
+		indexAdapter.setGroups(items);
 
 		// The header must be added before setAdapter; on older platforms adding it afterwards
 		// throws.

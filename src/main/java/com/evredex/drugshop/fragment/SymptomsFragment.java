@@ -34,9 +34,9 @@ public class SymptomsFragment extends BaseStatusFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.adapter = new SymptomAdapter(this.getActivity());
-        // Loading starts in onCreate; onDataLoaded relies on the content view, and with it
+        // Loading starts in onCreate; onContentReady relies on the content view, and with it
         // listView, having been created by then.
-        this.startLoading();
+        this.loadData();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SymptomsFragment extends BaseStatusFragment {
     }
 
     @Override
-    protected RequestParams buildRequest() {
+    protected RequestParams createRequest() {
         String tag = null;
         tag = String.format(this.getClass().getSimpleName());
         RequestParams params = new RequestParams("evredex.arctype.getAllArctypes", tag);
@@ -85,13 +85,13 @@ public class SymptomsFragment extends BaseStatusFragment {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void onDataLoaded(Map<String, Object> data) {
+    protected void onContentReady(Map<String, Object> data) {
         // A missing "info" key yields null and size() then throws.
-        List<Map<String, String>> symptoms = (List<Map<String, String>>) data
+        List<Map<String, Object>> symptoms = (List<Map<String, Object>>) data
                 .get("info");
 
         int count = symptoms.size();
-        this.adapter.setData(symptoms);
+        this.adapter.setGroups(symptoms);
         this.listView.setAdapter(this.adapter);
         for (int i = 0; i < symptoms.size(); i++) {
             this.listView.expandGroup(i);

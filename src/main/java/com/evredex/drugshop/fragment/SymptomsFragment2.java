@@ -83,12 +83,12 @@ public class SymptomsFragment2 extends BaseStatusFragment {
 	}
 	
 	@Override
-	protected void bindData(Map<String, Object> data) {
+	protected void onContentReady(Map<String, Object> data) {
 		List<Map<String, Object>> item = (List<Map<String, Object>>) data.get("info");
 		if (item != null) {
 			// count is not used. The loop below re-reads item.size().
 			int count = item.size() ;
-			symptomAdapter.setItems(item); 
+			symptomAdapter.setData(item); 
 			symptomListView.setAdapter(symptomAdapter);
 			// Every group is expanded after the adapter is set. expandGroup needs the adapter's
 			// groups to exist.

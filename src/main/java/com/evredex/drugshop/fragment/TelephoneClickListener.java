@@ -2,6 +2,7 @@ package com.evredex.drugshop.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.evredex.drugshop.HPDSFreeCallBackActivity;
@@ -12,11 +13,11 @@ import com.evredex.drugshop.R;
  */
 class TelephoneClickListener implements View.OnClickListener {
 
-    final TelephoneConsultationFragment fragment;
+    final Fragment fragment;
 
     Intent callBackIntent;
 
-    TelephoneClickListener(TelephoneConsultationFragment fragment)
+    TelephoneClickListener(Fragment fragment)
     {
         this.fragment = fragment;
         callBackIntent = null;

@@ -9,8 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.evredex.drugshop.R;
 
 import java.util.Collections;
@@ -28,7 +31,7 @@ public class TrendImageFragment extends Fragment {
 	private ImageView secondaryImageView;
 	private View rootView=null;
 
-	private	c_2 displayOptions=null;
+	private	DisplayImageOptions displayOptions=null;
 
 	public static Fragment newInstance(String image_url){
 		TrendImageFragment fragment = new TrendImageFragment();
@@ -44,12 +47,12 @@ public class TrendImageFragment extends Fragment {
    //初始化属性
 	private void initDisplayOptions(){
 		if (displayOptions == null) {
-            displayOptions = new c_2.a_2()
-                    .a(R.drawable.ic_goods_icon_def)
-                    .c(R.drawable.ic_goods_icon_def)
-                    .d(R.drawable.ic_goods_icon_def)
-                    .b().c().a(new com.b.a.b.c.b(20))
-                    .d();
+            displayOptions = new DisplayImageOptions.Builder()
+                    .showStubImage(R.drawable.ic_goods_icon_def)
+                    .showImageForEmptyUri(R.drawable.ic_goods_icon_def)
+                    .showImageOnFail(R.drawable.ic_goods_icon_def)
+                    .cacheInMemory().cacheOnDisc().displayer(new FadeInBitmapDisplayer(20))
+                    .build();
         }
 	}
 	
@@ -94,16 +97,16 @@ public class TrendImageFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		
 		super.onActivityCreated(savedInstanceState);
-		d_2 imageLoader = d_2.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		if(imageLoader!=null){
-			imageLoader.a(imageUrl, imageView, displayOptions, loadingListener);
+			imageLoader.displayImage(imageUrl, imageView, displayOptions, loadingListener);
 		}
 	}
 
 
       //添加imageloadListener
-	private com.b.a.b.f.a_2 loadingListener = new ImageLoadListener();
-	private class ImageLoadListener extends com.b.a.b.f.d {
+	private ImageLoadingListener loadingListener = new ImageLoadListener();
+	private class ImageLoadListener extends SimpleImageLoadingListener {
 
 		/**
 		 * Records shown URLs so that a redisplay of the same image skips the 500 ms fade.
@@ -111,12 +114,12 @@ public class TrendImageFragment extends Fragment {
 		final List<String> loadedUrls = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if(loadedImage!=null){
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !loadedUrls.contains(imageUri);
 				if(firstDisplay){
-					com.b.a.b.c.b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				}
 				
@@ -127,7 +130,7 @@ public class TrendImageFragment extends Fragment {
 		}
 		
 		@Override
-		public void a(String imageUri, View view) {
+		public void onLoadingCancelled(String imageUri, View view) {
 			onLoadDone();
 		}
 	}

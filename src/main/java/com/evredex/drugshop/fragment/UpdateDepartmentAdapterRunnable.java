@@ -20,7 +20,7 @@ class UpdateDepartmentAdapterRunnable
 		for (Map<String, Object> item : parent.fragment.departments) {
 			datasource.add(item);
 		}
-		parent.fragment.departmentAdapter.setData(datasource);
+		parent.fragment.departmentAdapter.setItems(datasource);
 	}
 
 }

@@ -14,7 +14,7 @@ class UpdateListTask implements Runnable {
 
     public void run()
     {
-        this.task.fragment.adapter.setData(this.task.fragment.products);
+        this.task.fragment.adapter.setContacts(this.task.fragment.products);
         this.task.fragment.listView.setAdapter(this.task.fragment.adapter);
     }
 }

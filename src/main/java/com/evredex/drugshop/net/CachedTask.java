@@ -2,7 +2,7 @@ package com.evredex.drugshop.net;
 
 import android.content.Context;
 
-abstract public class CachedTask extends BaseRequest {
+abstract public class CachedTask extends CallbackRequest {
 	private FormRequest form = null;
 
 	/**
@@ -12,13 +12,13 @@ abstract public class CachedTask extends BaseRequest {
 	public CachedTask(Context ctx, String url) {
 		super(ctx, url);
 		form = new FormRequest(ctx);
-		request = form;
+		delegate = form;
 	}
 
 	public CachedTask(Context ctx, String url, String cacheKey) {
 		super(ctx, url, cacheKey);
 		form = new FormRequest(ctx);
-		request = form;
+		delegate = form;
 	}
 
 	/**

@@ -29,13 +29,13 @@ public abstract class DataLoader {
 			Toast.makeText(context, "正在获取数据，请稍候...", Toast.LENGTH_SHORT).show();
 		else {
 			loading = true;
-			new Thread(new DataLoadTask(this)).start();
+			new Thread(new TimeSyncTask(this)).start();
 		}
 	}
 
 	protected abstract void onLoadError(int resultCode, String errMsg);
 
-	protected abstract Response createRequest();
+	protected abstract RequestBase createRequest();
 
 	public interface ResultListener {
 		void onCode(int code);

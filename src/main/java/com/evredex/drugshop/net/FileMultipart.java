@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class FileMultipart extends BaseMultipart {
+public class FileMultipart extends MultipartBody {
 	private HashMap<String, String> params;
 	private ArrayList<HashMap<String, Object>> fileParts;
 	private FileOutputStream outputStream = null;

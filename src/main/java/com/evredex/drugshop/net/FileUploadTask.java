@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.evredex.drugshop.app.HttpUtils;
-import com.evredex.drugshop.util.NetworkUtils.NetworkType;
+import com.evredex.drugshop.util.NetworkTypes.NetworkType;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

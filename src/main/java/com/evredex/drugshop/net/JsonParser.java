@@ -38,7 +38,7 @@ public class JsonParser {
 				obj = convertArray((JSONArray)value);
 			else if(value instanceof JSONObject)
 				obj = convertObject((JSONObject)value);
-			else if(value instanceof String || value instanceof Boolean || value instanceof Integer || value instanceof Double)
+			else if(value instanceof String || value instanceof Boolean || value instanceof Number)
 				obj = value;
 		}
 

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class MultipartUpload extends BaseUpload {
+public class MultipartUpload extends MultipartBody {
 	private static final String KEY_PARAM = "api_key";
 	private static final String SIGN_PARAM = "api_sign";
 	private static final String VERSION_PARAM = "ver";
@@ -134,7 +134,7 @@ public class MultipartUpload extends BaseUpload {
 		StringBuilder postBody = new StringBuilder("");
 		// 文本参数
 		for (Map.Entry<String, String> entry : params.entrySet()) {
-			postBody.append(addFormField(entry.getKey(), entry.getValue()));
+			postBody.append(textPart(entry.getKey(), entry.getValue()));
 		}
 
 		if (outputStream != null) {
@@ -144,7 +144,7 @@ public class MultipartUpload extends BaseUpload {
 
 				// 文件
 				for (FilePart part : fileParts) {
-					postBody.append(addFilePart(part.name, part.value, part.contentType));
+					postBody.append(filePart(part.name, part.value, part.contentType));
 					// A part whose header comes back empty is skipped entirely, including its
 					// file.
 					if (!postBody.toString().isEmpty()) {
@@ -163,7 +163,7 @@ public class MultipartUpload extends BaseUpload {
 					}
 				}
 				postBody.delete(0, postBody.length());
-				postBody.append(getCloseDelimiter());
+				postBody.append(closingBoundary());
 				outputStream.write(postBody.toString().getBytes());
 				outputStream.flush();
 			} catch (IOException e) {
@@ -180,6 +180,11 @@ public class MultipartUpload extends BaseUpload {
 			}
 		}
 		return outputFile;
+	}
+
+	@Override
+	public File getFile() {
+		return build();
 	}
 
 	/**

@@ -3,17 +3,19 @@ package com.evredex.drugshop.net;
 import android.content.Context;
 import android.os.Handler;
 
+import com.evredex.drugshop.app.AppSettings;
+
 import java.util.Map;
 
-abstract public class RequestTask extends AsyncJob {
+abstract public class RequestTask extends UuidTask {
 	protected String url = "";
 	private boolean running = false;
-	protected RequestHelper helper = null;
+	protected HttpRequester helper = null;
 	protected Context context = null;
 
 	public RequestTask(Context ctx, String requrl) {
 		context = ctx;
-		helper = new RequestHelper(ctx, requrl);
+		helper = new HttpRequester(ctx, AppSettings.resolveUrl(requrl));
 	}
 
 	/**
@@ -21,7 +23,7 @@ abstract public class RequestTask extends AsyncJob {
 	 */
 	public void cancel() {
 		if (helper != null)
-			helper.cancel();
+			helper.disconnect();
 	}
 
 	abstract public Map<String, String> fetchResult();
@@ -38,19 +40,20 @@ abstract public class RequestTask extends AsyncJob {
 			return;
 		}
 		running = true;
+		Map<String, String> map = null;
 		try {
-			Map<String, String> map = fetchResult();
-			if (map != null) {
-				// resultCode goes through String.valueOf, so a missing key becomes "null" and
-				// throws NumberFormatException. That is caught below, and running then stays true.
-				int statusCode = Integer.valueOf(String.valueOf(map.get("resultCode")));
-				// Every non-null result is reported through onError, including status 200.
-				callback.onError(statusCode, map.get("resultStr"));
-			}
-			running = false;
+			map = fetchResult();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			running = false;
 		}
+		// Every result is reported through onError, including status 200; no map (no temp space
+		// for an upload, or an exception) is reported as -1.
+		if (map == null)
+			listener.onError(-1, (String) null);
+		else
+			listener.onError(Integer.valueOf(String.valueOf(map.get("resultCode"))), map.get("resultStr"));
 	}
 
 	public class StatusCodes {
@@ -66,7 +69,7 @@ abstract public class RequestTask extends AsyncJob {
 	}
 
 	public interface ResponseCallback {
-		void onResponse(ResultCode code, ResponseData data);
+		void onResponse(ResultCode code, ResponseTask data);
 	}
 
 	public enum ResultCode {

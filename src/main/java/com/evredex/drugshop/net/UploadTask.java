@@ -35,7 +35,7 @@ public class UploadTask extends RequestTask {
 		// temp file is deleted after the upload, whatever its outcome.
 		File file = uploadData.build();
 		if (file != null && file.exists()) {
-			map = FormRequest.upload(file, uploadData.getBoundary(), handler);
+			map = helper.upload(file, uploadData.getBoundary(), handler);
 			file.delete();
 		}
 		return map;

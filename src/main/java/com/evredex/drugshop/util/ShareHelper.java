@@ -6,9 +6,11 @@ import android.graphics.BitmapFactory;
 
 import com.evredex.drugshop.R;
 import com.umeng.a.b_2;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -21,11 +23,11 @@ public final class ShareHelper {
         String appId = "YOUR_WEIXIN_APP_ID";
 		
 		// Content is attached to this controller before it is opened at the end of the method.
-		UMSocialService mController = com.umeng.socialize.controller.a_2.a("com.evredex.share",com.umeng.socialize.bean.f.SOCIAL);
+		UMSocialService mController = UMServiceFactory.getUMSocialService("com.evredex.share",com.umeng.socialize.bean.f.SOCIAL);
 		
 		// 添加微信平台
-		new com.umeng.socialize.weixin.a.a_2(context, appId).i();
-		com.umeng.socialize.weixin.a.a_2 wxHandler2 = new com.umeng.socialize.weixin.a.a_2(context,appId);
+		new UMWXHandler(context, appId).i();
+		UMWXHandler wxHandler2 = new UMWXHandler(context,appId);
 		wxHandler2.d(true);
 		wxHandler2.i();
 

@@ -1,6 +1,6 @@
 package com.evredex.drugshop.util;
 
-public class BaseMultipart {
+public class NetworkTypes {
 
 	/**
 	 * 网络枚举

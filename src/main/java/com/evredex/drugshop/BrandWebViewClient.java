@@ -1,0 +1,38 @@
+package com.evredex.drugshop;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Web client of the brand page: loads images after the page finishes and keeps navigation inside
+ * the view, as DetailsWebViewClient does.
+ */
+class BrandWebViewClient extends WebViewClient {
+
+	final ZMLBrandWebActivity activity;
+
+	BrandWebViewClient(ZMLBrandWebActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		//网页加载完成，显示正常的图片。
+		activity.webView.getSettings().setLoadsImagesAutomatically(true);
+		super.onPageFinished(view, url);
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// Mail, map and phone links go to external apps; everything else loads here.
+		if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			activity.startActivity(intent);
+		} else {
+			view.loadUrl(url + "?source=app");
+		}
+		return true;
+	}
+}

@@ -1,0 +1,25 @@
+/* Stand-in for a Baidu map marker (com.baidu.mapapi.map.Marker): a position and its extra info. */
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Marker {
+
+	private final LatLng position;
+	private final Bundle extraInfo;
+
+	Marker(LatLng position, Bundle extraInfo) {
+		this.position = position;
+		this.extraInfo = extraInfo;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	public Bundle getExtraInfo() {
+		return extraInfo;
+	}
+}

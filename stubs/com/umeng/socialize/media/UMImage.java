@@ -1,0 +1,14 @@
+/* Stand-in for Umeng social's share image (com.umeng.socialize.media.UMImage): holds the bitmap. */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage implements UMediaObject {
+
+	final Bitmap bitmap;
+
+	public UMImage(Context context, Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
+}
