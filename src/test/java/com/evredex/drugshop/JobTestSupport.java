@@ -1,0 +1,72 @@
+package com.evredex.drugshop;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evredex.drugshop.app.AppSettings;
+import com.evredex.drugshop.stub.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Base of the job tests: the stand-in backend on a free loopback port, with the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestSupport {
+
+	protected BackendServer server;
+	protected Context context;
+
+	@Before
+	public void startServer() throws Exception {
+		context = RuntimeEnvironment.getApplication();
+		server = BackendServer.start(0);
+		AppSettings.setBaseUrl(server.getBaseUrl());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		AppSettings.setBaseUrl(null);
+	}
+
+	/** Runs the main looper until the condition holds: replies arrive from the request pool. */
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Logs a user in as the login screen leaves it: the "User.Account" preferences. */
+	protected void logIn(String userId, String memberId) {
+		context.getSharedPreferences("User.Account", Context.MODE_PRIVATE).edit()
+				.putString("user_id", userId).putString("member_id", memberId)
+				.putString("session_id", "1991").commit();
+	}
+
+	/** Starts an activity with the Intent its caller sends, created, started, resumed and visible. */
+	protected <T extends Activity> T open(Class<T> type, Intent intent) {
+		intent.setClass(context, type);
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	/** The screen the activity asked to start next, or null. */
+	protected static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
