@@ -13,13 +13,12 @@ class DeliverArticleSuccessClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// The three related article rows share one action; each view's tag must hold an Integer
-		// article id, or the cast fails.
+		// The three related article rows share one action; each view's tag holds its article id.
 		case R.id.rel_one:
 		case R.id.rel_two:
 		case R.id.rel_three:
 			Intent intent = new Intent(activity, HPDSThisPaperDetailsActivity.class);
-			intent.putExtra("id", (Integer)v.getTag());
+			intent.putExtra("id", (String) v.getTag());
 			activity.startActivity(intent);
 			activity.finish();
 			break;

@@ -28,8 +28,8 @@ class ExperienceSharingListClickListener implements View.OnClickListener {
             activity.startActivity(intentLogin);
         } else {
             Intent intent = new Intent();
-            // Passes the current list id on to the article writer.
-            intent.putExtra("id", activity.currentId);
+            // Passes the id of the forum whose tab is shown on to the article writer.
+            intent.putExtra("id", "" + activity.forumList.get(activity.viewPager.getCurrentItem()).get("id"));
             intent.setClass(activity,
                     HPDSWriteArticleFragmentActivity.class);
             activity.startActivity(intent);

@@ -25,7 +25,7 @@ class FeedbackSubmitClickListener implements View.OnClickListener{
 		
 		activity.initImageOptions();
 		
-		if(!contentEdit.equals("")){
+		if(!contentEdit.getText().toString().equals("")){
 			try {
 				//自定义添加用户信息
 			    String contactMessage = contactEdit.getEditableText().toString();

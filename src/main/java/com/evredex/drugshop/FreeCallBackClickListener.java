@@ -34,8 +34,7 @@ class FreeCallBackClickListener implements View.OnClickListener {
                     // 0 is the short toast duration.
                     Toast.makeText(activity.context, "手机号码不对!", 0).show();
                 } else {
-                    // selectedDepartment must not be null here, or toString throws before the
-                    // empty check runs.
+                    // selectedDepartment stays "" until a department is picked.
                     String department = activity.selectedDepartment.toString();
                     if (department.equals("")) {
                         Toast.makeText(activity.context, "请选择科室!", 0).show();

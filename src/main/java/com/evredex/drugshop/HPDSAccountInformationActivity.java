@@ -148,37 +148,7 @@ public class HPDSAccountInformationActivity extends BaseActivity{
 		}
 	}
 
-	private View.OnClickListener clickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()) {
-			case R.id.img_user:
-				showCameraDialog();
-				break;
-			case R.id.rel_back:
-				finish();
-				break;
-			case R.id.btn_remove:
-				showUnbindDialog();		
-				break;
-			case R.id.rel_change_password:
-				Intent intent2=new Intent(context,HPDSChangePasswordActivity.class);
-				startActivity(intent2);
-				break;
-			case R.id.rel_edit_the_delivery_address:
-				Intent intent3=new Intent(context,HPDSEditTheDeliveryAddressActivity.class);
-				startActivity(intent3);
-				break;
-			case R.id.rel_email:
-				Intent intent4=new Intent(context,HPDSBindingMailboxActivity.class);
-				startActivity(intent4);
-				break;
-			default:
-				break;
-			}
-		}
-
-	};
+	private View.OnClickListener clickListener = new AccountInfoClickListener(this);
 	
 	class PopupDismissListener implements View.OnClickListener{
 

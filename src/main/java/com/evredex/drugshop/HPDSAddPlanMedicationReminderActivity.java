@@ -134,6 +134,8 @@ public class HPDSAddPlanMedicationReminderActivity extends BaseActivity{
 				// The repeat label is read from the period adapter at the stored repeat-days
 				// index, so that value must be a valid position in the adapter.
 				repeatText.setText(""+ this.departmentAdapter.getItem(reminderItem.getRepeatDays()));
+				repeatOption = reminderItem.getRepeatDays();
+				timesAdapter.setTimes(reminderItem.getTimeStrings());
 				
 				
 				this.reminderItem.getCount();

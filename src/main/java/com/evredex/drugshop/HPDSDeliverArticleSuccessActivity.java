@@ -36,7 +36,7 @@ public class HPDSDeliverArticleSuccessActivity extends BaseActivity {
                 oneTitle.setText(map.get("title") + "");
                 TextView oneUsername = (TextView) findViewById(R.id.tv_username_one);
                 oneUsername.setText(map.get("description") + "");
-                oneView.setTag(0);
+                oneView.setTag(map.get("id") + "");
                 oneView.setOnClickListener(clickListener);
             } else {
                 oneView.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ public class HPDSDeliverArticleSuccessActivity extends BaseActivity {
                 twoTitle.setText(map.get("title") + "");
                 TextView twoUsername = (TextView) findViewById(R.id.tv_username_two);
                 twoUsername.setText(map.get("description") + "");
-                twoView.setTag(1);
+                twoView.setTag(map.get("id") + "");
                 twoView.setOnClickListener(clickListener);
             } else {
                 twoView.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class HPDSDeliverArticleSuccessActivity extends BaseActivity {
                 threeTitle.setText(map.get("title") + "");
                 TextView threeUsername = (TextView) findViewById(R.id.tv_username_three);
                 threeUsername.setText(map.get("description") + "");
-                threeView.setTag(2);
+                threeView.setTag(map.get("id") + "");
                 threeView.setOnClickListener(clickListener);
             } else {
                 threeView.setVisibility(View.GONE);

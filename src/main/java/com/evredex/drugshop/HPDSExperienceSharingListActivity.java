@@ -21,11 +21,11 @@ import java.util.Map;
 public class HPDSExperienceSharingListActivity extends BaseActivity2 {
 	private RelativeLayout backLayout;
 
-	private MyViewPager viewPager;
+	MyViewPager viewPager;
 
 	String currentId = "";
 
-	private List<Map<String, Object>> forumList = null;
+	List<Map<String, Object>> forumList = null;
 
 	/**
 	 * The tab titles actually shown come from getPageTitle, not from this array.

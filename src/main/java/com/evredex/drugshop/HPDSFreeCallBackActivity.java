@@ -71,8 +71,8 @@ public class HPDSFreeCallBackActivity extends BaseActivity {
 	private ListView departmentListView = null;
 	// 科室信息数组
 	ArrayList<HashMap<String, Object>> departmentItems = null;
-	// 选择的科室
-	String selectedDepartment = null;
+	// 选择的科室（未选时为空串）
+	String selectedDepartment = "";
 	// 点击事件监听器
 	private View.OnClickListener clickListener = new FreeCallBackClickListener(this);
 

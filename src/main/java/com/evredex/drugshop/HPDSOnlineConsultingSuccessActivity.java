@@ -1,6 +1,7 @@
 package com.evredex.drugshop;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -9,10 +10,12 @@ import android.widget.RelativeLayout;
 
 import com.evredex.drugshop.adapter.RelatedQuestionAdapter;
 
+import java.util.List;
 import java.util.Map;
 
 /**
- * Success page after an online consultation, with only the back button wired up.
+ * Success page after an online consultation: the related questions of the reply, with a link to
+ * more.
  */
 public class HPDSOnlineConsultingSuccessActivity extends BaseActivity {
 
@@ -36,6 +39,19 @@ public class HPDSOnlineConsultingSuccessActivity extends BaseActivity {
     private void initImageOptions() {
         backLayout = (RelativeLayout)findViewById(R.id.rel_back);
         backLayout.setOnClickListener(clickListener);
+
+        // 相关问题: the submit's reply, which SubmitResultListener passes as "result"
+        orderData = (Map<String, Object>) getIntent().getSerializableExtra("result");
+        goodsAdapter = new RelatedQuestionAdapter(this);
+        goodsList = (ListView) findViewById(R.id.listview);
+        View footerView = LayoutInflater.from(this).inflate(R.layout.layout_hpds_related_problems_foot, null);
+        footerView.findViewById(R.id.rel_more_related_problems).setOnClickListener(clickListener);
+        goodsList.addHeaderView(LayoutInflater.from(this).inflate(R.layout.layout_hpds_related_problems_header, null));
+        goodsList.addFooterView(footerView);
+        goodsList.setDivider(null);
+        goodsAdapter.setItems((List<Map<String, Object>>) orderData.get("list"), "", false);
+        goodsList.setAdapter(goodsAdapter);
+        fitListHeight(goodsList);
     }
 
     /**

@@ -18,7 +18,8 @@ class WriteArticleClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_back_now:
+		case R.id.img_back:
+		case R.id.tv_title:
 			activity.finish();
 			break;
 			

@@ -26,6 +26,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -69,6 +70,18 @@ public class BackendServer {
 
     /** Every method group; add yours here. */
     private static final MethodGroup[] GROUPS = {
+            new AddressMethods(),
+            new AskMethods(),
+            new ArticleMethods(),
+            new ConsultMethods(),
+            new DiseaseMethods(),
+            new FeedbackMethods(),
+            new HealthMethods(),
+            new HomeMethods(),
+            new MemberPointsMethods(),
+            new OrderMethods(),
+            new ShopMethods(),
+            new UserMethods(),
     };
 
     /** The data file, relative to the project folder (the working directory of Maven and the README). */
@@ -86,6 +99,8 @@ public class BackendServer {
     }
 
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+    /** user_id / member_id of the last request that sent either (uploads and some calls send none). */
+    private final Map<String, String> lastIdentity = new HashMap<String, String>();
     private final JSONObject data;
     private HttpServer http;
 
@@ -101,6 +116,7 @@ public class BackendServer {
         BackendServer server = new BackendServer(JSON.parseObject(text, Feature.OrderedField));
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/index.php", server::serve);
+        server.http.createContext("/uploads/", server::serveUpload);
         server.http.start();
         return server;
     }
@@ -143,6 +159,18 @@ public class BackendServer {
         return rows;
     }
 
+    /**
+     * "user_id" or "member_id" as the last request carrying an identity sent it, or null: the user
+     * the app last acted for, for calls that send no identity (Ask.consulting).
+     */
+    public String lastIdentity(String key) {
+        return lastIdentity.get(key);
+    }
+
+    private static boolean hasValue(String value) {
+        return value != null && !value.isEmpty() && !value.equals("null");
+    }
+
     /** A reply with a message. */
     public static Reply reply(Object data, String msg) {
         return new Reply(data, msg);
@@ -180,6 +208,12 @@ public class BackendServer {
             else
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
 
+            if (hasValue(params.get("user_id")) || hasValue(params.get("member_id"))) {
+                lastIdentity.clear();
+                for (String key : new String[] {"user_id", "member_id"})
+                    if (hasValue(params.get(key)))
+                        lastIdentity.put(key, params.get(key));
+            }
             Handler handler = service == null ? null : handlers.get(key(service));
             if (handler == null)
                 throw new ApiError(400, "未知的接口方法: " + service);
@@ -208,6 +242,25 @@ public class BackendServer {
         OutputStream os = exchange.getResponseBody();
         os.write(out);
         os.close();
+    }
+
+    /** GET <base>/uploads/<name>: a file a method kept in the "uploads" table ({name, type, data: base64}). */
+    private synchronized void serveUpload(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/uploads/".length());
+        for (Object row : table("uploads")) {
+            JSONObject upload = (JSONObject) row;
+            if (upload.getString("name").equals(name)) {
+                byte[] out = Base64.getDecoder().decode(upload.getString("data"));
+                exchange.getResponseHeaders().set("Content-Type", upload.getString("type"));
+                exchange.sendResponseHeaders(200, out.length);
+                OutputStream os = exchange.getResponseBody();
+                os.write(out);
+                os.close();
+                return;
+            }
+        }
+        exchange.sendResponseHeaders(404, -1);
+        exchange.close();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -78,8 +78,8 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
     }
     
     /**
-     * Looks up symptoms for the group's "cate_id" and keeps them, plus a fresh list copy, in
-     * fields; the group map itself is left unchanged. An out-of-range groupPosition throws.
+     * Looks up the sub-categories (pro_cate rows) of the group's "cate_id" and makes them the
+     * group's "children", the cells shown under it. An out-of-range groupPosition throws.
      */
     public void loadCategories(int groupPosition) {
         Map<String, Object> group = (Map<String, Object>) data.get(groupPosition);
@@ -90,6 +90,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
         for (Map<String, Object> category : categories) {
             subCategories.add(category);
         }
+        group.put("children", categories);
 
     }
 

@@ -84,9 +84,10 @@ public class MedicationReminderAdapter extends BaseAdapter {
 		}
         
         // Only 1 counts as enabled; any other value leaves the box unchecked.
+        // A recycled row still holds the previous row's listener, so it is removed before
+        // setChecked, and the new one is set after it: filling in the row changes no alarm.
+        holder.toggle.setOnCheckedChangeListener(null);
         holder.toggle.setChecked(item.getEnabled() == 1 ? true : false);
-        // The listener is set after setChecked, so filling in a recycled row does not fire the
-        // previous row's listener or change its alarm.
         holder.toggle.setOnCheckedChangeListener(new ReminderToggleListener(this, item));
         holder.times.setText(vuffer.toString());
         return convertView;

@@ -20,6 +20,15 @@ public class ImageStore {
 	public static int loadedCount = 0;
 
 	/**
+	 * Forgets every picked photo, once the question that carried them is sent.
+	 */
+	public static void clear() {
+		paths.clear();
+		bitmaps.clear();
+		loadedCount = 0;
+	}
+
+	/**
 	 * Decodes the file at a power-of-two sample size, so neither side is larger than 1000 px.
 	 */
 	public static Bitmap loadBitmap(String path) throws IOException {

@@ -16,9 +16,8 @@ class AnsweredItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
-		// Reads the adapter directly, so positions must match adapter items; a list header would
-		// shift them.
-		Map<String, Object> productInfo = (Map<String, Object>) fragment.adapter.getItemData(position);
+		// Positions count the list's pull header before the adapter items.
+		Map<String, Object> productInfo = (Map<String, Object>) fragment.adapter.getItemData(position - fragment.listView.getHeaderViewsCount());
         // The question id sits under "qid"; the "goods_id" name is only the variable's.
         String goods_id = "" + productInfo.get("qid");
         Intent intent = new Intent();

@@ -32,8 +32,8 @@ public class ArcListFragment extends BaseListFragment implements RequestTask.Res
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The adapter is created but never attached to listView in this class.
         adapter = new InformationListAdapter(getActivity());
+        listView.setAdapter(adapter);
     }
 
     @Override

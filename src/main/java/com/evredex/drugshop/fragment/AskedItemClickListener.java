@@ -18,8 +18,8 @@ class AskedItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
-		// Positions map straight onto adapter items, which holds only while no header is added.
-		Map<String, Object> productInfo = (Map<String, Object>) fragment.adapter.getItemData(position);
+		// Positions count the list's pull header before the adapter items.
+		Map<String, Object> productInfo = (Map<String, Object>) fragment.adapter.getItemData(position - fragment.listView.getHeaderViewsCount());
         // "qid" holds the question id; a missing one becomes the text "null".
         String goods_id = "" + productInfo.get("qid");
         Intent intent = new Intent();

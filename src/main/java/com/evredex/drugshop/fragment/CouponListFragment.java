@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.evredex.drugshop.R;
 import com.evredex.drugshop.adapter.CouponAdapter;
+import com.evredex.drugshop.app.UserPrefs;
 import com.evredex.drugshop.component.LoadingView;
 import com.evredex.drugshop.component.XListView;
 import com.evredex.drugshop.net.RequestParams;
@@ -120,8 +121,7 @@ public class CouponListFragment extends BaseListFragment implements XListView.On
 		RequestParams request = new RequestParams("evredex.Api.coupon",  cacheInfo);
 		request.setCacheEnabled(false);
 		request.setPaged(false);
-		// The member id is a fixed value, not taken from a signed-in user.
-		request.putParam("member_id", "10955");
+		request.putParam("member_id", UserPrefs.getUserValue(getActivity(), "member_id"));
 		request.putParam("operate", operateType);
 
 		return request;

@@ -19,8 +19,9 @@ class DiseaseAskItemClickListener implements AdapterView.OnItemClickListener{
 		}
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// A row with no "id" sends the text "null" as the extra.
-			Map<String, Object> datas = fragment.adapter.getItemData(position);
+			// A row with no "id" sends the text "null" as the extra. The list's pull header comes
+			// before the rows.
+			Map<String, Object> datas = fragment.adapter.getItemData(position - fragment.listView.getHeaderViewsCount());
 			Intent intent = new Intent();
 			intent.setClass(fragment.getActivity(), HPDSAskForDetailsActivity.class);
 			intent.putExtra("id", datas.get("id") +"");

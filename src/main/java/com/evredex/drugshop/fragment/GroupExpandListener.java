@@ -17,6 +17,8 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
     // Collapses every other group when one is expanded
     public void onGroupExpand(int nPosition)
     {
+        this.fragment.adapter.loadCategories(nPosition);
+
         for (int i = 0; i < this.fragment.adapter.getGroupCount(); i++)
         {
             if (i != nPosition)

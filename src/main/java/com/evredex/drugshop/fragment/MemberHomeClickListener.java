@@ -13,6 +13,7 @@ import com.evredex.drugshop.HPDSAccountInformationActivity;
 import com.evredex.drugshop.HPDSAddShoppingCartActivity;
 import com.evredex.drugshop.HPDSAllOrdersActivity;
 import com.evredex.drugshop.HPDSAskTheEncyclopediaActivity;
+import com.evredex.drugshop.HPDSCouponActivity;
 import com.evredex.drugshop.HPDSHealthFileTestActivity;
 import com.evredex.drugshop.HPDSHealthSelfTestActivity;
 import com.evredex.drugshop.HPDSHealthShareActivity;
@@ -58,6 +59,11 @@ class MemberHomeClickListener implements View.OnClickListener {
 		case R.id.rel_integral:
 			intent = new Intent();
 			intent.setClass(fragment.context, HPDSIntegralActivity.class);
+			fragment.startActivity(intent);
+			break;
+		case R.id.rel_coupon:
+			intent = new Intent();
+			intent.setClass(fragment.context, HPDSCouponActivity.class);
 			fragment.startActivity(intent);
 			break;
 		case R.id.rel_shopping_cart:

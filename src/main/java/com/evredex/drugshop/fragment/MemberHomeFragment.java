@@ -119,8 +119,7 @@ public class MemberHomeFragment extends Fragment implements
 		// User info is requested only for a logged-in user, meaning the stored user_id is present
 		// and not empty.
 		if (user_id != null && !user_id.equals("")) {
-			// The reply is saved to prefs by UserInfoCallback but the views are not redrawn, so
-			// new values show on the next resume.
+			// The reply is saved to prefs and shown by UserInfoCallback.
 			loadUserInfo(user_id);
 		}
 	}
@@ -149,7 +148,7 @@ public class MemberHomeFragment extends Fragment implements
 
 	}
 
-	private void refreshUserView() {
+	void refreshUserView() {
 		TextView txView_Username = (TextView) rootView
 				.findViewById(R.id.tv_username);
 		TextView txView_SexName = (TextView) rootView

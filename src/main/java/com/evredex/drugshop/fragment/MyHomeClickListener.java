@@ -6,6 +6,7 @@ import android.view.View;
 import com.evredex.drugshop.HPDSAddShoppingCartActivity;
 import com.evredex.drugshop.HPDSAllOrdersActivity;
 import com.evredex.drugshop.HPDSAskTheEncyclopediaActivity;
+import com.evredex.drugshop.HPDSCouponActivity;
 import com.evredex.drugshop.HPDSHealthFileTestActivity;
 import com.evredex.drugshop.HPDSHealthSelfTestActivity;
 import com.evredex.drugshop.HPDSHealthShareActivity;
@@ -66,6 +67,19 @@ class MyHomeClickListener implements View.OnClickListener {
 				// 积分
 				intent = new Intent();
 				intent.setClass(fragment.activity, HPDSIntegralActivity.class);
+				fragment.startActivity(intent);
+			} else {
+				// 登录
+				intent = new Intent();
+				intent.setClass(fragment.activity, HYDSLoginActivity.class);
+				fragment.startActivity(intent);
+			}
+			break;
+		case R.id.rel_coupon:
+			if (fragment.userId != null) {
+				// 优惠券
+				intent = new Intent();
+				intent.setClass(fragment.activity, HPDSCouponActivity.class);
 				fragment.startActivity(intent);
 			} else {
 				// 登录

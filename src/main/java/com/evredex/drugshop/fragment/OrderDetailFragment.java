@@ -156,7 +156,7 @@ public class OrderDetailFragment extends BaseStatusFragment {
 		StringBuffer orderNumSb = new StringBuffer("");
 		int orderBoNumSize = orderBoList.size();
 		for (int i = 0; i < orderBoNumSize; i++) {
-			orderNumSb.append(orderBoList.get(i).get("1") + "");
+			orderNumSb.append(orderBoList.get(i).get("goods_number") + "");
 			if (orderBoNumSize != 1) {
 				if (i + 1 < orderBoNumSize) {
 					orderNumSb.append(",");

@@ -86,7 +86,8 @@ public class RelateArchiveFragment extends BaseListFragment implements XListView
 	}
 	@Override
 	protected RequestParams buildRequest() {
-		String tag=String.format(getClass().getSimpleName());
+		// The goods id is added to the tag so that each list gets its own cache entry.
+		String tag=String.format(getClass().getSimpleName()) + category;
 		RequestParams request = new RequestParams("evredex.product.relateMsg", tag);
 		request.setCacheEnabled(true);
 		request.setPaged(false);

@@ -19,9 +19,9 @@ class RelateAskItemClickListener implements AdapterView.OnItemClickListener{
 		}
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// position is passed to getItemData unchanged, so it must line up with adapter rows; a
-			// missing "id" is sent as the text "null".
-			Map<String, Object> datas = fragment.adapter.getItemData(position);
+			// position counts the list's pull header before the rows; a missing "id" is sent as the
+			// text "null".
+			Map<String, Object> datas = fragment.adapter.getItemData(position - fragment.listView.getHeaderViewsCount());
 			Intent intent = new Intent();
 			intent.setClass(fragment.getActivity(), HPDSAskForDetailsActivity.class);
 			intent.putExtra("id", datas.get("id") +"");

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.evredex.drugshop.HPDSOnlineConsultingSuccessActivity;
+import com.evredex.drugshop.choosepicture.ImageStore;
 import com.evredex.drugshop.choosepicture.PictureSaver;
 import com.evredex.drugshop.net.RequestTask;
 import com.evredex.drugshop.net.ResponseTask;
@@ -32,6 +33,8 @@ class SubmitResultListener implements RequestTask.ResponseCallback {
 			if (resObj.get("status").toString().equals("1")) {
 				Toast.makeText(fragment.getActivity(), "提交成功！", Toast.LENGTH_SHORT)
 						.show();
+				// The photos went with this question; the next one starts without them.
+				ImageStore.clear();
 				System.out.println("在线提问返回的参数---" + resObj.toString());
 				Intent intent = new Intent();
 				intent.setClass(fragment.getActivity(),

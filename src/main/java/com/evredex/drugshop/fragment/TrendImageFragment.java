@@ -81,8 +81,8 @@ public class TrendImageFragment extends Fragment {
 			int width=getActivity().getResources().getDisplayMetrics().widthPixels;
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
 			lp.width=width;
-			// Height is width times 575, so a 1080 px screen gives 621000 px.
-			lp.height=(int)(width*(575f));
+			// Height is 0.575 of the width, so a 1080 px screen gives 621 px.
+			lp.height=(int)(width*(0.575f));
 			imageView.setLayoutParams(lp);
 			
 		}

@@ -8,7 +8,7 @@ import com.evredex.drugshop.net.ResponseTask;
 import java.util.Map;
 
 /**
- * Saves a successful profile reply to prefs. It does not redraw the views.
+ * Saves a successful profile reply to prefs and shows it.
  */
 class UserInfoCallback implements RequestTask.ResponseCallback {
 	final MemberHomeFragment fragment;
@@ -31,6 +31,7 @@ class UserInfoCallback implements RequestTask.ResponseCallback {
 				// saved as the address.
 				resultmap = (Map) resultmap.get("default_address");
 				AddressPrefs.saveAddress(this.fragment.context, resultmap);
+				fragment.refreshUserView();
 			}
 		}
 	}
