@@ -20,8 +20,8 @@ import java.util.Map;
 /**
  * questions: id, cid (disease), cid1 (department, ask_category id), title, description, author,
  * age, sex, case_history, user_face, member_id (the asker), keyword, addtime, images (addresses
- * of the photos uploaded with it, kept in the table uploads). answers: id, ask_id, content, author, doctor_id or member_id (the answerer), supports,
- * comment_nums, user_face, adopted ("1"), addtime.
+ * of the photos uploaded with it, kept in the table uploads). answers: id, ask_id, content, author,
+ * doctor_id or member_id (the answerer), supports, comment_nums, user_face, adopted ("1"), addtime.
  */
 public class AskMethods implements MethodGroup {
 
@@ -42,7 +42,7 @@ public class AskMethods implements MethodGroup {
         server.register("evredex.Ask.getDiseaseAskLists", (params, files) -> {
             List<Object> rows = new ArrayList<Object>();
             for (JSONObject q : newestFirst(server))
-                if (q.getString("cid").equals(params.get("cid")))
+                if (value(q.getString("cid")).equals(params.get("cid")))
                     rows.add(listRow(server, q));
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("ask_lists", BackendServer.page(rows, params));
@@ -140,7 +140,7 @@ public class AskMethods implements MethodGroup {
         server.register("evredex.member.myAskQuestion", (params, files) -> {
             List<Object> rows = new ArrayList<Object>();
             for (JSONObject q : newestFirst(server))
-                if (q.getString("member_id").equals(params.get("member_id")))
+                if (value(q.getString("member_id")).equals(params.get("member_id")))
                     rows.add(myRow(server, q));
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("queList", rows);
@@ -151,7 +151,7 @@ public class AskMethods implements MethodGroup {
             List<Object> rows = new ArrayList<Object>();
             for (JSONObject q : newestFirst(server))
                 for (JSONObject a : answersOf(server, q))
-                    if (a.getString("member_id").equals(params.get("member_id"))) {
+                    if (value(a.getString("member_id")).equals(params.get("member_id"))) {
                         rows.add(myRow(server, q));
                         break;
                     }

@@ -41,7 +41,7 @@ public class MemberPointsMethods implements MethodGroup {
         // Member points: the total, the next rank and the history, newest first.
         server.register("evredex.member.myMemberIntegral", (params, files) -> {
             JSONObject account = account(params.get("user_id"), null);
-            int total = memberTotal(account);
+            int total = Integer.parseInt(account.getString("total_integral"));
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("integral", totals(total));
             data.put("history", history("integral_history", "user_id", account.getString("user_id")));
@@ -63,7 +63,7 @@ public class MemberPointsMethods implements MethodGroup {
                 throw new ApiError(401, "请先登录");
             JSONObject account = account(params.get("user_id"), params.get("member_id"));
             Map<String, Object> member = new HashMap<String, Object>();
-            member.put("total_integral", String.valueOf(memberTotal(account)));
+            member.put("total_integral", account.getString("total_integral"));
             Map<String, Object> ask = new HashMap<String, Object>();
             ask.put("credit1", account.getString("credit1"));
             Map<String, Object> data = new HashMap<String, Object>();
@@ -88,7 +88,7 @@ public class MemberPointsMethods implements MethodGroup {
                 return ArticleMethods.status("0", "问答积分不足");
             credit1 -= integral;
             account.put("credit1", String.valueOf(credit1));
-            setMemberTotal(account, memberTotal(account) + integral);
+            account.put("total_integral", String.valueOf(Integer.parseInt(account.getString("total_integral")) + integral));
             String now = ArticleMethods.now().substring(0, 16);
             JSONObject log = new JSONObject();
             log.put("user_id", account.getString("user_id"));
@@ -168,40 +168,26 @@ public class MemberPointsMethods implements MethodGroup {
     }
 
     /**
-     * The points account of a user (by user_id, else by member_id), created empty when absent;
-     * the other id comes from the users table when the user is there.
+     * The points of a user (by user_id, else by member_id): the user's row in the users table,
+     * which holds total_integral and credit1; for a user not there, a row of member_points,
+     * created empty when absent.
      */
     private JSONObject account(String userId, String memberId) {
-        JSONObject account = ArticleMethods.has(userId)
-                ? ArticleMethods.find(server.table("member_points"), "user_id", userId)
-                : ArticleMethods.find(server.table("member_points"), "member_id", memberId);
+        String key = ArticleMethods.has(userId) ? "user_id" : "member_id";
+        String id = ArticleMethods.has(userId) ? userId : memberId;
+        JSONObject account = ArticleMethods.find(server.table("users"), key, id);
+        if (account == null)
+            account = ArticleMethods.find(server.table("member_points"), key, id);
         if (account == null) {
-            JSONObject user = ArticleMethods.has(userId)
-                    ? ArticleMethods.find(server.table("users"), "user_id", userId)
-                    : ArticleMethods.find(server.table("users"), "member_id", memberId);
             account = new JSONObject();
-            account.put("user_id", user != null ? user.getString("user_id") : String.valueOf(userId));
-            account.put("member_id", user != null ? user.getString("member_id") : String.valueOf(memberId));
-            account.put("total_integral", "0");
-            account.put("credit1", "0");
+            account.put("user_id", String.valueOf(userId));
+            account.put("member_id", String.valueOf(memberId));
             server.table("member_points").add(account);
         }
+        for (String points : new String[] { "total_integral", "credit1" })
+            if (!ArticleMethods.has(account.getString(points)))
+                account.put(points, "0");
         return account;
-    }
-
-    /** Member points: the user's total_integral in the users table, else the account's. */
-    private int memberTotal(JSONObject account) {
-        JSONObject user = ArticleMethods.find(server.table("users"), "user_id", account.getString("user_id"));
-        String total = user != null && ArticleMethods.has(user.getString("total_integral"))
-                ? user.getString("total_integral") : account.getString("total_integral");
-        return Integer.parseInt(total);
-    }
-
-    private void setMemberTotal(JSONObject account, int total) {
-        account.put("total_integral", String.valueOf(total));
-        JSONObject user = ArticleMethods.find(server.table("users"), "user_id", account.getString("user_id"));
-        if (user != null)
-            user.put("total_integral", String.valueOf(total));
     }
 
     private static Map<String, Object> totals(int total) {

@@ -63,10 +63,14 @@ public class ShopMethods implements MethodGroup {
             return data;
         });
 
-        // The category tree from the top level down.
+        // The top-level categories; the app takes their sub-categories from its own pro_cate table.
         server.register("evredex.product.catelist", (params, files) -> {
+            List<Object> rows = new ArrayList<Object>();
+            for (Object o : server.table("categories"))
+                if (((JSONObject) o).getString("parent_id").equals("0"))
+                    rows.add(pick((JSONObject) o, "cate_id", "cate_name"));
             Map<String, Object> data = new HashMap<String, Object>();
-            data.put("cate_list", children(server, "0"));
+            data.put("cate_list", rows);
             return data;
         });
 
@@ -233,20 +237,6 @@ public class ShopMethods implements MethodGroup {
             data.put("status", status);
             return BackendServer.reply(data, messages[Integer.parseInt(status)]);
         });
-    }
-
-    /** The categories under parentId, each with its own children. */
-    private static List<Object> children(BackendServer server, String parentId) {
-        List<Object> nodes = new ArrayList<Object>();
-        for (Object o : server.table("categories")) {
-            JSONObject category = (JSONObject) o;
-            if (category.getString("parent_id").equals(parentId)) {
-                Map<String, Object> node = pick(category, "cate_id", "cate_name");
-                node.put("children", children(server, category.getString("cate_id")));
-                nodes.add(node);
-            }
-        }
-        return nodes;
     }
 
     private static void addWithDescendants(BackendServer server, String cateId, Set<String> cates) {

@@ -91,6 +91,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
             subCategories.add(category);
         }
         group.put("children", categories);
+        notifyDataSetChanged();
 
     }
 

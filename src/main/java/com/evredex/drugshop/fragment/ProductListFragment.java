@@ -111,9 +111,9 @@ public class ProductListFragment extends BaseListFragment implements
 	@Override
 	protected RequestParams buildRequest() {
 		String cmd = "evredex.product.getProductLists";
-		String tag = String.format(getClass().getSimpleName());
+		// The tag names the cache file, so each category keeps its own cached list.
+		String tag = String.format("%s_%s", getClass().getSimpleName(), cateId);
 		RequestParams params = new RequestParams(cmd, tag);
-		// Cached results can be reused; the tag is the same for every category.
 		params.setCacheEnabled(true);
 		params.setPaged(false);
 		params.putParam("cate_id", cateId);
