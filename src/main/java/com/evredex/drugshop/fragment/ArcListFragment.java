@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Article list; typeId is stored but the request always sends the fixed type id below.
+ * Article list of the column typeId.
  */
 public class ArcListFragment extends BaseListFragment implements RequestTask.ResponseCallback {
 
@@ -75,8 +75,7 @@ public class ArcListFragment extends BaseListFragment implements RequestTask.Res
     protected RequestParams buildRequest() {
         String rtag = String.format(getClass().getSimpleName());
         RequestParams params = new RequestParams("evredex.archives.getArcList", rtag);
-        // This fixed value is sent whatever typeid was passed to newInstance.
-        params.putParam("typeid", "23227");
+        params.putParam("typeid", typeId);
         return params;
     }
 }

@@ -68,9 +68,9 @@ public class EncyclopediaJobsTest extends JobTestSupport {
 		assertEquals(HPDSQuestionKeywordListActivity.class.getName(), questions.getComponent().getClassName());
 		assertEquals("感冒", questions.getStringExtra("keyword"));
 
-		// the article list always shows column 23227 (the screen's fixed typeid)
-		addArticle("601", "23227", "春季流感高发，做好防护");
-		addArticle("602", "23227", "儿童退烧药怎么选");
+		// the article list shows the entry's column
+		addArticle("601", "111", "春季流感高发，做好防护");
+		addArticle("602", "111", "儿童退烧药怎么选");
 		entry.findViewById(R.id.rel_more_related_list).performClick();
 		HPDSInformationListActivity articles = open(HPDSInformationListActivity.class, next(entry));
 		ListView list = articleList(articles);
