@@ -61,14 +61,7 @@ public class AccountJobsTest extends JobTestSupport {
 		UserPrefs.saveUser(context, Collections.<String, Object>singletonMap("user", seedUser()));
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
 
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private String pref(String key) {
 		return UserPrefs.getUserValue(context, key);

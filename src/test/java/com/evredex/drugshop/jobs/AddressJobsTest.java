@@ -82,14 +82,7 @@ public class AddressJobsTest extends JobTestSupport {
 		list.performItemClick(null, position, list.getAdapter().getItemId(position));
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
 
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private static void pick(Activity activity, int rowId, int item) {
 		click(activity, rowId);

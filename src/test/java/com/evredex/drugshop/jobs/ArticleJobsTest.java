@@ -292,8 +292,9 @@ public class ArticleJobsTest extends JobTestSupport {
 		throw new AssertionError("no " + table + " row " + value);
 	}
 
-	private static ListView paperList(HPDSThisPaperDetailsActivity paper) {
+	private static ListView paperList(HPDSThisPaperDetailsActivity paper) throws InterruptedException {
 		Fragment detail = paper.getSupportFragmentManager().findFragmentById(R.id.fragment_specialcontent);
+		waitFor(() -> detail.getView().findViewById(R.id.listview) != null);
 		return detail.getView().findViewById(R.id.listview);
 	}
 
@@ -325,11 +326,5 @@ public class ArticleJobsTest extends JobTestSupport {
 	/** Rows of a list's own adapter, without its headers and footers. */
 	static int rows(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	/** The text a row of the list's own adapter shows in one of its views. */
-	static String text(ListView list, int row, int viewId) {
-		View view = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(row, null, list);
-		return ((TextView) view.findViewById(viewId)).getText().toString();
 	}
 }

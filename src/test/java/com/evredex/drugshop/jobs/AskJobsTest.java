@@ -165,10 +165,4 @@ public class AskJobsTest extends JobTestSupport {
 	static int rows(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
-
-	/** The text a row of the list's own adapter shows in one of its views. */
-	static String text(ListView list, int row, int viewId) {
-		View view = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(row, null, list);
-		return ((TextView) view.findViewById(viewId)).getText().toString();
-	}
 }

@@ -115,6 +115,7 @@ public class CartJobsTest extends JobTestSupport {
 		waitFor(() -> server.table("cart").size() == 2);
 
 		HPDSAddShoppingCartActivity screen = open(HPDSAddShoppingCartActivity.class, new Intent());
+		waitFor(() -> screen.findViewById(R.id.listview) != null);
 		ListView list = (ListView) screen.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
 		View first = list.getChildAt(0);

@@ -2,7 +2,6 @@ package com.evredex.drugshop.jobs;
 
 import static com.evredex.drugshop.jobs.AskJobsTest.listIn;
 import static com.evredex.drugshop.jobs.AskJobsTest.rows;
-import static com.evredex.drugshop.jobs.AskJobsTest.text;
 import static com.evredex.drugshop.jobs.AskJobsTest.textIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -166,17 +166,6 @@ public class DiseaseJobsTest extends JobTestSupport {
 		return titles;
 	}
 
-	private static void idle() {
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
 
-	private static String text(android.app.Activity activity, int id) {
-		TextView view = activity.findViewById(id);
-		assertNotNull(view);
-		return view.getText().toString();
-	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
 }

@@ -114,7 +114,4 @@ public class EncyclopediaJobsTest extends JobTestSupport {
 		return titles;
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
 }

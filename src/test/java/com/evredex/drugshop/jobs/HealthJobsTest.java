@@ -57,17 +57,8 @@ public class HealthJobsTest extends JobTestSupport {
 		return next(from).getComponent().getClassName();
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
 
 	/** One field of each row a list or gallery shows (its header and footer have none). */
 	private static List<Object> values(AdapterView<?> list, String key) {

@@ -313,14 +313,6 @@ public class OrderJobsTest extends JobTestSupport {
 		return list.getAdapter().getView(at, null, list);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	private JSONObject lastOrder() {
 		return (JSONObject) server.table("orders").get(server.table("orders").size() - 1);
 	}

@@ -92,7 +92,4 @@ public class PharmacyMapJobsTest extends JobTestSupport {
 		assertTrue(((List<?>) ReflectionHelpers.getField(baiduMap, "markers")).isEmpty());
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
 }

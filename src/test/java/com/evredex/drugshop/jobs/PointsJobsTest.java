@@ -3,7 +3,6 @@ package com.evredex.drugshop.jobs;
 import static com.evredex.drugshop.jobs.ArticleJobsTest.pageList;
 import static com.evredex.drugshop.jobs.ArticleJobsTest.rows;
 import static com.evredex.drugshop.jobs.ArticleJobsTest.tapRow;
-import static com.evredex.drugshop.jobs.ArticleJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

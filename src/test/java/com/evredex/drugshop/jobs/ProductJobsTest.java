@@ -63,13 +63,7 @@ public class ProductJobsTest extends JobTestSupport {
 		return null;
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	/** The rows of a list fragment's list, without its header and footer. */
 	private static int rows(ListView list) {

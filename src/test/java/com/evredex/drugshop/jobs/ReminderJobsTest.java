@@ -71,13 +71,7 @@ public class ReminderJobsTest extends JobTestSupport {
 		return plan;
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
 
 	private static void pick(Dialog dialog, int listId, int position) {
 		ListView list = dialog.findViewById(listId);
