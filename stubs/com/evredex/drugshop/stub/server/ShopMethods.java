@@ -108,7 +108,7 @@ public class ShopMethods implements MethodGroup {
             details.put("img_lists", split(product.getString("goods_imgs")));
             details.put("goods_desc", split(product.getString("goods_desc")));
             details.putAll(rating(reviews));
-            details.put("is_stow", collect(server, params.get("user_id"), goodsId) == null ? "0" : "1");
+            details.put("is_stow", userGoods(server, "collects", params.get("user_id"), goodsId) == null ? "0" : "1");
             data.put("product_details", details);
             data.put("user_comment", commentRows(reviews));
             data.put("relate_ask", relatedQuestions(server, goodsId));
@@ -150,7 +150,7 @@ public class ShopMethods implements MethodGroup {
                 JSONObject product = find(server.table("products"), "goods_id", ids.get(i));
                 if (product == null)
                     continue;
-                if (cartLine(server, userId, ids.get(i)) != null) {
+                if (userGoods(server, "cart", userId, ids.get(i)) != null) {
                     present++;
                     continue;
                 }
@@ -212,7 +212,7 @@ public class ShopMethods implements MethodGroup {
             for (String goodsId : has(userId) ? split(params.get("goods_id")) : new ArrayList<String>()) {
                 if (find(server.table("products"), "goods_id", goodsId) == null)
                     continue;
-                if (collect(server, userId, goodsId) != null) {
+                if (userGoods(server, "collects", userId, goodsId) != null) {
                     present++;
                     continue;
                 }
@@ -322,17 +322,9 @@ public class ShopMethods implements MethodGroup {
         return rows;
     }
 
-    private static JSONObject cartLine(BackendServer server, String userId, String goodsId) {
-        for (Object o : server.table("cart")) {
-            JSONObject line = (JSONObject) o;
-            if (line.getString("user_id").equals(userId) && line.getString("goods_id").equals(goodsId))
-                return line;
-        }
-        return null;
-    }
-
-    private static JSONObject collect(BackendServer server, String userId, String goodsId) {
-        for (Object o : server.table("collects")) {
+    /** The row of a user's goods in a table keyed by user_id and goods_id (cart, collects). */
+    private static JSONObject userGoods(BackendServer server, String table, String userId, String goodsId) {
+        for (Object o : server.table(table)) {
             JSONObject row = (JSONObject) o;
             if (row.getString("user_id").equals(userId) && row.getString("goods_id").equals(goodsId))
                 return row;
