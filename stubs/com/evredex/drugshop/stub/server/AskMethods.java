@@ -282,9 +282,13 @@ public class AskMethods implements MethodGroup {
                 || contains(q.getString("keyword"), keyword);
     }
 
+    /** Whether one of the comma-joined keywords occurs in the article's title, keywords or description. */
     private static boolean articleMatches(JSONObject a, String keyword) {
-        return contains(a.getString("title"), keyword) || contains(a.getString("keywords"), keyword)
-                || contains(a.getString("description"), keyword);
+        for (String word : value(keyword).split(","))
+            if (contains(a.getString("title"), word.trim()) || contains(a.getString("keywords"), word.trim())
+                    || contains(a.getString("description"), word.trim()))
+                return true;
+        return false;
     }
 
     private static Map<String, Object> articleRow(JSONObject a) {

@@ -252,11 +252,12 @@ public class DiseaseMethods implements MethodGroup {
         return keywords != null && Arrays.asList(keywords.split(",")).contains(word);
     }
 
-    /** {id, litpic, title, description, mname, goodpost, cnums}, counts "0" where a row has none yet. */
+    /** {id, litpic, title, description, mname (the writer), goodpost, cnums}, counts "0" where a row has none yet. */
     private static List<Object> arcList(List<JSONObject> articles) {
         List<Object> found = new ArrayList<Object>();
         for (JSONObject article : articles) {
-            Map<String, Object> item = pick(article, "id", "litpic", "title", "description", "mname");
+            Map<String, Object> item = pick(article, "id", "litpic", "title", "description", "writer");
+            item.put("mname", item.remove("writer"));
             item.put("goodpost", article.containsKey("goodpost") ? article.getString("goodpost") : "0");
             item.put("cnums", article.containsKey("cnums") ? article.getString("cnums") : "0");
             found.add(item);

@@ -8,6 +8,7 @@
 package com.evredex.drugshop.stub.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
@@ -69,9 +70,16 @@ public class UserMethods implements MethodGroup {
             for (Object row : server.table("users"))
                 id = Math.max(id, Integer.parseInt(((JSONObject) row).getString("user_id")));
             id++;
+            // The member id is above every one in use: seed posts name members who have no account.
+            int memberId = 1000 + id;
+            for (Object table : server.data().values())
+                if (table instanceof JSONArray)
+                    for (Object row : (JSONArray) table)
+                        if (row instanceof JSONObject && ArticleMethods.has(((JSONObject) row).getString("member_id")))
+                            memberId = Math.max(memberId, Integer.parseInt(((JSONObject) row).getString("member_id")) + 1);
             JSONObject user = new JSONObject(true);
             user.put("user_id", "" + id);
-            user.put("member_id", "" + (1000 + id));
+            user.put("member_id", "" + memberId);
             user.put("session_id", newSession());
             user.put("user_name", "");
             user.put("alias", "");

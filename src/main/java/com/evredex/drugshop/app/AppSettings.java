@@ -30,7 +30,7 @@ public class AppSettings {
 	 * 接口方法的地址：<base>/index.php?service=<method>
 	 */
 	public static String getApiUrl(String service) {
-		return baseUrl + "/index.php?service=" + service.trim();
+		return baseUrl + "/index.php?service=" + service;
 	}
 
 	/**

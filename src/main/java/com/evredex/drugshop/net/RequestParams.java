@@ -16,7 +16,7 @@ public class RequestParams {
 	private int timeout = 0;
 
 	public RequestParams(String service, String tag) {
-		this.service = service.trim();
+		this.service = service;
 		this.tag = tag;
 	}
 

@@ -14,7 +14,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evredex.drugshop.CropImageActivity;
@@ -22,6 +24,7 @@ import com.evredex.drugshop.HPDSAccountInformationActivity;
 import com.evredex.drugshop.HPDSBindingMailboxActivity;
 import com.evredex.drugshop.HPDSChangePasswordActivity;
 import com.evredex.drugshop.HPDSForgetPasswordActivity;
+import com.evredex.drugshop.HPDSHealthShareActivity;
 import com.evredex.drugshop.HPDSMyHomeActivity;
 import com.evredex.drugshop.HPDSRegisterLoginCodeActivity;
 import com.evredex.drugshop.HPDSUserChangePasswordActivity;
@@ -30,6 +33,7 @@ import com.evredex.drugshop.HYDSRegisterActivity;
 import com.evredex.drugshop.JobTestSupport;
 import com.evredex.drugshop.R;
 import com.evredex.drugshop.app.UserPrefs;
+import com.evredex.drugshop.component.LoadingView;
 import com.evredex.drugshop.fragment.MemberHomeFragment;
 import com.evredex.drugshop.fragment.MyHomeFragment;
 import com.evredex.drugshop.util.AppUtils;
@@ -137,6 +141,14 @@ public class AccountJobsTest extends JobTestSupport {
 		assertEquals("13900001111", pref("mobile"));
 		assertEquals(AppUtils.hashObjects("abc123"), server.table("users").getJSONObject(1).getString("password"));
 		assertEquals(server.table("users").getJSONObject(1).getString("user_id"), pref("user_id"));
+
+		// J55: the new member's sharing lists hold no one else's posts or comments
+		HPDSHealthShareActivity share = open(HPDSHealthShareActivity.class, new Intent());
+		for (int page = 0; page < 2; page++) {
+			ListView list = ArticleJobsTest.pageList(share, page);
+			waitFor(() -> !(((ViewFlipper) list.getParent()).getCurrentView() instanceof LoadingView));
+			assertEquals(0, ArticleJobsTest.rows(list));
+		}
 	}
 
 	@Test

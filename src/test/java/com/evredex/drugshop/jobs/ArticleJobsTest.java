@@ -208,18 +208,19 @@ public class ArticleJobsTest extends JobTestSupport {
 
 	@Test
 	public void j54RelatedArticlesByKeywordAndByProductOpenTheArticle() throws Exception {
+		// the keywords as the article page of 504 sends them (j52): articles on either word
 		HPDSRelatedAticleskeywordListActivity byKeyword = open(HPDSRelatedAticleskeywordListActivity.class,
-				new Intent().putExtra("keyword", "感冒"));
+				new Intent().putExtra("keyword", "高血压,降压"));
 		ListView list = listOf(byKeyword, R.id.framelayout_content);
 		waitFor(() -> rows(list) > 0);
 		assertEquals(2, rows(list));
-		assertEquals(new HashSet<>(Arrays.asList("感冒了该不该吃抗生素", "孕早期感冒怎么办")),
+		assertEquals(new HashSet<>(Arrays.asList("我的控压三年", "降压药早上吃还是晚上吃")),
 				new HashSet<>(Arrays.asList(text(list, 0, R.id.tv_title), text(list, 1, R.id.tv_title))));
 		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list)
 				.findViewById(R.id.rel_one).performClick();
 		Intent detail = next(byKeyword);
 		assertEquals(HPDSThisPaperDetailsActivity.class.getName(), detail.getComponent().getClassName());
-		assertTrue(Arrays.asList("501", "507").contains(detail.getStringExtra("id")));
+		assertTrue(Arrays.asList("504", "505").contains(detail.getStringExtra("id")));
 
 		HPDSRelatedAticlesListActivity byProduct = open(HPDSRelatedAticlesListActivity.class,
 				new Intent().putExtra("m_catid", "101"));

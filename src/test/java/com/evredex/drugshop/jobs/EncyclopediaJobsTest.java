@@ -12,7 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.evredex.drugshop.HPDSEncyclopediaClassificationActivity;
 import com.evredex.drugshop.HPDSEncyclopediaOfDetailsActivity;
 import com.evredex.drugshop.HPDSEncyclopediasActivity;
@@ -68,29 +67,15 @@ public class EncyclopediaJobsTest extends JobTestSupport {
 		assertEquals(HPDSQuestionKeywordListActivity.class.getName(), questions.getComponent().getClassName());
 		assertEquals("感冒", questions.getStringExtra("keyword"));
 
-		// the article list shows the entry's column
-		addArticle("601", "111", "春季流感高发，做好防护");
-		addArticle("602", "111", "儿童退烧药怎么选");
+		// the article list shows the entry's column, each row with its writer
 		entry.findViewById(R.id.rel_more_related_list).performClick();
 		HPDSInformationListActivity articles = open(HPDSInformationListActivity.class, next(entry));
 		ListView list = articleList(articles);
 		waitFor(() -> titles(list).size() == 2);
-		assertEquals("春季流感高发，做好防护", titles(list).get(0));
+		assertEquals("流感季节如何预防", titles(list).get(0));
 		View article = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
-		assertEquals("儿童退烧药怎么选", text(article, R.id.tv_title_one));
-		assertEquals("健康资讯", text(article, R.id.tv_username_one));
-	}
-
-	private void addArticle(String id, String typeid, String title) {
-		JSONObject article = new JSONObject();
-		article.put("id", id);
-		article.put("typeid", typeid);
-		article.put("title", title);
-		article.put("description", title);
-		article.put("litpic", "http://img.drugshop.example/arc/" + id + ".jpg");
-		article.put("keywords", "资讯");
-		article.put("mname", "健康资讯");
-		server.table("articles").add(article);
+		assertEquals("鼻塞流涕时怎样选药", text(article, R.id.tv_title_one));
+		assertEquals("陈医生", text(article, R.id.tv_username_one));
 	}
 
 	private static ExpandableListView expandableList(android.app.Activity activity) throws Exception {

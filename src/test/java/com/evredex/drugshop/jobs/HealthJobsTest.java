@@ -123,15 +123,6 @@ public class HealthJobsTest extends JobTestSupport {
 
 	@Test
 	public void j33_basalMetabolismWithRelatedProductsAndArticles() throws Exception {
-		server.table("articles").add(row("id", "591", "title", "基础代谢与减肥", "keywords", "代谢,减肥",
-				"description", "基础代谢率决定每天消耗的热量。", "litpic", "http://img.drugshop.example/arc/591.jpg"));
-		server.table("articles").add(row("id", "592", "title", "提高代谢的五个习惯", "keywords", "代谢",
-				"description", "规律运动可以提高代谢。", "litpic", "http://img.drugshop.example/arc/592.jpg"));
-		server.table("products").add(row("goods_id", "191", "goods_name", "左旋肉碱片", "use_to", "促进脂肪代谢。",
-				"goods_thumb", "http://img.drugshop.example/goods/191.jpg"));
-		server.table("products").add(row("goods_id", "192", "goods_name", "复合维生素B片", "use_to", "参与能量代谢。",
-				"goods_thumb", "http://img.drugshop.example/goods/192.jpg"));
-
 		HPDSBasalMetabolismActivity form = open(HPDSBasalMetabolismActivity.class, new Intent());
 		type(form, R.id.edt_height_vlaue, "170");
 		type(form, R.id.edt_weight_vlaue, "60");
@@ -143,11 +134,11 @@ public class HealthJobsTest extends JobTestSupport {
 
 		HPDSBaselMetabolismResultsActivity result = open(HPDSBaselMetabolismResultsActivity.class, next(form));
 		waitFor(() -> result.findViewById(R.id.gallery) != null
-				&& values(result.findViewById(R.id.gallery), "goods_id").containsAll(Arrays.asList("191", "192")));
+				&& values(result.findViewById(R.id.gallery), "goods_id").contains("117"));
 		// body surface 0.0061*170 + 0.0128*60 - 0.1529 = 1.6521 m²; 231.6 / 1.6521 = 140.19
 		assertEquals("140.19", text(result, R.id.tv_bmi));
 		assertEquals("代谢率偏低", text(result, R.id.tv_condition_value));
-		assertTrue(values(result.findViewById(R.id.listview), "title").containsAll(Arrays.asList("基础代谢与减肥", "提高代谢的五个习惯")));
+		assertEquals(Arrays.asList("基础代谢与减肥"), values(result.findViewById(R.id.listview), "title"));
 
 		result.findViewById(R.id.rel_more_related_articles).performClick();
 		Intent more = next(result);

@@ -76,7 +76,7 @@ public class ProductJobsTest extends JobTestSupport {
 		View drugs = fragment(screen, RecommendFragment.class).getView();
 		ListView list = (ListView) drugs.findViewById(R.id.brand_list);
 		waitFor(() -> list.getAdapter() != null);
-		assertEquals(16, list.getAdapter().getCount());
+		assertEquals(17, list.getAdapter().getCount());
 		assertEquals("奥美拉唑肠溶胶囊", ((NameIndexItem) list.getAdapter().getItem(0)).getName());
 
 		// the side bar: "#", A, B, C, D...: slot 4 is "D", whose first drug is the fourth
@@ -96,7 +96,7 @@ public class ProductJobsTest extends JobTestSupport {
 		screen = open(HPDSDrugReviewActivity.class, new Intent());
 		ListView again = (ListView) fragment(screen, RecommendFragment.class).getView().findViewById(R.id.brand_list);
 		waitFor(() -> again.getAdapter() != null);
-		assertEquals(16, again.getAdapter().getCount());
+		assertEquals(17, again.getAdapter().getCount());
 
 		// 按症找药: the body systems, a tapped one shows its sub-categories, a tapped sub-category its products
 		((ViewPager) screen.findViewById(R.id.tab_pager)).setCurrentItem(1);
