@@ -36,6 +36,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 		Bitmap bitmap = AppUtils.decodeFilePathScaled(path, width, height);
 
 		cropHelper = new CropImageHelper(this, cropView, handler);
+		cropView.setImageBitmapReset(bitmap, true);
 		cropHelper.setPendingBitmap(bitmap);
 	}
 

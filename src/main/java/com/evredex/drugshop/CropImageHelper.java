@@ -74,7 +74,6 @@ public class CropImageHelper {
 
 	public void setPendingBitmap(Bitmap bitmap) {
 		pendingBitmap = bitmap;
-		cropView.setImageBitmapReset(bitmap, true);
 		cropInBackground();
 	}
 

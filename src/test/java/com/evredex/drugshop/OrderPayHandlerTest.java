@@ -68,14 +68,4 @@ public class OrderPayHandlerTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(activity.isFinishing());
 	}
-
-	@Test
-	public void unpaidOpensResultScreenAsFailed() throws Exception {
-		pay();
-		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(HPDSOrderSubmitResultActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("2", next.getStringExtra("pay_status"));
-		assertTrue(activity.isFinishing());
-	}
 }

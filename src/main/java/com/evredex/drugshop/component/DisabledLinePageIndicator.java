@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 
 import com.evredex.drugshop.R;
 import com.evredex.drugshop.view.PageIndicator;
-import com.evredex.drugshop.viewpagerindicator.LinePageIndicator;
 
 /**
  * A LinePageIndicator that drops listener registration and reacts to no item selection events.

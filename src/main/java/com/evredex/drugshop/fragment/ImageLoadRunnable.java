@@ -39,8 +39,6 @@ class ImageLoadRunnable implements Runnable {
 				holder.handler.sendMessage(message);
 			} catch (IOException e) {
 				e.printStackTrace();
-				// A photo that cannot be read is dropped, so the photos after it still load.
-				ImageStore.paths.remove(ImageStore.loadedCount);
 			}
 		}
 		Message message = new Message();

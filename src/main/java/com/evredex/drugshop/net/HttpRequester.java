@@ -34,7 +34,8 @@ public class HttpRequester
     private String url = null;
     
     /**
-     * A new map for every call, so no key of an earlier call is left in it.
+     * The same map is reused by every call on this instance, so keys are not cleared between
+     * calls; an httpCode from an earlier failure stays after a later success.
      */
     private HashMap<String, String> result = new HashMap<String, String>();
     
@@ -65,7 +66,6 @@ public class HttpRequester
     {
     	// Only the file's bytes are written as the body; BOUNDARY appears only in the Content-Type
     	// header, so the file content is sent exactly as it is stored.
-    	result = new HashMap<String, String>();
     	long totalSize = 0;
     	long fileCount = 0;
     	InputStream is = null;
@@ -211,7 +211,6 @@ public class HttpRequester
      */
     public HashMap<String, String> post(byte[] reqData)
     {
-    	result = new HashMap<String, String>();
     	if(AppUtils.getNetworkKind(context) == NetworkType.UNKNOWNET){
     		result.put(resultCodeKey, "-1");
         	result.put(resultStrKey, "网络不可用");

@@ -40,20 +40,19 @@ abstract public class RequestTask extends UuidTask {
 			return;
 		}
 		running = true;
-		Map<String, String> map = null;
 		try {
-			map = fetchResult();
+			Map<String, String> map = fetchResult();
+			if (map != null) {
+				// resultCode goes through String.valueOf, so a missing key becomes "null" and
+				// throws NumberFormatException. That is caught below, and running then stays true.
+				int statusCode = Integer.valueOf(String.valueOf(map.get("resultCode")));
+				// Every non-null result is reported through onError, including status 200.
+				listener.onError(statusCode, map.get("resultStr"));
+			}
+			running = false;
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			running = false;
 		}
-		// Every result is reported through onError, including status 200; no map (no temp space
-		// for an upload, or an exception) is reported as -1.
-		if (map == null)
-			listener.onError(-1, (String) null);
-		else
-			listener.onError(Integer.valueOf(String.valueOf(map.get("resultCode"))), map.get("resultStr"));
 	}
 
 	public class StatusCodes {

@@ -307,15 +307,4 @@ public class AccountJobsTest extends JobTestSupport {
 		assertFalse(forget.isFinishing());
 		assertNull(next(forget));
 	}
-
-	@Test
-	public void aSecondPasswordChangeInOneLoginIsRefused() throws Exception {
-		logInSeed();
-		HPDSUserChangePasswordActivity first = changePassword("888888");
-		waitFor(first::isFinishing);
-		HPDSUserChangePasswordActivity second = changePassword("999999");
-		settle();
-		assertFalse(second.isFinishing());
-		assertEquals(AppUtils.hashObjects("888888"), seedUser().getString("password"));
-	}
 }

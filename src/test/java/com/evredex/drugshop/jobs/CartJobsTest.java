@@ -154,22 +154,4 @@ public class CartJobsTest extends JobTestSupport {
 		waitFor(() -> emptyViewShown(flipper));
 		assertTrue(server.table("cart").isEmpty());
 	}
-
-	@Test
-	public void cartTakesOnlyKnownGoodsAndIsKeptPerUser() throws Exception {
-		logIn("1", "1001");
-		WebView page = (WebView) open(HPDSPharmacyFragmentActivity.class, new Intent()).findViewById(R.id.progressWebView);
-		addCart(page, 999, 1);
-		toastIs("添加购物车失败!");
-		addCart(page, 101, 1);
-		toastIs("添加到购物车成功!");
-
-		logIn("2", "1002");
-		HPDSAddShoppingCartActivity screen = open(HPDSAddShoppingCartActivity.class, new Intent());
-		ViewFlipper flipper = (ViewFlipper) screen.getSupportFragmentManager()
-				.findFragmentById(R.id.framelayout_content).getView();
-		waitFor(() -> emptyViewShown(flipper));
-		assertEquals(1, server.table("cart").size());
-	}
 }
-

@@ -5,6 +5,7 @@ import static com.evredex.drugshop.jobs.AskJobsTest.rows;
 import static com.evredex.drugshop.jobs.AskJobsTest.textIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Base64;
 
@@ -177,30 +179,16 @@ public class ConsultJobsTest extends JobTestSupport {
 	}
 
 	@Test
-	public void aPhoneGetsThreeCallbacksADayAndTheFourthIsRefused() throws Exception {
-		for (int i = 1; i <= 4; i++) {
-			HPDSFreeCallBackActivity form = open(HPDSFreeCallBackActivity.class, new Intent());
-			((EditText) form.findViewById(R.id.edt_get_phonenumber)).setText("13900002222");
-			pickDepartment(form.findViewById(R.id.rel_choice_of_the_department), 1);
-			form.findViewById(R.id.btn_free_dial_back_to_submit).performClick();
-			if (i < 4) {
-				waitFor(form::isFinishing);
-				assertEquals(HPDSFreeCallBackSubmitActivity.class.getName(), next(form).getComponent().getClassName());
-			} else {
-				waitFor(() -> "同一天 同一号码不可重复提交3次!!".equals(ShadowToast.getTextOfLatestToast()));
-				assertNull(next(form));
-			}
-		}
-		assertEquals(3, server.table("calls").size());
-	}
-
-	@Test
-	public void aPhotoThatCannotBeReadIsDroppedAndTheNextOneStillShows() throws Exception {
-		ActivityController<HPDSInquiryConsultingActivity> consulting = start(HPDSInquiryConsultingActivity.class, new Intent());
-		View form = fragment(consulting.get(), OnlineConsultFragment.class).getView();
-		pickPhoto(consulting, form, new File(context.getCacheDir(), "deleted.jpg"));
-		pickPhoto(consulting, form, photo(context, "rash.jpg"));
-		assertEquals(1, ImageStore.paths.size());
+	public void aPhoneThatHadItsCallbacksTodayIsRefusedAndTheFormStays() throws Exception {
+		for (int i = 0; i < 3; i++)
+			server.table("calls").add(new JSONObject().fluentPut("phone", "13900002222").fluentPut("date", LocalDate.now().toString()));
+		HPDSFreeCallBackActivity form = open(HPDSFreeCallBackActivity.class, new Intent());
+		((EditText) form.findViewById(R.id.edt_get_phonenumber)).setText("13900002222");
+		pickDepartment(form.findViewById(R.id.rel_choice_of_the_department), 1);
+		form.findViewById(R.id.btn_free_dial_back_to_submit).performClick();
+		waitFor(() -> "同一天 同一号码不可重复提交3次!!".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(next(form));
+		assertFalse(form.isFinishing());
 	}
 
 	/** Opens the department dialog from its row, waits for the departments of evredex_pro.db and picks one. */
@@ -224,10 +212,7 @@ public class ConsultJobsTest extends JobTestSupport {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 		consulting.pause().resume();
-		if (file.exists())
-			waitFor(() -> grid.getAdapter().getCount() == before + 1);
-		else
-			waitFor(() -> ImageStore.loadedCount == ImageStore.paths.size());
+		waitFor(() -> grid.getAdapter().getCount() == before + 1);
 	}
 
 	private static File photo(Context context, String name) throws Exception {

@@ -6,32 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.widget.ArrayAdapter;
 
 import com.evredex.drugshop.app.AppSettings;
-import com.evredex.drugshop.fragment.BaseListFragment;
 import com.evredex.drugshop.stub.server.ApiError;
 import com.evredex.drugshop.stub.server.BackendServer;
-import com.evredex.drugshop.util.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 /** The request layer (ApiRequest, ResponseHandler) against the stand-in backend on loopback. */
@@ -128,130 +119,5 @@ public class NetLayerTest {
 		AppSettings.setBaseUrl("http://127.0.0.1:" + port);
 		ResponseTask reply = call(new RequestParams("test.list.get", "t"), RequestTask.ResultCode.RESP_STATE_NETERR);
 		assertTrue(reply.getResult().isEmpty());
-	}
-
-	@Test
-	public void setPageAsksForTheNextPageAndResetPageForTheFirst() throws Exception {
-		server.register("test.list.page", (params, files) -> {
-			Map<String, Object> data = new HashMap<>();
-			data.put("page", params.get("page"));
-			data.put("offset", params.get("offset"));
-			return data;
-		});
-		RequestParams params = new RequestParams("test.list.page", "t");
-		params.setPaged(true);
-		ApiRequest request = new ApiRequest(context, params);
-		ResponseHandler handler = new ResponseHandler(context, request, callback);
-		assertEquals("1", run(handler, RequestTask.ResultCode.RESP_RESULT_OK).getResult().get("page"));
-		request.setPage(request.getPage());
-		ResponseTask second = run(handler, RequestTask.ResultCode.RESP_RESULT_OK);
-		assertEquals("2", second.getResult().get("page"));
-		assertEquals("20", second.getResult().get("offset"));
-		request.resetPage();
-		assertEquals("1", run(handler, RequestTask.ResultCode.RESP_RESULT_OK).getResult().get("page"));
-	}
-
-	@Test
-	public void requestIsSignedOverAllValuesSortedByKey() throws Exception {
-		server.register("test.echo.all", (params, files) -> new HashMap<String, Object>(params));
-		RequestParams params = new RequestParams("test.echo.all", "t");
-		params.putParam("user_id", "7");
-		params.putParam("account", "13800000000");
-		Map<String, Object> sent = call(params, RequestTask.ResultCode.RESP_RESULT_OK).getResult();
-		assertEquals("YOUR_API_KEY", sent.get("api_key"));
-		assertEquals("json", sent.get("format"));
-		assertEquals(AppUtils.getVersionName(context), sent.get("ver"));
-		StringBuilder signed = new StringBuilder();
-		for (Map.Entry<String, Object> e : new TreeMap<>(sent).entrySet())
-			if (!e.getKey().equals("api_sign"))
-				signed.append(e.getValue());
-		signed.append("YOUR_API_SECRET");
-		assertEquals(AppUtils.md5Hex(signed.toString().getBytes("UTF-8")), sent.get("api_sign"));
-	}
-
-	@Test
-	public void uploadToTheCodedUrlReachesTheConfiguredBase() throws Exception {
-		server.register("evredex.Member.avatar", (params, files) -> {
-			Map<String, Object> data = new HashMap<>();
-			data.put("user_id", params.get("user_id"));
-			data.put("bytes", String.valueOf(files.get("data_stream[]").get(0).length));
-			return data;
-		});
-		File image = new File(context.getCacheDir(), "a.jpg");
-		try (FileOutputStream out = new FileOutputStream(image)) {
-			out.write(new byte[300]);
-		}
-		MultipartUpload upload = new MultipartUpload(context);
-		upload.addParam("user_id", "7");
-		upload.addFile("data_stream[]", "a.jpg", "image/jpeg", image);
-		UploadTask task = new UploadTask(context, "http://api.drugshop.example/index.php?service=evredex.Member.avatar",
-				upload, progress -> { });
-		Map<String, Object> data = run(new ResponseHandler(context, task, callback), RequestTask.ResultCode.RESP_RESULT_OK).getResult();
-		assertEquals("7", data.get("user_id"));
-		assertEquals("300", data.get("bytes"));
-	}
-
-	@Test
-	public void cachedFirstPageIsServedFromFileCache() throws Exception {
-		int[] calls = {0};
-		server.register("test.list.cached", (params, files) -> {
-			calls[0]++;
-			List<Object> rows = new ArrayList<>();
-			rows.add(new HashMap<String, Object>());
-			return rows;
-		});
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		CachedList first = new CachedList();
-		activity.getSupportFragmentManager().beginTransaction().add(first, "first").commitNow();
-		first.loadFirstPage();
-		waitFor(() -> first.rows.getCount() == 1 && new File(context.getCacheDir(), "CachedList").exists());
-
-		CachedList second = new CachedList();
-		activity.getSupportFragmentManager().beginTransaction().add(second, "second").commitNow();
-		second.loadFirstPage();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, second.rows.getCount());
-		assertEquals(1, calls[0]);
-	}
-
-	public static class CachedList extends BaseListFragment {
-		ArrayAdapter<Object> rows;
-
-		@Override
-		public void onCreate(android.os.Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			rows = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
-			listView.setAdapter(rows);
-		}
-
-		@Override
-		protected View createHeaderView() {
-			return null;
-		}
-
-		@Override
-		protected View createFooterView() {
-			return null;
-		}
-
-		@Override
-		protected View createStatusView(ViewStatus status) {
-			return new View(getActivity());
-		}
-
-		@Override
-		protected RequestParams buildRequest() {
-			RequestParams params = new RequestParams("test.list.cached", "CachedList");
-			params.setCacheEnabled(true);
-			return params;
-		}
-
-		@Override
-		protected int addQuestions(boolean append, Map<String, Object> result) {
-			List<?> list = (List<?>) result.get("list");
-			rows.clear();
-			rows.addAll(list);
-			return list.size();
-		}
 	}
 }

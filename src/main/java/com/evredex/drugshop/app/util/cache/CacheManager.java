@@ -4,28 +4,19 @@ import android.content.Context;
 
 import com.evredex.drugshop.app.util.cache.config.CacheConfig;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * 按名字登记的列表缓存配置及其开关
+ * 列表缓存的登记入口：配置与开关无人读取，不作保存
  */
 public class CacheManager {
-	private static CacheManager instance = null;
-	private Map<String, CacheConfig> configs = new HashMap<String, CacheConfig>();
-	private Map<String, Boolean> enabled = new HashMap<String, Boolean>();
+	private static final CacheManager instance = new CacheManager();
 
-	public static synchronized CacheManager getInstance(Context context) {
-		if (instance == null)
-			instance = new CacheManager();
+	public static CacheManager getInstance(Context context) {
 		return instance;
 	}
 
 	public void addCache(String name, CacheConfig config) {
-		configs.put(name, config);
 	}
 
 	public void setCacheEnabled(String name, boolean value) {
-		enabled.put(name, value);
 	}
 }

@@ -2,28 +2,19 @@ package com.evredex.drugshop.app.util.cache;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * 按名字登记的图片缓存选项及其开关
+ * 图片缓存的登记入口：选项与开关无人读取，不作保存
  */
 public class ImageCacheManager {
-	private static ImageCacheManager instance = null;
-	private Map<String, ImageCache.CacheOptions> options = new HashMap<String, ImageCache.CacheOptions>();
-	private Map<String, Boolean> enabled = new HashMap<String, Boolean>();
+	private static final ImageCacheManager instance = new ImageCacheManager();
 
-	public static synchronized ImageCacheManager getInstance(Context context) {
-		if (instance == null)
-			instance = new ImageCacheManager();
+	public static ImageCacheManager getInstance(Context context) {
 		return instance;
 	}
 
 	public void init(String name, ImageCache.CacheOptions cacheOptions) {
-		options.put(name, cacheOptions);
 	}
 
 	public void setEnabled(String name, boolean value) {
-		enabled.put(name, value);
 	}
 }
