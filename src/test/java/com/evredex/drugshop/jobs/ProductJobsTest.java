@@ -47,6 +47,7 @@ import com.evredex.drugshop.net.ResponseHandler;
 import com.evredex.drugshop.net.ResponseTask;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -219,6 +220,7 @@ public class ProductJobsTest extends JobTestSupport {
 	}
 
 	@Test
+	@Config(qualifiers = "h640dp")
 	public void j10_reviewsOfAProductInThreeTabs() throws Exception {
 		HPDSAllCommentsActivity screen = open(HPDSAllCommentsActivity.class, tap(detail("101"), R.id.rel_all_comment));
 		assertEquals("好评（66%)", ((TextView) screen.findViewById(R.id.tv_haopin)).getText().toString());
@@ -254,6 +256,7 @@ public class ProductJobsTest extends JobTestSupport {
 	}
 
 	@Test
+	@Config(qualifiers = "h640dp")
 	public void aReviewWrittenForAnOrderedProductLeadsItsReviewsAndMovesItsRating() throws Exception {
 		logIn("1", "1001");
 		RequestParams review = new RequestParams("evredex.comment.goodsComment", "SubmitReviewClickListener");
