@@ -42,6 +42,7 @@ import com.evredex.drugshop.fragment.RecommendFragment;
 import com.evredex.drugshop.fragment.WebDetailFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -214,6 +215,7 @@ public class ProductJobsTest extends JobTestSupport {
 	}
 
 	@Test
+	@Config(qualifiers = "h640dp")
 	public void j10_reviewsOfAProductInThreeTabs() throws Exception {
 		HPDSAllCommentsActivity screen = open(HPDSAllCommentsActivity.class, tap(detail("101"), R.id.rel_all_comment));
 		assertEquals("好评（66%)", ((TextView) screen.findViewById(R.id.tv_haopin)).getText().toString());
