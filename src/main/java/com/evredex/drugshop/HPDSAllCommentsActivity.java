@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.evredex.drugshop.component.MyViewPager;
 import com.evredex.drugshop.component.PieChartView;
-import com.evredex.drugshop.fragment.CommentListFragment;
 import com.evredex.drugshop.fragment.CommentListFragment2;
 import com.evredex.drugshop.fragment.GoodsCommentFragment;
 import com.evredex.drugshop.view.TabPageIndicator;
@@ -147,14 +146,14 @@ public class HPDSAllCommentsActivity extends BaseActivity2 {
 
 		@Override
 		public Fragment getItem(int position) {
-			// Each tab uses a different fragment class but receives the type code at the same
-			// index.
+			// Each tab receives the type code at the same index; the user and pharmacist tabs share
+			// one list class.
 			switch (position) {
 			case 0:
 				currentFragment = CommentListFragment2.newInstance(goodsId, tabTypes[position]);
 				break;
 			case 1:
-				currentFragment = CommentListFragment.newInstance(goodsId, tabTypes[position]);
+				currentFragment = CommentListFragment2.newInstance(goodsId, tabTypes[position]);
 				break;
 			case 2:
 				currentFragment = GoodsCommentFragment.newInstance(goodsId, tabTypes[position]);

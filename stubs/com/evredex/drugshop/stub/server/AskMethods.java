@@ -42,7 +42,7 @@ public class AskMethods implements MethodGroup {
         server.register("evredex.Ask.getDiseaseAskLists", (params, files) -> {
             List<Object> rows = new ArrayList<Object>();
             for (JSONObject q : newestFirst(server))
-                if (value(q.getString("cid")).equals(params.get("cid")))
+                if (params.get("cid") == null || value(q.getString("cid")).equals(params.get("cid")))
                     rows.add(listRow(server, q));
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("ask_lists", BackendServer.page(rows, params));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evredex.drugshop.R;
 
@@ -47,11 +48,7 @@ public class CouponAdapter extends ImageLoadingAdapter {
 
 	@Override
 	public int getCount() {
-		if (items5 != null) {
-			items5.size();
-		}
-		// 固定显示5行
-		return 5;
+		return items5 == null ? 0 : items5.size();
 	}
 
 	@Override
@@ -65,23 +62,32 @@ public class CouponAdapter extends ImageLoadingAdapter {
 	}
 
 	public class CouponHolder {
-
+		TextView name;
+		TextView money;
+		TextView endTime;
 	}
 
 	/**
-	 * Binds no data; every row shows the bare layout.
+	 * Binds the coupon's name, value and validity.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		CouponHolder holder;
 		if (convertView == null) {
 
 			convertView = inflater2.inflate(R.layout.layout_hpdscouponlist_adapter, null);
-			CouponHolder holder = new CouponHolder();
-
+			holder = new CouponHolder();
+			holder.name = (TextView) convertView.findViewById(R.id.tv_coupon_name);
+			holder.money = (TextView) convertView.findViewById(R.id.tv_coupon_money);
+			holder.endTime = (TextView) convertView.findViewById(R.id.tv_coupon_time);
 			convertView.setTag(holder);
 		} else {
-			CouponHolder holder = (CouponHolder) convertView.getTag();
+			holder = (CouponHolder) convertView.getTag();
 		}
+		Map<String, Object> coupon = getItemData(position);
+		holder.name.setText(coupon.get("name") + "");
+		holder.money.setText("￥" + coupon.get("money"));
+		holder.endTime.setText("有效期至：" + coupon.get("end_time"));
 		return convertView;
 	}
 

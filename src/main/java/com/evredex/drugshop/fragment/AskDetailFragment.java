@@ -286,10 +286,10 @@ public class AskDetailFragment extends BaseListFragment implements XListView.OnL
 
 	@Override
 	protected RequestParams buildRequest() {
-		// The tag names the cache file, so each question is cached apart.
-		String tag = String.format(getClass().getSimpleName()) + questionId;
+		String tag = String.format(getClass().getSimpleName());
 		RequestParams params = new RequestParams("evredex.ask.askDetails", tag);
-		// Caching is enabled and paging is disabled for the detail request.
+		// Caching is enabled and paging is disabled for the detail request, which is keyed only by
+		// the question id.
 		params.setCacheEnabled(true);
 		params.setPaged(false);
 		params.putParam("id", questionId);

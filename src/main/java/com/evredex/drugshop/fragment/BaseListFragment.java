@@ -179,8 +179,8 @@ public abstract class BaseListFragment extends Fragment implements XListView.OnL
 			addStatusView(ViewStatus.STATUS_CONTENTOK, listView);
 
 			requestParams = buildRequest();
-			// The cache file is named by the request tag and lasts 60 000 seconds.
-			cacheManager = new FileCache(context, requestParams.getTag(), 1000 * 60);
+			// The cache file is named by the whole request and lasts 60 000 ms (one minute).
+			cacheManager = new FileCache(context, requestParams, 1000 * 60);
 			pageState = new ApiRequest(context, requestParams);
 			dataLoader = new com.evredex.drugshop.net.ResponseHandler(context, pageState, this);
 		}
@@ -193,7 +193,7 @@ public abstract class BaseListFragment extends Fragment implements XListView.OnL
 		if (parent != null) {
 			// Detaches the flipper from its old container so the same flipper can be returned
 			// again by onCreateView.
-			parent.removeAllViewsInLayout();
+			parent.removeView(viewFlipper);
 		}
 	}
 

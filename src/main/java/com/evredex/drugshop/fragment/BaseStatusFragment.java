@@ -165,8 +165,8 @@ public abstract class BaseStatusFragment extends Fragment implements ResponseCal
         requestParams = createRequest();
 
         cache = new ApiRequest(getActivity(), requestParams);
-        // The file cache is keyed by the request's tag and uses its timeout.
-        localCache = new FileCache(getActivity(), requestParams.getTag(), requestParams.getTimeout());
+        // The file cache is named by the whole request and uses its timeout (seconds).
+        localCache = new FileCache(getActivity(), requestParams, requestParams.getTimeout() * 1000);
 
         request = new ResponseHandler(getActivity(), cache, this);
     }
@@ -175,11 +175,11 @@ public abstract class BaseStatusFragment extends Fragment implements ResponseCal
     public void onDestroyView() {
         super.onDestroyView();
         
-        // A View can have only one parent. Clearing the old container lets onCreateView return the
-        // flipper again. This removes every child of that container, not just the flipper.
+        // A View can have only one parent. Removing the flipper from the old container lets
+        // onCreateView return it again.
         ViewGroup group = (ViewGroup)flipper.getParent();
         if (group != null)
-        	group.removeAllViewsInLayout();
+        	group.removeView(flipper);
     }
 
     @Override

@@ -16,8 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists disease questions; the request always asks for category 132 and ignores the category
- * field.
+ * Lists the disease questions of the category given to newInstance.
  */
 public class DiseaseAskFragment extends BaseListFragment implements XListView.OnLoadListener{
 	private String category = null;
@@ -92,8 +91,7 @@ public class DiseaseAskFragment extends BaseListFragment implements XListView.On
 		RequestParams request = new RequestParams("evredex.Ask.getDiseaseAskLists", tag);
 		request.setCacheEnabled(true);
 		request.setPaged(false);
-		// Category id is fixed here, not taken from newInstance.
-		request.putParam("cid", "132");
+		request.putParam("cid", category);
 		
 		return request;
 	}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evredex.drugshop.R;
-import com.evredex.drugshop.adapter.CommentAdapter2;
+import com.evredex.drugshop.adapter.UserReviewsAdapter;
 import com.evredex.drugshop.component.LoadingView;
 import com.evredex.drugshop.component.XListView;
 import com.evredex.drugshop.net.RequestParams;
@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class GoodsCommentFragment extends BaseListFragment implements XListView.OnLoadListener {
 
-	private CommentAdapter2 adapter;
+	private UserReviewsAdapter adapter;
 	private String goodsId;
 	
 	private String type;
@@ -41,7 +41,7 @@ public class GoodsCommentFragment extends BaseListFragment implements XListView.
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		adapter = new CommentAdapter2(getActivity());
+		adapter = new UserReviewsAdapter(getActivity());
 		
 		// Paging is off to match setPaged(false) in buildRequest: one request returns every
 		// comment.

@@ -77,7 +77,7 @@ public class ImageFragment extends Fragment
         ViewGroup parent = (ViewGroup) rootView.getParent();
 
         if (parent != null)
-            parent.removeAllViewsInLayout();
+            parent.removeView(rootView);
     }
 
     @Override

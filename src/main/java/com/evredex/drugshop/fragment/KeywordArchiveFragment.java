@@ -85,8 +85,7 @@ public class KeywordArchiveFragment extends BaseListFragment implements XListVie
 	}
 	@Override
 	protected RequestParams buildRequest() {
-		// The keyword is added to the tag so that each list gets its own cache entry.
-		String tag=String.format(getClass().getSimpleName()) + keyword;
+		String tag=String.format(getClass().getSimpleName());
 		// The method name carries a trailing space that the related goods request does not have.
 		RequestParams request = new RequestParams("evredex.product.relateMsg ", tag);
 		request.setCacheEnabled(true);

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evredex.drugshop.R;
-import com.evredex.drugshop.adapter.CommentAdapter;
+import com.evredex.drugshop.adapter.TopCommentsAdapter;
 import com.evredex.drugshop.adapter.GoodsGalleryAdapter;
 import com.evredex.drugshop.adapter.OrderResultArticleAdapter;
 import com.evredex.drugshop.adapter.RelatedQuestionAdapter;
@@ -66,7 +66,7 @@ public class ProductDetailFragment extends BaseStatusFragment {
 	private ListView commentListView;
 	private ListView askListView;
 	private ListView articleListView;
-	private CommentAdapter commentAdapter;
+	private TopCommentsAdapter commentAdapter;
 	private RelatedQuestionAdapter questionAdapter;
 	private OrderResultArticleAdapter articleAdapter;
 	private LinearLayout linearContainer;
@@ -118,7 +118,7 @@ public class ProductDetailFragment extends BaseStatusFragment {
 		galleryAdapter = new GoodsGalleryAdapter(getActivity());
 		questionAdapter = new RelatedQuestionAdapter(getActivity());
 		articleAdapter = new OrderResultArticleAdapter(getActivity());
-		commentAdapter = new CommentAdapter(getActivity());
+		commentAdapter = new TopCommentsAdapter(getActivity());
 		loadData();
 	}
 

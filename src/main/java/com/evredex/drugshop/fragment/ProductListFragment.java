@@ -111,9 +111,10 @@ public class ProductListFragment extends BaseListFragment implements
 	@Override
 	protected RequestParams buildRequest() {
 		String cmd = "evredex.product.getProductLists";
-		// The tag names the cache file, so each category keeps its own cached list.
-		String tag = String.format("%s_%s", getClass().getSimpleName(), cateId);
+		String tag = String.format(getClass().getSimpleName());
 		RequestParams params = new RequestParams(cmd, tag);
+		// Cached results can be reused; the tag is the same for every category, but the cache
+		// file is named by the whole request, cate_id included.
 		params.setCacheEnabled(true);
 		params.setPaged(false);
 		params.putParam("cate_id", cateId);

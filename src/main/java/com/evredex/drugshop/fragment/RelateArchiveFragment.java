@@ -86,8 +86,7 @@ public class RelateArchiveFragment extends BaseListFragment implements XListView
 	}
 	@Override
 	protected RequestParams buildRequest() {
-		// The goods id is added to the tag so that each list gets its own cache entry.
-		String tag=String.format(getClass().getSimpleName()) + category;
+		String tag=String.format(getClass().getSimpleName());
 		RequestParams request = new RequestParams("evredex.product.relateMsg", tag);
 		request.setCacheEnabled(true);
 		request.setPaged(false);

@@ -96,8 +96,7 @@ public class RelateAskFragment extends BaseListFragment implements XListView.OnL
 
 	@Override
 	protected RequestParams buildRequest() {
-		// The tag names the cache file, so each keyword is cached apart.
-		String tag=String.format(getClass().getSimpleName()) + keyword;
+		String tag=String.format(getClass().getSimpleName());
 		RequestParams request = new RequestParams("evredex.product.relateMsg", tag);
 		// Cached, so a repeat of the same keyword may show earlier results.
 		request.setCacheEnabled(true);

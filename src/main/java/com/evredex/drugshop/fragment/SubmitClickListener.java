@@ -48,9 +48,8 @@ class SubmitClickListener implements View.OnClickListener {
 			MultipartUpload mpu = new MultipartUpload(fragment.getActivity());
 			mpu.addParam("description", description);
 			mpu.addParam("cid1", fragment.departmentId);
-			if (fragment.caseHistoryToggle.isChecked()
-					&& fragment.caseHistory != null)
-				mpu.addParam("case_history", fragment.caseHistory);
+			if (fragment.caseHistoryToggle.isChecked())
+				mpu.addParam("case_history", fragment.doctorEdit.getText().toString());
 			// 女是2，男是1
 			if (fragment.womanRadio.isChecked()) {
 				mpu.addParam("sex", "2");

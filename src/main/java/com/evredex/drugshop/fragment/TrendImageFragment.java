@@ -66,7 +66,7 @@ public class TrendImageFragment extends Fragment {
 		
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if(parent != null){
-        	parent.removeAllViewsInLayout();
+        	parent.removeView(rootView);
         }
 		
 	}

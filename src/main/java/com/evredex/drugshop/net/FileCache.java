@@ -7,22 +7,26 @@ import com.evredex.drugshop.util.AppUtils;
 import java.util.Date;
 
 /**
- * 应答文本缓存（cacheDir 下的文件），带有效期（秒）
+ * 应答文本缓存（cacheDir 下的文件），带有效期（毫秒）
  */
 public class FileCache extends com.evredex.drugshop.app.FileCache {
-	private int expireSeconds = 60;
+	/** 0 或负数：不过期 */
+	private int expireMillis;
 
-	public FileCache(Context context, String name, int expireSeconds) {
+	public FileCache(Context context, String name, int expireMillis) {
 		super(context, name);
-		// 0 或负数保持默认的 60 秒
-		if (expireSeconds > 0)
-			this.expireSeconds = expireSeconds;
+		this.expireMillis = expireMillis;
 	}
 
-	/** 缓存内容，文件不存在或为空时为 null */
+	/** 文件以整个请求（接口方法名与参数）命名，不同用户、不同条目各有一份 */
+	public FileCache(Context context, RequestParams request, int expireMillis) {
+		this(context, AppUtils.md5Hex((request.getService() + request.getParams()).getBytes()), expireMillis);
+	}
+
+	/** 缓存内容，文件不存在、为空或已过期时为 null */
 	public String readCache() {
 		String text = readText();
-		return text == null || text.length() == 0 ? null : text;
+		return text == null || text.length() == 0 || isExpired() ? null : text;
 	}
 
 	public void writeCache(String text) {
@@ -30,7 +34,7 @@ public class FileCache extends com.evredex.drugshop.app.FileCache {
 	}
 
 	public boolean isExpired() {
-		return AppUtils.secondsSince(getModified()) > expireSeconds;
+		return expireMillis > 0 && System.currentTimeMillis() - getModified().getTime() > expireMillis;
 	}
 
 	public Date getModifiedDate() {

@@ -27,6 +27,7 @@ import com.evredex.drugshop.fragment.BaseListFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -71,13 +72,13 @@ public class AskJobsTest extends JobTestSupport {
 
 	@Test
 	public void j47QuestionListsByCategoryAndKeywordOpenTheTappedQuestion() throws Exception {
-		HPDSQuestionListActivity byCategory = open(HPDSQuestionListActivity.class, new Intent());
+		HPDSQuestionListActivity byCategory = open(HPDSQuestionListActivity.class, new Intent().putExtra("cid", "133"));
 		ListView list = listOf(byCategory);
 		waitFor(() -> rows(list) > 0);
-		assertEquals(2, rows(list));
-		assertEquals("感冒三天了还发烧怎么办", text(list, 1, R.id.tv_title));
-		tapRow(list, 1);
-		assertEquals("701", next(byCategory).getStringExtra("id"));
+		assertEquals(1, rows(list));
+		assertEquals("干咳不止吃什么药", text(list, 0, R.id.tv_title));
+		tapRow(list, 0);
+		assertEquals("702", next(byCategory).getStringExtra("id"));
 
 		HPDSQuestionKeywordListActivity cold = open(HPDSQuestionKeywordListActivity.class,
 				new Intent().putExtra("keyword", "感冒"));
@@ -164,5 +165,18 @@ public class AskJobsTest extends JobTestSupport {
 	/** Rows of a list's own adapter, without its headers and footers. */
 	static int rows(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** J48: a question reopened once its cached page is over a minute old shows the new upvotes. */
+	@Test
+	public void aQuestionReopenedAfterAMinuteShowsNewUpvotes() throws Exception {
+		ListView list = listOf(open(HPDSAskForDetailsActivity.class, new Intent().putExtra("id", "701")));
+		waitFor(() -> rows(list) > 0);
+		server.table("answers").getJSONObject(0).put("supports", "9");
+		for (File cached : context.getCacheDir().listFiles())
+			cached.setLastModified(System.currentTimeMillis() - 2 * 60 * 1000);
+		ListView again = listOf(open(HPDSAskForDetailsActivity.class, new Intent().putExtra("id", "701")));
+		waitFor(() -> rows(again) > 0);
+		assertEquals("9", text(again, 0, R.id.tv_collection));
 	}
 }

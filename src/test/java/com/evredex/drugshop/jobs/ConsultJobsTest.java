@@ -259,4 +259,18 @@ public class ConsultJobsTest extends JobTestSupport {
 		}
 		throw new AssertionError("no footer");
 	}
+
+	/** J44: the case history, typed once its toggle shows the field, is sent. */
+	@Test
+	public void caseHistoryTypedAfterTheToggleIsSent() throws Exception {
+		ActivityController<HPDSInquiryConsultingActivity> consulting = start(HPDSInquiryConsultingActivity.class, new Intent());
+		View form = fragment(consulting.get(), OnlineConsultFragment.class).getView();
+		((EditText) form.findViewById(R.id.edt_description)).setText("头痛两天");
+		pickDepartment(form.findViewById(R.id.rel_department), 0);
+		((ToggleButton) form.findViewById(R.id.btn_toggle)).setChecked(true);
+		((EditText) form.findViewById(R.id.edt_if_a_doctor)).setText("偏头痛");
+		form.findViewById(R.id.btn_subit).performClick();
+		waitFor(() -> consulting.get().isFinishing());
+		assertEquals("偏头痛", server.table("questions").getJSONObject(server.table("questions").size() - 1).getString("case_history"));
+	}
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,8 @@ import com.evredex.drugshop.fragment.OrderListFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -349,5 +352,27 @@ public class OrderJobsTest extends JobTestSupport {
 		address.put("district_value", "海淀区");
 		address.put("address", "中关村大街1号");
 		return address;
+	}
+
+	/** J15: 再去逛逛 reaches the running tab screen (singleTask), which shows the tab asked for. */
+	@Test
+	public void goOnShoppingShowsTheAskedTabOfTheRunningTabScreen() throws Exception {
+		ActivityController<MainFragmentActivity> tabs = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		AddressPrefs.saveAddress(context, address());
+		HPDSOrderSubmitResultActivity page = open(HPDSOrderSubmitResultActivity.class, submit(checkout()));
+		page.findViewById(R.id.btn_then_go_to).performClick();
+		Intent main = next(page);
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, context.getPackageManager().resolveActivity(main, 0).activityInfo.launchMode);
+		tabs.newIntent(main);
+		assertEquals(2, tabs.get().getTabHost().getCurrentTab());
+	}
+
+	/** J16: going from 待付款 to 已发货 keeps the pager's pages: the shipped list is on screen. */
+	@Test
+	public void theShippedListIsShownAfterLeavingTheFirstTab() throws Exception {
+		HPDSAllOrdersActivity orders = open(HPDSAllOrdersActivity.class, new Intent());
+		orderList(orders, 0);
+		((MyViewPager) orders.findViewById(R.id.tab_pager)).setCurrentItem(2, false); // no scroll animation: it does not run here
+		assertTrue(orderList(orders, 2).isShown());
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evredex.drugshop.HPDSChangeRecordsActivity;
 import com.evredex.drugshop.HPDSCouponActivity;
 import com.evredex.drugshop.HPDSDrugDetailsActivity;
@@ -198,5 +199,29 @@ public class PointsJobsTest extends JobTestSupport {
 			if ("1".equals(server.table("users").getJSONObject(i).getString("user_id")))
 				return server.table("users").getJSONObject(i).getString(key);
 		throw new AssertionError("no user 1");
+	}
+
+	/** J58: a coupon tab has a row per coupon, with its name, value and validity. */
+	@Test
+	public void couponRowsShowEachCouponOfTheTab() throws Exception {
+		logIn("1", "1001");
+		ListView unused = pageList(open(HPDSCouponActivity.class, new Intent()), 0);
+		waitFor(() -> rows(unused) > 0);
+		assertEquals(2, rows(unused));
+		assertEquals(Arrays.asList("满50减5元", "￥5", "有效期至：2030-06-30"), Arrays.asList(text(unused, 1, R.id.tv_coupon_name),
+				text(unused, 1, R.id.tv_coupon_money), text(unused, 1, R.id.tv_coupon_time)));
+	}
+
+	/** J59: the next user logged in on the device sees their own collections, not the cached ones. */
+	@Test
+	public void theNextUserSeesTheirOwnCollections() throws Exception {
+		server.table("collects").add(new JSONObject().fluentPut("user_id", "1").fluentPut("goods_id", "101"));
+		server.table("collects").add(new JSONObject().fluentPut("user_id", "2").fluentPut("goods_id", "103"));
+		for (String[] user : new String[][] {{"1", "1001", "板蓝根颗粒"}, {"2", "1002", "布洛芬缓释胶囊"}}) {
+			logIn(user[0], user[1]);
+			ListView products = pageList(open(HPDSMyCollectionActivity.class, new Intent()), 0);
+			waitFor(() -> rows(products) > 0);
+			assertEquals(user[2], text(products, 0, R.id.tv_goods_name));
+		}
 	}
 }

@@ -34,7 +34,7 @@ import com.evredex.drugshop.R;
 import com.evredex.drugshop.app.NameIndexItem;
 import com.evredex.drugshop.component.MyGallery;
 import com.evredex.drugshop.component.SideBar;
-import com.evredex.drugshop.fragment.CommentListFragment;
+import com.evredex.drugshop.fragment.BaseListFragment;
 import com.evredex.drugshop.fragment.CommentListFragment2;
 import com.evredex.drugshop.fragment.ExpandableCategoryFragment;
 import com.evredex.drugshop.fragment.GoodsCommentFragment;
@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /** J07 find drugs, J08 a category's products, J09 product detail, J10 product reviews. */
@@ -231,11 +232,6 @@ public class ProductJobsTest extends JobTestSupport {
 		assertEquals("3", text(users, R.id.tv_commer_num));
 
 		ViewPager tabs = (ViewPager) screen.findViewById(R.id.tab_pager);
-		tabs.setCurrentItem(1);
-		idle();
-		View pharmacists = fragment(screen, CommentListFragment.class).getView();
-		waitFor(() -> pharmacists.findViewById(R.id.tips) != null);
-		assertEquals("该商品暂无药师评论", text(pharmacists, R.id.tips));
 		tabs.setCurrentItem(2);
 		idle();
 		ListView physicians = fragment(screen, GoodsCommentFragment.class).listView;
@@ -278,5 +274,28 @@ public class ProductJobsTest extends JobTestSupport {
 		assertEquals("测试用户", text(newest, R.id.tv_username));
 		assertEquals("第二天就退烧了", text(newest, R.id.tv_content));
 	}
-}
 
+	/** J09, J10: comment rows show who wrote what: the product page's first two, the pharmacist and physician tabs. */
+	@Test
+	public void commentRowsShowTheirWriterAndText() throws Exception {
+		HPDSDrugDetailsActivity product = detail("101");
+		ListView top = (ListView) product.findViewById(R.id.listview_comment);
+		assertEquals(2, rows(top));
+		assertEquals(Arrays.asList("味道有点甜，效果一般", "小张"),
+				Arrays.asList(text(top, 0, R.id.tv_content_one), text(top, 0, R.id.user_commentuser_comment_one)));
+		ListView physicians = tab(open(HPDSAllCommentsActivity.class, tap(product, R.id.rel_all_comment)), 2);
+		waitFor(() -> rows(physicians) == 1);
+		assertEquals("陈医生", text(physicians, 0, R.id.tv_username));
+		ListView pharmacists = tab(open(HPDSAllCommentsActivity.class, tap(detail("105"), R.id.rel_all_comment)), 1);
+		waitFor(() -> rows(pharmacists) == 1);
+		assertEquals("早餐前空腹整粒吞服，不要嚼碎。", text(pharmacists, 0, R.id.tv_content));
+	}
+
+	/** The list of a comments tab, shown. */
+	private static ListView tab(HPDSAllCommentsActivity screen, int position) {
+		((ViewPager) screen.findViewById(R.id.tab_pager)).setCurrentItem(position);
+		idle();
+		return ((BaseListFragment) screen.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.tab_pager + ":" + position)).listView;
+	}
+}

@@ -204,7 +204,7 @@ public class NetLayerTest {
 		CachedList first = new CachedList();
 		activity.getSupportFragmentManager().beginTransaction().add(first, "first").commitNow();
 		first.loadFirstPage();
-		waitFor(() -> first.rows.getCount() == 1 && new File(context.getCacheDir(), "CachedList").exists());
+		waitFor(() -> first.rows.getCount() == 1 && context.getCacheDir().list().length > 0);
 
 		CachedList second = new CachedList();
 		activity.getSupportFragmentManager().beginTransaction().add(second, "second").commitNow();
