@@ -33,7 +33,7 @@ import com.evredex.drugshop.R;
 import com.evredex.drugshop.app.NameIndexItem;
 import com.evredex.drugshop.component.MyGallery;
 import com.evredex.drugshop.component.SideBar;
-import com.evredex.drugshop.fragment.CommentListFragment;
+import com.evredex.drugshop.fragment.BaseListFragment;
 import com.evredex.drugshop.fragment.CommentListFragment2;
 import com.evredex.drugshop.fragment.ExpandableCategoryFragment;
 import com.evredex.drugshop.fragment.GoodsCommentFragment;
@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /** J07 find drugs, J08 a category's products, J09 product detail, J10 product reviews. */
@@ -228,14 +229,73 @@ public class ProductJobsTest extends JobTestSupport {
 		assertEquals("3", text(users, R.id.tv_commer_num));
 
 		ViewPager tabs = (ViewPager) screen.findViewById(R.id.tab_pager);
-		tabs.setCurrentItem(1);
-		idle();
-		View pharmacists = fragment(screen, CommentListFragment.class).getView();
-		waitFor(() -> pharmacists.findViewById(R.id.tips) != null);
-		assertEquals("该商品暂无药师评论", text(pharmacists, R.id.tips));
 		tabs.setCurrentItem(2);
 		idle();
 		ListView physicians = fragment(screen, GoodsCommentFragment.class).listView;
 		waitFor(() -> rows(physicians) == 1);
 	}
+<<<<<<< HEAD
+=======
+
+	@Test
+	public void favouritesStopAtTenGoods() throws Exception {
+		logIn("1", "1001");
+		for (int goods = 103; goods < 113; goods++)
+			server.table("collects").add(new JSONObject().fluentPut("user_id", "1").fluentPut("goods_id", "" + goods));
+		HPDSDrugDetailsActivity screen = detail("101");
+		tap(screen, R.id.img_collections);
+		waitFor(() -> "超过限制10个商品!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(10, server.table("collects").size());
+	}
+
+	@Test
+	public void aReviewWrittenForAnOrderedProductLeadsItsReviewsAndMovesItsRating() throws Exception {
+		logIn("1", "1001");
+		RequestParams review = new RequestParams("evredex.comment.goodsComment", "SubmitReviewClickListener");
+		review.putParam("content", "第二天就退烧了");
+		review.putParam("user_id", "1");
+		review.putParam("user_name", "测试用户");
+		review.putParam("goods_id", "102");
+		review.putParam("order_id", "2");
+		review.putParam("comment_rank", "5");
+		ResponseTask[] reply = new ResponseTask[1];
+		new ResponseHandler(context, new ApiRequest(context, review), (code, task) -> reply[0] = task).execute();
+		waitFor(() -> reply[0] != null);
+		assertEquals("1", reply[0].getResult().get("status"));
+
+		HPDSDrugDetailsActivity detail = detail("102");
+		// reviews ranked 5, 1 and now 5
+		assertEquals("好评（66%)", text(detail.findViewById(R.id.fragment_content), R.id.tv_haopin));
+		HPDSAllCommentsActivity screen = open(HPDSAllCommentsActivity.class, tap(detail, R.id.rel_all_comment));
+		ListView users = fragment(screen, CommentListFragment2.class).listView;
+		waitFor(() -> rows(users) == 3 && users.getChildCount() > users.getHeaderViewsCount());
+		View newest = users.getChildAt(users.getHeaderViewsCount());
+		assertEquals("测试用户", text(newest, R.id.tv_username));
+		assertEquals("第二天就退烧了", text(newest, R.id.tv_content));
+	}
+
+	/** J09, J10: comment rows show who wrote what: the product page's first two, the pharmacist and physician tabs. */
+	@Test
+	public void commentRowsShowTheirWriterAndText() throws Exception {
+		HPDSDrugDetailsActivity product = detail("101");
+		ListView top = (ListView) product.findViewById(R.id.listview_comment);
+		assertEquals(2, rows(top));
+		assertEquals(Arrays.asList("味道有点甜，效果一般", "小张"),
+				Arrays.asList(text(top, 0, R.id.tv_content_one), text(top, 0, R.id.user_commentuser_comment_one)));
+		ListView physicians = tab(open(HPDSAllCommentsActivity.class, tap(product, R.id.rel_all_comment)), 2);
+		waitFor(() -> rows(physicians) == 1);
+		assertEquals("陈医生", text(physicians, 0, R.id.tv_username));
+		ListView pharmacists = tab(open(HPDSAllCommentsActivity.class, tap(detail("105"), R.id.rel_all_comment)), 1);
+		waitFor(() -> rows(pharmacists) == 1);
+		assertEquals("早餐前空腹整粒吞服，不要嚼碎。", text(pharmacists, 0, R.id.tv_content));
+	}
+
+	/** The list of a comments tab, shown. */
+	private static ListView tab(HPDSAllCommentsActivity screen, int position) {
+		((ViewPager) screen.findViewById(R.id.tab_pager)).setCurrentItem(position);
+		idle();
+		return ((BaseListFragment) screen.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.tab_pager + ":" + position)).listView;
+	}
+>>>>>>> wt23
 }
