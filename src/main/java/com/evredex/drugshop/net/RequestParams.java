@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 一次接口请求的参数：接口方法名、标记（缓存文件名）、表单参数，以及缓存、分页开关
+ * 一次接口请求的参数：接口方法名、标记、表单参数，以及缓存、分页开关
  */
 public class RequestParams {
 	private String service;

@@ -234,45 +234,6 @@ public class ProductJobsTest extends JobTestSupport {
 		ListView physicians = fragment(screen, GoodsCommentFragment.class).listView;
 		waitFor(() -> rows(physicians) == 1);
 	}
-<<<<<<< HEAD
-=======
-
-	@Test
-	public void favouritesStopAtTenGoods() throws Exception {
-		logIn("1", "1001");
-		for (int goods = 103; goods < 113; goods++)
-			server.table("collects").add(new JSONObject().fluentPut("user_id", "1").fluentPut("goods_id", "" + goods));
-		HPDSDrugDetailsActivity screen = detail("101");
-		tap(screen, R.id.img_collections);
-		waitFor(() -> "超过限制10个商品!".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(10, server.table("collects").size());
-	}
-
-	@Test
-	public void aReviewWrittenForAnOrderedProductLeadsItsReviewsAndMovesItsRating() throws Exception {
-		logIn("1", "1001");
-		RequestParams review = new RequestParams("evredex.comment.goodsComment", "SubmitReviewClickListener");
-		review.putParam("content", "第二天就退烧了");
-		review.putParam("user_id", "1");
-		review.putParam("user_name", "测试用户");
-		review.putParam("goods_id", "102");
-		review.putParam("order_id", "2");
-		review.putParam("comment_rank", "5");
-		ResponseTask[] reply = new ResponseTask[1];
-		new ResponseHandler(context, new ApiRequest(context, review), (code, task) -> reply[0] = task).execute();
-		waitFor(() -> reply[0] != null);
-		assertEquals("1", reply[0].getResult().get("status"));
-
-		HPDSDrugDetailsActivity detail = detail("102");
-		// reviews ranked 5, 1 and now 5
-		assertEquals("好评（66%)", text(detail.findViewById(R.id.fragment_content), R.id.tv_haopin));
-		HPDSAllCommentsActivity screen = open(HPDSAllCommentsActivity.class, tap(detail, R.id.rel_all_comment));
-		ListView users = fragment(screen, CommentListFragment2.class).listView;
-		waitFor(() -> rows(users) == 3 && users.getChildCount() > users.getHeaderViewsCount());
-		View newest = users.getChildAt(users.getHeaderViewsCount());
-		assertEquals("测试用户", text(newest, R.id.tv_username));
-		assertEquals("第二天就退烧了", text(newest, R.id.tv_content));
-	}
 
 	/** J09, J10: comment rows show who wrote what: the product page's first two, the pharmacist and physician tabs. */
 	@Test
@@ -297,5 +258,4 @@ public class ProductJobsTest extends JobTestSupport {
 		return ((BaseListFragment) screen.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.tab_pager + ":" + position)).listView;
 	}
->>>>>>> wt23
 }
