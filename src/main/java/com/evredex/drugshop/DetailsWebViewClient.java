@@ -38,9 +38,8 @@ class DetailsWebViewClient extends WebViewClient{
                     Uri.parse(url));
             activity.startActivity(intent);
         } else {
-            // The suffix is appended as is, so a URL that already has a query gets a second
-            // question mark.
-            view.loadUrl(url + "?source=app");
+            // The source parameter is added to any existing query, ahead of the fragment.
+            view.loadUrl(Uri.parse(url).buildUpon().appendQueryParameter("source", "app").build().toString());
         }
         // True on both branches, so the WebView never handles navigation by itself.
         return true;
