@@ -363,9 +363,15 @@ public class HPDSAccountInformationActivity extends BaseActivity{
 					Toast.makeText(this.context, "图片没找到", Toast.LENGTH_SHORT).show();
 					return;
 				}else{
-					cursor.moveToFirst();
-					imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if(columnIndex >= 0 && cursor.moveToFirst()){
+						imagePath = cursor.getString(columnIndex);
+					}
 					cursor.close();
+					if(imagePath == null){
+						Toast.makeText(this.context, "图片没找到", Toast.LENGTH_SHORT).show();
+						return;
+					}
 				}
 				}else{
 					imagePath = selectedImageUri.getPath();
