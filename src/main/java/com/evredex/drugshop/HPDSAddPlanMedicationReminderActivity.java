@@ -224,6 +224,7 @@ public class HPDSAddPlanMedicationReminderActivity extends BaseActivity{
 	/** 显示计划时刻的选择列表 */
 	final void showTimesDialog() {
 		// 创建dialog
+		boolean firstOpen = timesDialog == null;
 		timesDialog = new Dialog(this, R.style.my_dialog);
 		LinearLayout departmentShow = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_department_times_show, null);
 		timesList = (ListView) departmentShow
@@ -238,10 +239,10 @@ public class HPDSAddPlanMedicationReminderActivity extends BaseActivity{
 		ImageView add = (ImageView) departmentShow.findViewById(R.id.img_add);
 	
 		/** 使用默认时间数据 */
-		if(!this.isNewPlan) {
+		if(firstOpen && !this.isNewPlan) {
 			String[] times = reminderItem.getTimeStrings();
 			this.timesAdapter.setTimes(times);
-		}else {
+		}else if(firstOpen) {
 
 			this.timesAdapter.resetTimes();
 		}
