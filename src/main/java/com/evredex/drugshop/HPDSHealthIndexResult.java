@@ -104,10 +104,10 @@ public class HPDSHealthIndexResult extends BaseActivity {
 		} else if (bmi >= 30) {
 			conditionText.setText("II度肥胖");
 			suggestionsText.setText(getResources().getString(R.string.two_degrees_of_obesity).toString().trim());
-		} else if (bmi > 27 && bmi < 29.9) {
+		} else if (bmi >= 27 && bmi < 30) {
 			conditionText.setText("I度肥胖");
 			suggestionsText.setText(getResources().getString(R.string.once_obese).toString().trim());
-		} else if (bmi > 24 && bmi < 26.9) {
+		} else if (bmi > 24 && bmi < 27) {
 			conditionText.setText("肥胖前期");
 			suggestionsText.setText(getResources().getString(R.string.pre_obese).toString().trim());
 		} else if (bmi >= 24) {
