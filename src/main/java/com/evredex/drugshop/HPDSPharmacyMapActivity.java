@@ -225,7 +225,7 @@ public class HPDSPharmacyMapActivity extends Activity implements
 			moreLayout.setClickable(true);
 			poiInfos = result.getAllPoi();
 			poiData = new ArrayList<Map<String, Object>>();
-			for (PoiInfo info : poiInfos) {
+			for (PoiInfo info : poiInfos != null ? poiInfos : new ArrayList<PoiInfo>()) {
 				Map<String, Object> data = new HashMap<String, Object>();
 				data.put("address", info.address);
 				data.put("city", info.city);
