@@ -289,9 +289,13 @@ public class HPDSSelfSxaminationActivity extends BaseActivity implements
 		public void setItems(List<? extends Map<String, ?>> newItems,
 				String flag, boolean isLoadMore) {
 			if (isLoadMore) {
+				if (newItems == null) {
+					return;
+				}
 				for (Map<String, ?> item : newItems) {
 					items.add((Map<String, Object>) item);
 				}
+				notifyDataSetChanged();
 			} else {
 				if (newItems == null) {
 					return;
