@@ -166,16 +166,20 @@ public class HPDSWriteArticleFragmentActivity extends BaseActivity2
 
 	final void submitArticle() {
 		String content = contentEdit.getEditableText().toString();
-		// Greedy (.*) on one line: two tags on the same line match as one, so the text between
-		// them is replaced by a single placeholder.
-		Pattern pattern = Pattern.compile("\\[img\\](.*)\\[/img\\]");
+		// Reluctant (.*?): each tag on a line matches on its own and gets its own placeholder.
+		Pattern pattern = Pattern.compile("\\[img\\](.*?)\\[/img\\]");
 		Matcher matcher = pattern.matcher(content);
 		StringBuffer sb = new StringBuffer();
 		
 		// replace each image tag with a numbered placeholder and remember the file behind it
-		imagePaths = new String[imagePathMap.size() + 1];
-		// If the text holds more tags than the map has entries, for example after pasting, this
-		// array index runs past the end.
+		int tagCount = 0;
+		while (matcher.find()) {
+			tagCount += 1;
+		}
+		matcher.reset();
+		// Sized by the tags found in the text, which may outnumber the map entries, for example
+		// after pasting or inserting the same image twice.
+		imagePaths = new String[tagCount + 1];
 		int slot = 1;
 		while (matcher.find()) {
 			String html = content.substring(matcher.start(0), matcher.end(0));
