@@ -22,10 +22,9 @@ class PaperFeedbackResultHandler implements RequestTask.ResponseCallback {
 
 	@Override
 	public void onResponse(RequestTask.ResultCode resultcode,ResponseTask responsetask){
-		// The progress indicator is hidden only on an OK result; other result codes leave it
-		// showing.
+		// The progress indicator is hidden for every result code.
+		owner.activity.hideProgress();
 		if(resultcode == RequestTask.ResultCode.RESP_RESULT_OK){
-			owner.activity.hideProgress();
 			Map map = responsetask.getResult();
 			// Status "1" clears the comment box and "0" reports failure; any other status shows
 			// nothing.
@@ -35,6 +34,8 @@ class PaperFeedbackResultHandler implements RequestTask.ResponseCallback {
 			}else if(map.get("status").toString().equals("0")){
 				Toast.makeText(owner.activity.context, "提交失败！", Toast.LENGTH_LONG).show();
 			}
+		}else{
+			Toast.makeText(owner.activity.context, "提交失败！", Toast.LENGTH_LONG).show();
 		}
 	}
 
