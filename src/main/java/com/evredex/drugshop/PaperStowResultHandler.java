@@ -22,9 +22,9 @@ class PaperStowResultHandler implements RequestTask.ResponseCallback {
 
 	@Override
 	public void onResponse(RequestTask.ResultCode resultcode,ResponseTask responsetask){
-		// The progress indicator is hidden only on an OK result.
+		// The progress indicator is hidden whatever the result.
+		owner.activity.hideProgress();
 		if(resultcode == RequestTask.ResultCode.RESP_RESULT_OK){
-			owner.activity.hideProgress();
 			Map map = responsetask.getResult();
 			// Status "1" means saved and "0" means failed; any other status shows nothing.
 			if(map.get("status").toString().equals("1")){
@@ -32,6 +32,8 @@ class PaperStowResultHandler implements RequestTask.ResponseCallback {
 			}else if(map.get("status").toString().equals("0")){
 				Toast.makeText(owner.activity.context, "收藏失败！", Toast.LENGTH_LONG).show();
 			}
+		}else{
+			Toast.makeText(owner.activity.context, "收藏失败！", Toast.LENGTH_LONG).show();
 		}
 	}
 
