@@ -26,7 +26,7 @@ class PharmacyWebViewClient extends WebViewClient {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			activity.startActivity(intent);
 		} else {
-			view.loadUrl(url + "?source=app");
+			view.loadUrl(url + (url.contains("?") ? "&" : "?") + "source=app");
 		}
 		return true;
 	}
