@@ -22,7 +22,7 @@ class RegisterResponseHandler implements ResponseCallback {
 
 	@Override
 	public void onResponse(ResultCode resultCode, ResponseTask response) {
-		// Any other result code leaves the dialog open and the activity running.
+		// Any other result code dismisses the dialog and leaves the activity running.
 		if (resultCode == ResultCode.RESP_RESULT_OK) {
 
 			Map result = response.getResult();
@@ -45,9 +45,13 @@ class RegisterResponseHandler implements ResponseCallback {
 				Toast.makeText(submitClick.activity.context, "注册失败！",
 						Toast.LENGTH_LONG).show();
 			}
-			// Runs after both success and failure, so the screen closes whatever the status.
+			// The dialog is dismissed whatever the status; the screen closes only on success.
 			submitClick.activity.dismissLoadingDialog();
-			submitClick.activity.finish();
+			if (resultValue.equals("1")) {
+				submitClick.activity.finish();
+			}
+		} else {
+			submitClick.activity.dismissLoadingDialog();
 		}
 
 	}
