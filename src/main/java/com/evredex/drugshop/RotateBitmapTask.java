@@ -2,6 +2,7 @@ package com.evredex.drugshop;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.util.Log;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -23,7 +24,7 @@ class  RotateBitmapTask  implements Runnable {
 
 	@Override
 	public void run() {
-		// Any exception is swallowed so that the latch below is always counted down.
+		// Any exception is logged, and the latch below is always counted down.
 		try {
 			Matrix matrix = new Matrix();
 			matrix.setRotate(angle);
@@ -36,9 +37,11 @@ class  RotateBitmapTask  implements Runnable {
 				postTask.uiHost.cropBox.setActive(true);
 			}
 		} catch (Exception e) {
+			Log.e("RotateBitmapTask", "Rotating the image failed", e);
+		} finally {
+			// This must run on every path, or the thread waiting on the latch blocks forever.
+			latch.countDown();
 		}
-		// This must run on every path, or the thread waiting on the latch blocks forever.
-		latch.countDown();
 	}
 	
 }
