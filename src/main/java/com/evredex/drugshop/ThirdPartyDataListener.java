@@ -26,7 +26,8 @@ class ThirdPartyDataListener implements SocializeListeners.UMDataListener{
 
 	@Override
 	public void a(int status, Map<String, Object> info) {
-		if(status == 200 && info != null){
+		if(status == 200 && info != null && info.get("unionid") != null
+				&& info.get("nickname") != null && info.get("headimgurl") != null){
 			
 			//获取用户的微信全局openid
 			// 发起请求
