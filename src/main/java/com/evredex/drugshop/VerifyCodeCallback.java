@@ -36,6 +36,10 @@ class VerifyCodeCallback implements ResponseCallback {
             listener.activity.startActivity(intent);
             listener.activity.dismissLoadingDialog();
             listener.activity.finish();
+        } else {
+            listener.activity.dismissLoadingDialog();
+            Toast.makeText(listener.activity.context, "验证短信码失败",
+                    Toast.LENGTH_LONG).show();
         }
     }
 }
