@@ -61,14 +61,14 @@ public class ZMLWelcomeActivity extends BaseActivity {
 	private Animation.AnimationListener animationListener = new WelcomeAnimationListener(this);
 
 	/**
-	 * Extras with a "type" route to a detail screen. Without extras, the route depends on whether
+	 * Extras with a "type" route to a detail screen. Without a "type", the route depends on whether
 	 * the app has started before.
 	 */
 	public void openNextScreen() {
 		String type = null;
 		String value = null;
 		Bundle bundle = getIntent().getExtras();
-		if (bundle != null) {
+		if (bundle != null && bundle.getString("type") != null) {
 			Iterator<String> it = bundle.keySet().iterator();
 
 			while (it.hasNext()) {
