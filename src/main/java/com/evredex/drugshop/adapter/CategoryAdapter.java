@@ -144,12 +144,18 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
             HashMap<String, Object> item2 = children.get(childPosition * 3 + 1);
             holder.secondName.setText("" + item2.get("cate_name"));
             holder.secondName.setOnClickListener(new SpecialTopicsSecondClickListener(this,item2));
+        } else {
+            holder.secondName.setText("");
+            holder.secondName.setOnClickListener(null);
         }
 
         if ((childPosition * 3 + 2) < categoryNum) {
             HashMap<String, Object> item3 = children.get(childPosition * 3 + 2);
             holder.thirdName.setText("" + item3.get("cate_name"));
             holder.thirdName.setOnClickListener(new SpecialTopicsThirdClickListener(this,item3));
+        } else {
+            holder.thirdName.setText("");
+            holder.thirdName.setOnClickListener(null);
         }
 
         return convertView;
