@@ -116,6 +116,9 @@ public class ExpandableIndexAdapter extends BaseExpandableListAdapter {
 			item = (HashMap<String, Object>) children.get(position);
 			holder.secondView.setText(item.get("name") + "");
 			holder.secondView.setOnClickListener(new ConditionsItemClickListener2(this, item));
+		} else {
+			holder.secondView.setText("");
+			holder.secondView.setOnClickListener(null);
 		}
 
 		position = childPosition * 3 + 2;
@@ -124,6 +127,9 @@ public class ExpandableIndexAdapter extends BaseExpandableListAdapter {
 			item = (HashMap<String, Object>) children.get(position);
 			holder.thirdView.setText(item.get("name") + "");
 			holder.thirdView.setOnClickListener(new ConditionsItemClickListener3(this, item));
+		} else {
+			holder.thirdView.setText("");
+			holder.thirdView.setOnClickListener(null);
 		}
 
 		return convertView;
