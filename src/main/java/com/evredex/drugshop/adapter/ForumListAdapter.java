@@ -36,8 +36,6 @@ public class ForumListAdapter extends ImageLoadingAdapter {
 			holder.collectionView = (TextView) view.findViewById(R.id.tv_collection_one);
 			view.setTag(holder);
 		} else {
-			// A recycled row keeps the state left by its previous item, including the icon
-			// visibility set below.
 			holder = (ForumHolder) view.getTag();
 		}
 		// The concatenation makes imgUrl non-null. A missing key gives the text "null" rather than
@@ -46,6 +44,7 @@ public class ForumListAdapter extends ImageLoadingAdapter {
 		if( imgUrl == null || imgUrl.isEmpty() ) {
 			holder.icon.setVisibility( View.GONE );
 		} else {
+			holder.icon.setVisibility( View.VISIBLE );
 			displayImage( ""+item.get("litpic"), holder.icon );
 		}
 		holder.titleView.setText(item.get( "title" )+"" );
