@@ -30,7 +30,7 @@ public abstract class ImageCachePagerAdapter extends FragmentStatePagerAdapter {
 		int megabyteSize = FileUtils.getFreeSpace( context );
 	    // Converts megabytes to bytes and takes a tenth. For example, 500 MB gives 500 × 1048576 /
 	    // 10 = 52428800.
-	    options.maxSize  = (megabyteSize * 1024 * 1024) / 10;
+	    options.maxSize  = (int) Math.min( ((long) megabyteSize * 1024 * 1024) / 10, Integer.MAX_VALUE );
 
 	    cacheManager = ImageCacheManager.getInstance( context );
 	    cacheManager.init( getCacheName(), options );
