@@ -46,6 +46,8 @@ public class OrderAdapter extends ImageLoadingAdapter{
 		// status must be present, or toString throws NullPointerException.
 		if(orderMap.get("order_amount")!=null)
 			holder.amountText.setText("￥"+orderMap.get("order_amount").toString());
+		else
+			holder.amountText.setText("");
 		displayImage(orderMap.get("goods_thumb").toString(), holder.thumbView);
 		holder.addTimeText.setText("下单时间："+orderMap.get("add_time").toString());
 		holder.orderSnText.setText("订单号："+orderMap.get("order_sn").toString());
