@@ -64,14 +64,17 @@ public class OrderGoodsAdapter extends ImageLoadingAdapter{
 		h.manufacturer.setText("\u5382\u5546\uff1a"+item.get("vendor").toString());
 		h.goodsName.setText(item.get("goods_name").toString());
 		h.goodsSize.setText("\u89c4\u683c\uff1a"+item.get("product_size").toString());
-		// Prices are optional. When a price is absent, its view keeps whatever the previous
-		// binding of this recycled row set.
+		// Prices are optional. When a price is absent, its view is cleared.
 		if(item.get("shop_price") != null){
 			h.shopPrice.setText("\uffe5"+item.get("shop_price").toString());
+		} else {
+			h.shopPrice.setText("");
 		}
 		if(item.get("market_price") != null){
 			h.marketPrice.setText("\uffe5"+item.get("market_price").toString());
 			h.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		} else {
+			h.marketPrice.setText("");
 		}
 		// Passes goods_id as a string. A missing key sends "null".
 		h.container.setOnClickListener(new OrderDetailsClickListener(item));
