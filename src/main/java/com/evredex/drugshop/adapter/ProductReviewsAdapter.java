@@ -56,7 +56,7 @@ public class ProductReviewsAdapter extends BaseAdapter{
      */
     String orderId=null;
 	/**
-	 * Starts at 0, so a submit made before any bar changes sends comment_rank "0".
+	 * Starts at 0 and is set from the submitting row's bar just before each submit.
 	 */
 	int rating=0;
 	/**

@@ -41,7 +41,8 @@ class SubmitReviewClickListener implements OnClickListener{
 		// Uses the position captured when the row was bound, which selects this row's goods.
 		this.adapter.requestParams.putParam("goods_id", ""+this.adapter.reviews.get(position).get("goods_id"));
 		this.adapter.requestParams.putParam("order_id", this.adapter.orderId);
-		// This is the adapter-wide rating, meaning the last value reported by any row's bar.
+		// The rank is taken from this row's bar.
+		this.adapter.rating=(int) this.holder.ratingBar.getRating();
 		this.adapter.requestParams.putParam("comment_rank", String.valueOf(this.adapter.rating));
 		this.adapter.request=new ApiRequest(this.adapter.context, this.adapter.requestParams);
 		// Each submit replaces the adapter's request, params and task fields.
