@@ -42,11 +42,14 @@ public class QuestionAdapter extends ImageLoadingAdapter {
 		holder.titleView.setText(map.get("title")+"");
 		holder.descriptionView.setText(map.get("description")+"");		
 		// The button and its listener are only set up inside this branch.
-		if (map.get("description")+""==null) {
+		if (map.get("description")==null) {
 			holder.descriptionView.setVisibility(View.GONE);
 			holder.actionButton.setVisibility(View.VISIBLE);
 
 			holder.actionButton.setOnClickListener(new QuestionItemClickListener(this,map));
+		} else {
+			holder.descriptionView.setVisibility(View.VISIBLE);
+			holder.actionButton.setOnClickListener(null);
 		}
 		return convertView;
 	}
