@@ -196,7 +196,7 @@ public class SeckillAdapter extends ImageLoadingAdapter {
 			daysView.setText( days );
 			
 			/* 转换为小时（不足两位补0） */
-			String hours = String.format( "%02d", ( seconds / (60 * 60) ) );
+			String hours = String.format( "%02d", ( (seconds % (60 * 60 * 24)) / (60 * 60) ) );
 			hoursView.setText( hours );
 			
 			/* 转换为分钟（不足两位补0） */
