@@ -124,6 +124,9 @@ public class SymptomAdapter extends BaseExpandableListAdapter {
 					.setOnClickListener(new EncyclopediaItemClickListener2(this,
 							item));
 
+		} else {
+			holder.secondView.setText("");
+			holder.secondView.setOnClickListener(null);
 		}
 
 		position = childPosition * 3 + 2;
@@ -135,6 +138,9 @@ public class SymptomAdapter extends BaseExpandableListAdapter {
 					.setOnClickListener(new EncyclopediaItemClickListener3(this,
 							item));
 
+		} else {
+			holder.thirdView.setText("");
+			holder.thirdView.setOnClickListener(null);
 		}
 
 		return convertView;
