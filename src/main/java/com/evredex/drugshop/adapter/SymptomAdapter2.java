@@ -103,6 +103,9 @@ public class SymptomAdapter2 extends BaseExpandableListAdapter {
             System.out.println("id"+item2.toString());
             holder.nameSecond.setText("" + item2.get("typename"));
             holder.nameSecond.setOnClickListener(new EncyclopediaDetailsSecondClickListener(this,item2));
+        } else {
+            holder.nameSecond.setText("");
+            holder.nameSecond.setOnClickListener(null);
         }
 
         if ((childPosition * 3 + 2) < categoryNum) {
@@ -110,6 +113,9 @@ public class SymptomAdapter2 extends BaseExpandableListAdapter {
             holder.nameThird.setText("" + item3.get("typename"));
             System.out.println("id"+item3.toString());
             holder.nameThird.setOnClickListener(new EncyclopediaDetailsThirdClickListener(this,item3));
+        } else {
+            holder.nameThird.setText("");
+            holder.nameThird.setOnClickListener(null);
         }
 
         return convertView;
