@@ -141,11 +141,11 @@ public class AlarmScheduler {
 	}
 	
 	/**
-	 * The id ranges over 0 to 9999 and is used as the PendingIntent request code, so two random
-	 * ids can match and one alarm would then replace the other.
+	 * The id ranges over 0 to 9999 and is used as the PendingIntent request code; it is drawn
+	 * again until it differs from the ids already held here and in the database.
 	 */
 	public void addAlarmRandomId(Date dateTime){
-		int id = (int)(Math.random()*10000);
+		int id = newRandomId();
 		AlarmTime alarmTime = new AlarmTime(id, dateTime);
 		alarmTimes.add(alarmTime);
 	}
@@ -174,9 +174,28 @@ public class AlarmScheduler {
 		}catch(ParseException e){
 			e.printStackTrace();
 		}
-		int id = (int)(Math.random()*10000);
+		int id = newRandomId();
 		AlarmTime alarmTime = new AlarmTime(id, dt);
 		alarmTimes.add(alarmTime);
+	}
+	
+	private int newRandomId() {
+		List<AlarmTime> held = new ArrayList<AlarmTime>(alarmTimes);
+		for (AlarmScheduler alarm : db.getAlarms()) {
+			held.addAll(alarm.getAlarmTimes());
+		}
+		int id;
+		boolean used;
+		do {
+			id = (int)(Math.random()*10000);
+			used = false;
+			for (AlarmTime t : held) {
+				if (t.getId() == id) {
+					used = true;
+				}
+			}
+		} while (used);
+		return id;
 	}
 	
 	/**
@@ -246,8 +265,8 @@ public class AlarmScheduler {
 			
 			long starttimemilli = this.alarmTimes.get(i).getTime2().getTime();
 			Date dt = new Date();
-			// A future start time is used as is; a past one moves to tomorrow at the same hour and
-			// minute. For example, 08:30 set at 09:00 first fires tomorrow at 08:30:10.
+			// A future start time is used as is; a past one moves to the next occurrence of the same
+			// hour and minute. For example, 08:30 set at 09:00 first fires tomorrow at 08:30:10.
 			if (dt.getTime() < starttimemilli) {
 				Calendar calendar2 = Calendar.getInstance(); 
 				calendar2.setTimeInMillis(starttimemilli);
@@ -260,10 +279,12 @@ public class AlarmScheduler {
 						dayInterval, 
 						pendingIntent);
 			} else {
-				Calendar calendar2 = Calendar.getInstance(); 
-				calendar2.add(Calendar.DATE, 1);
+				Calendar calendar2 = (Calendar) calendar.clone();
+				if (calendar2.getTimeInMillis() <= dt.getTime()) {
+					calendar2.add(Calendar.DATE, 1);
+				}
 				
-				//Set the first trigger to tomorrow at the same hour and minute
+				//Set the first trigger to the next occurrence of the same hour and minute
 				calendar2.set(Calendar.HOUR_OF_DAY, firsthour);
 				calendar2.set(Calendar.MINUTE, firstminute);
 				calendar2.set(Calendar.SECOND, 10);
