@@ -353,6 +353,7 @@ public class CacheDatabase {
 	        System.out.println(cursor.getCount());
 	        while (cursor.moveToNext()) {
 	            HashMap<String, Object> hsmp = new HashMap<String, Object>();                
+	            hsmp.put("_id", cursor.getInt(cursor.getColumnIndex("_id")));
 	            hsmp.put("goods_id", cursor.getString(cursor.getColumnIndex("goods_id")));
 	            hsmp.put("goods_sn", cursor.getString(cursor.getColumnIndex("goods_sn")));                
 	            hsmp.put("goods_name", cursor.getString(cursor.getColumnIndex("goods_name")));
@@ -568,6 +569,7 @@ public class CacheDatabase {
 	        System.out.println(cursor.getCount());
 	        while (cursor.moveToNext()) {
 	            HashMap<String, Object> hsmp = new HashMap<String, Object>();                
+	            hsmp.put("_id", cursor.getInt(cursor.getColumnIndex("_id")));
 	            hsmp.put("goods_id", cursor.getString(cursor.getColumnIndex("goods_id")));
 	            hsmp.put("goods_sn", cursor.getString(cursor.getColumnIndex("goods_sn")));                
 	            hsmp.put("goods_name", cursor.getString(cursor.getColumnIndex("goods_name")));
@@ -609,6 +611,7 @@ public class CacheDatabase {
 	        System.out.println(cursor.getCount());
 	        while (cursor.moveToNext()) {
 	            HashMap<String, Object> hsmp = new HashMap<String, Object>();                
+	            hsmp.put("_id", cursor.getInt(cursor.getColumnIndex("_id")));
 	            hsmp.put("goods_id", cursor.getString(cursor.getColumnIndex("goods_id")));
 	            hsmp.put("goods_sn", cursor.getString(cursor.getColumnIndex("goods_sn")));                
 	            hsmp.put("goods_name", cursor.getString(cursor.getColumnIndex("goods_name")));
@@ -694,10 +697,8 @@ public class CacheDatabase {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.beginTransaction();
 		try {
-			// The _id value must be a String. The cart's _id is an integer, and
-			// getCartItemByGoodsId stores it as Integer, so passing that map here throws
-			// ClassCastException and the method returns false.
-			db.delete("zhimilan_shoppingcart", "_id =?", new String[] { (String) hsmp.get("_id") });
+			// The _id value may be an Integer or a String. It is bound as its text form.
+			db.delete("zhimilan_shoppingcart", "_id =?", new String[] { String.valueOf(hsmp.get("_id")) });
 
             db.setTransactionSuccessful();
 		} catch (Exception e) {
