@@ -36,8 +36,9 @@ public class DatabaseManager {
 	public DatabaseManager(final Context context){
 		// The copy must run before the helper is built, so the helper finds the shipped database
 		// rather than creating an empty one.
-		copyDatabaseIfMissing(context);
-		databaseHelper = new AddressDatabase.AddressDbHelper(context, databaseName, null, version) ;
+		// A failed copy opens an in-memory database, so no empty file is left for the next run.
+		boolean copied = copyDatabaseIfMissing(context);
+		databaseHelper = new AddressDatabase.AddressDbHelper(context, copied ? databaseName : null, null, version) ;
 	}
 	public void close(){
 		// After close() the helper is null, and any later query on this instance throws
@@ -56,8 +57,8 @@ public class DatabaseManager {
             File parent = databaseFile.getParentFile();
             parent.mkdirs();
                 try {
-                    // If the stream copy below fails, this empty file stays behind and the next
-                    // run skips the copy.
+                    // If the stream copy below fails, this file is deleted so the next run copies
+                    // again.
                     databaseFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -83,8 +84,8 @@ public class DatabaseManager {
                 tOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                // On failure the streams are left open and false is returned, which the
-                // constructor ignores.
+                // On failure the streams are left open and false is returned.
+                databaseFile.delete();
                 return false;
             }
         }
