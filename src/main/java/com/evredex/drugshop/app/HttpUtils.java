@@ -87,6 +87,7 @@ public class HttpUtils {
 				conn = (HttpURLConnection) (urlObj.openConnection());
 			}
 			conn.setRequestMethod("GET");
+			conn.setReadTimeout(readTimeOut);
 			conn.connect();
 			java.io.InputStream inStream = null;
 			Integer responsecode = 0;
@@ -213,8 +214,9 @@ public class HttpUtils {
 				inStream = conn.getInputStream();
 				// The response may be gzip, since Accept-Encoding asks for it, and
 				// readResponseText detects that from the first bytes.
-				result.put("resultStr", readResponseText(inStream));
-				result.put("resultCode", "0");
+				String text = readResponseText(inStream);
+				result.put("resultStr", text);
+				result.put("resultCode", text != null ? "0" : "-1");
 			} else {
 				result.put("resultCode", "-3");
 				result.put("httpCode", responsecode.toString() + "");
@@ -337,11 +339,12 @@ public class HttpUtils {
 			responsecode = conn.getResponseCode();
 			if (responsecode == 200) {
 				inStream = conn.getInputStream();
-				result.put("resultStr", readResponseText(inStream));
-				result.put("resultCode", "0");
+				String text = readResponseText(inStream);
+				result.put("resultStr", text);
+				result.put("resultCode", text != null ? "0" : "-1");
 				// progress reaches 100 only after the last chunk. It is held back until the server
 				// answers 200, so the handler never sees 100 for a failed upload.
-				if (progress == 100) {
+				if (progress == 100 && text != null) {
 					Message msg = handler.obtainMessage();
 					msg.arg1 = progress;
 					handler.sendMessage(msg);
@@ -440,8 +443,12 @@ public class HttpUtils {
 			Integer responsecode = 0;
 			responsecode = conn.getResponseCode();
 			if (responsecode == 200) {
-				// readText does no gzip detection, although gzip was requested above.
-				result.put("resultStr", readText(conn.getInputStream()));
+				// gzip was requested above, so a gzip-encoded body is unwrapped before readText.
+				InputStream respStream = conn.getInputStream();
+				if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+					respStream = new GZIPInputStream(respStream);
+				}
+				result.put("resultStr", readText(respStream));
 				result.put("resultCode", "0");
 			} else {
 				result.put("resultCode", "-3");
@@ -529,10 +536,13 @@ public class HttpUtils {
 		ByteArrayOutputStream o = new ByteArrayOutputStream(data.length);
 		try {
 			byte[] buf = new byte[1024];
-			// Ends only when the compressed stream is complete. Input that stops early leaves
-			// inflate returning 0 forever, and the loop never ends.
+			// Ends only when the compressed stream is complete. Input that stops early throws,
+			// so the raw input is returned.
 			while (!decompresser.finished()) {
 				int i = decompresser.inflate(buf);
+				if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+					throw new java.util.zip.DataFormatException("incomplete compressed data");
+				}
 				o.write(buf, 0, i);
 			}
 			output = o.toByteArray();
