@@ -68,7 +68,7 @@ public class CountdownTimer extends LinearLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.layout_seckill_item, this, true);
+        itemView = LayoutInflater.from(context).inflate(R.layout.layout_seckill_item, this, true);
 
         priceText = (TextView) findViewById(R.id.tv_goods_price);
         nameText = (TextView) findViewById(R.id.tv_goods_name);
