@@ -36,7 +36,7 @@ public class CropImageView extends ImageView {
 	public void setImageBitmap(Bitmap bitmap) {
 		this.bitmap = bitmap;
 		if (this.bitmap != null) {
-			// Uses the measured size, so a bitmap set before layout gives 0 or NaN ratios.
+			// Uses the measured size; onSizeChanged recomputes the crop once the view is laid out.
 			float frameScale = (float) this.getMeasuredWidth()
 					/ (float) this.getMeasuredHeight();
 
@@ -53,6 +53,12 @@ public class CropImageView extends ImageView {
 		}
 	};
 	
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		setImageBitmap(this.bitmap);
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
