@@ -74,7 +74,9 @@ public class DotsIndicatorView extends LinearLayout {
 
 		if (selectedIndex != index) {
 			getChildAt(index).setEnabled(true);
-			getChildAt(selectedIndex).setEnabled(false);
+			if (selectedIndex < getChildCount()) {
+				getChildAt(selectedIndex).setEnabled(false);
+			}
 			selectedIndex = index;
 		}
 
