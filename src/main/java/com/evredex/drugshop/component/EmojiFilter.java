@@ -48,7 +48,7 @@ public CharSequence filter(CharSequence source, int start, int end,
 		if (source instanceof Spanned) {
 			SpannableString sp = new SpannableString(ret);
 			// Span offsets are copied unchanged, so they can shift once characters are removed.
-			TextUtils.copySpansFrom((Spanned)source, start, end, null, sp, 0);
+			TextUtils.copySpansFrom((Spanned)source, start, start + ret.length(), null, sp, 0);
 			return sp;
 		}
 		return ret;
