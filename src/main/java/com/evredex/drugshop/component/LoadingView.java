@@ -43,11 +43,15 @@ public class LoadingView extends LinearLayout {
 	}
 
 	public void startWaiting() {
-		waitAnimation.start();
+		if (waitAnimation != null) {
+			waitAnimation.start();
+		}
 	}
 
 	public void stopWaiting() {
-		waitAnimation.stop();
+		if (waitAnimation != null) {
+			waitAnimation.stop();
+		}
 	}
 
 }
