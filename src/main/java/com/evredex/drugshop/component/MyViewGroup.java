@@ -61,7 +61,7 @@ public class MyViewGroup extends ViewGroup {
 			// rowHeight is a single running maximum over all visible children, not per row, so
 			// every row is spaced by the tallest child seen so far.
 			rowHeight = Math.max(rowHeight, verticalGap + child.getMeasuredHeight());//每行的高為每个組件中高度最大的那个;
-			if (lineWidth + childWidth > width) {//当换行时，且达到容器的宽度时,重新计算容器的高和宽.
+			if (lineWidth + childWidth > width + getPaddingLeft()) {//当换行时，且达到容器的宽度时,重新计算容器的高和宽.
 				lineWidth = getPaddingLeft();
 				lineHeight += rowHeight;
 			}
@@ -84,8 +84,8 @@ public class MyViewGroup extends ViewGroup {
 		}
 		wantedHeight+=5;//容器高度加5，使容器内组件与容器边界有一点空隙；！！！
 		
-		// The measured width is the padded-in width, not the spec size.
-		setMeasuredDimension(width, wantedHeight);//设定容器的大小:width,height
+		// The measured width is the spec size, padding included.
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), wantedHeight);//设定容器的大小:width,height
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class MyViewGroup extends ViewGroup {
 				continue;
 			int childWidth = child.getMeasuredWidth();
 			int childHeight = child.getMeasuredHeight();
-			if (xpos + childWidth > width) {
+			if (xpos + childWidth > width - getPaddingRight()) {
 				xpos = getPaddingLeft();
 				// Layout reuses rowHeight from the last onMeasure, so rows here only match
 				// measured positions while measure ran first with the same children.
