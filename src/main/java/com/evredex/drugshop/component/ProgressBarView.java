@@ -67,8 +67,11 @@ public class ProgressBarView extends View {
 		textPaint.setTextAlign(Paint.Align.LEFT);
 		// 文字绘制在正中间需要处理x,y坐标
 		Rect shortRect = new Rect();
-		// Text must be set and non-empty; only the first character's bounds set the vertical
+		// Text is drawn only when set and non-empty; only the first character's bounds set the vertical
 		// centring.
+		if (text == null || text.isEmpty()) {
+			return;
+		}
 		textPaint.getTextBounds(text, 0 , 1, shortRect);
 		int chtHeight = shortRect.height();  
 		int textWidth = (int) textPaint.measureText(text);
