@@ -67,9 +67,8 @@ public class ScrollParentListView extends ListView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     	int specHeight = heightMeasureSpec;
-    	// maxHeight starts at 0, so unless set to -1 or below the spec is always replaced by an
-    	// AT_MOST cap; with 0 the list can measure to zero height.
-    	if(maxHeight>-1)
+    	// maxHeight starts at 0; only a positive value replaces the spec with an AT_MOST cap.
+    	if(maxHeight>0)
     		specHeight = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, specHeight);
         System.out.println(this.getChildAt(0));
@@ -84,8 +83,9 @@ public class ScrollParentListView extends ListView {
 		LinearLayout llContainer = (LinearLayout)parentScrollView.getChildAt(0);
 		View headerView = llContainer.getChildAt(0);
 		int scrollY = parentScrollView.getScrollY();
-		// Throws when the list has no visible child, so touches on an empty list fail.
-		int itemHeight = this.getChildAt(0).getMeasuredHeight();
+		// Falls back to 0 when the list has no visible child.
+		View firstChild = this.getChildAt(0);
+		int itemHeight = firstChild != null ? firstChild.getMeasuredHeight() : 0;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
 			deltaX = 0;
