@@ -331,7 +331,8 @@ public class XListView extends ListView implements OnScrollListener {
                 lastY = -1; // reset
                 if (getFirstVisiblePosition() == 0) {
                     // invoke refresh
-                    if (pullRefreshEnabled && headerView.getVisiableHeight() > headerHeight) {
+                    if (pullRefreshEnabled && !refreshing
+                            && headerView.getVisiableHeight() > headerHeight) {
                         refreshing = true;
                         headerView.setState(2);
                         if (listener != null) {
@@ -341,7 +342,8 @@ public class XListView extends ListView implements OnScrollListener {
                     resetHeaderHeight();
                 } else if (getLastVisiblePosition() == totalItemCount - 1) {
                     // invoke load more.
-                    if (pullLoadEnabled && footerView.getBottomMargin() > PULL_LOAD_THRESHOLD) {
+                    if (pullLoadEnabled && !footerLoading
+                            && footerView.getBottomMargin() > PULL_LOAD_THRESHOLD) {
                         startLoadMore();
                     }
                     resetFooterHeight();

@@ -275,6 +275,7 @@ public abstract class BaseListFragment extends Fragment implements XListView.OnL
 			break;
 		}
 		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	private View.OnClickListener retryListener = new WaitAnswerClickListener(this);
