@@ -24,12 +24,15 @@ public class AddressListFragment extends BaseListFragment implements XListView.O
 	int requestCode = 100;
 
 	/**
-	 * The source code is kept only in a field and is lost if the system recreates the fragment;
+	 * The source code is kept in the fragment arguments so it survives recreation;
 	 * the click listener later calls equals on it.
 	 */
 	public static Fragment newInstance(String sec) {
 		Fragment fragment = new AddressListFragment();
 		((AddressListFragment) fragment).source = sec;
+		Bundle args = new Bundle();
+		args.putString("source", sec);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -38,6 +41,9 @@ public class AddressListFragment extends BaseListFragment implements XListView.O
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			source = getArguments().getString("source");
+		}
 
 		addressAdapter = new UserAddressAdapter(getActivity());
 		listView.setPullLoadEnable(false);
