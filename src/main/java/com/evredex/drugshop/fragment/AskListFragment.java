@@ -25,13 +25,16 @@ public class AskListFragment extends BaseListFragment implements XListView.OnLoa
     private String keyword = null;
 
     /**
-     * Keyword is kept in a field, so it is not restored if the system recreates the fragment.
+     * Keyword is kept in the arguments, so it is restored if the system recreates the fragment.
      */
     public static Fragment newInstance(String keyword)
     {
         AskListFragment mainFragment = new AskListFragment();
 
         mainFragment.keyword = keyword;
+        Bundle args = new Bundle();
+        args.putString("keyword", keyword);
+        mainFragment.setArguments(args);
 
         return mainFragment;
     }
@@ -39,6 +42,12 @@ public class AskListFragment extends BaseListFragment implements XListView.OnLoa
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
+        // Read before super.onCreate, which calls buildRequest.
+        if (getArguments() != null)
+        {
+            keyword = getArguments().getString("keyword");
+        }
+
         super.onCreate(savedInstanceState);
 
         adapter = new SearchResultAdapter(getActivity());
