@@ -64,7 +64,7 @@ public class BasalMetabolismFragment extends BaseStatusFragment {
 	private ImageLoadingListener noOpListener = new NoOpImageListener(this);
 	
 	/**
-	 * Inputs are stored only in fields, not in an arguments Bundle, so they are not restored if
+	 * Inputs are stored in fields and in an arguments Bundle, so they are restored if
 	 * the system recreates the fragment. Height, weight and age must be numeric strings, or
 	 * createStatusView throws.
 	 */
@@ -75,12 +75,25 @@ public class BasalMetabolismFragment extends BaseStatusFragment {
 		fragment.weightText = weight;
 		fragment.heightText = height;
 		fragment.gender = sex;
+		Bundle args = new Bundle();
+		args.putString("sex", sex);
+		args.putString("height", height);
+		args.putString("weight", weight);
+		args.putString("age", age);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			gender = args.getString("sex");
+			heightText = args.getString("height");
+			weightText = args.getString("weight");
+			ageText = args.getString("age");
+		}
 		productAdapter = new GoodsGalleryAdapter(getActivity());
 		articleAdapter = new OrderResultArticleAdapter(getActivity());
 	}
