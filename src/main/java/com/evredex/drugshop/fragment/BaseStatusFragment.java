@@ -143,7 +143,7 @@ public abstract class BaseStatusFragment extends Fragment implements ResponseCal
         }
 
         // Only switches when the stored index is still within the flipper's current children.
-        if (index < flipper.getChildCount()) {
+        if (index != null && index < flipper.getChildCount()) {
             flipper.setDisplayedChild(index);
         }
     }
