@@ -46,8 +46,7 @@ class CallBackClickListener implements OnClickListener {
 				fragment.apiTask = new ResponseHandler(fragment.getActivity(),
 						fragment.apiRequest, new CallBackResultListener(this));
 				fragment.apiTask.execute();
-				// The dialog is shown after execute; the result listener closes it only when the
-				// result code is OK.
+				// The dialog is shown after execute; the result listener closes it on every result.
 				fragment.showProgressDialog();
 			}
 		}

@@ -19,9 +19,9 @@ class CallBackResultListener implements RequestTask.ResponseCallback {
 	@Override
 	public void onResponse(final ResultCode resultCode,
 			final ResponseTask response) {
+		// The progress dialog is closed whatever the result code.
+		clickListener.fragment.dismissProgressDialog();
 		if (resultCode == ResultCode.RESP_RESULT_OK) {
-			// On any other result code the progress dialog stays open and no message appears.
-			clickListener.fragment.dismissProgressDialog();
 			//请求成功
             final String status = ""+response.getResult().get("status");
             if(status.equals("1")){
@@ -29,6 +29,8 @@ class CallBackResultListener implements RequestTask.ResponseCallback {
             }else if(status.equals("0")){
                 Toast.makeText(clickListener.fragment.getActivity(),"同一天同一号码不可重复提交3次！", Toast.LENGTH_LONG).show();
             }
+		} else {
+			Toast.makeText(clickListener.fragment.getActivity(),"提交失败！", Toast.LENGTH_LONG).show();
 		}
 	}
 }
