@@ -69,6 +69,17 @@ public final class CameraFragment extends Fragment {
         Bundle args = getArguments();
         // getArguments() must not be null here, so create this fragment through newInstance.
         cropEnabled = args.getBoolean("cut");
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
     }
     
     private View.OnClickListener clickListener = new CameraClickListener(this);
