@@ -31,7 +31,7 @@ class DetailWebViewClient extends WebViewClient {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			fragment.startActivity(intent);
 		} else {
-			view.loadUrl(url + "?source=app");
+			view.loadUrl(Uri.parse(url).buildUpon().appendQueryParameter("source", "app").build().toString());
 		}
 		return true;
 	}
