@@ -39,18 +39,26 @@ public class DiseaseListFragment extends BaseStatusFragment {
 	private OnCategoriesLoadedListener listener;
 	
 	/**
-	 * The ids are set as plain fields, not fragment arguments, so they are lost if the system
-	 * recreates the fragment from saved state.
+	 * The ids are stored as fragment arguments, so they survive if the system recreates the
+	 * fragment from saved state.
 	 */
 	public static Fragment newInstance(String catId,String typeId){
 		DiseaseListFragment f = new DiseaseListFragment();
-		f.catId=catId;
-		f.typeId = typeId;
+		Bundle args = new Bundle();
+		args.putString("catId", catId);
+		args.putString("typeId", typeId);
+		f.setArguments(args);
 		return f;
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// Read before super.onCreate, which calls createRequest.
+		Bundle args = getArguments();
+		if(args!=null){
+			catId = args.getString("catId");
+			typeId = args.getString("typeId");
+		}
 		super.onCreate(savedInstanceState);
 		// The request is started from onCreate, so createRequest runs before any view exists and
 		// relies only on catId and typeId.
