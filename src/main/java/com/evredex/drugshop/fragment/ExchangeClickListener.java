@@ -23,8 +23,8 @@ class ExchangeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String IntegralContent = fragment.pointsInput.getText().toString();
-		// Only the empty string is rejected. Whitespace or non-digits reach parseInt, which throws
-		// NumberFormatException, as it also does for values beyond int range.
+		// The empty string is rejected here; whitespace, non-digits and values beyond int range
+		// are rejected when parsed below.
 		if(IntegralContent.equals("")){
 			Toast.makeText(fragment.getActivity(), "输入的问答积分不能为空有！", Toast.LENGTH_LONG).show();
 		}else{
@@ -36,7 +36,13 @@ class ExchangeClickListener implements View.OnClickListener {
 			RequestParams params = new RequestParams("evredex.member.integralExchange", tag) ;
 			params.setCacheEnabled(false);
 			params.setPaged(true); 
-		    Integer integral = Integer.parseInt(IntegralContent);
+		    Integer integral;
+		    try {
+		        integral = Integer.parseInt(IntegralContent);
+		    } catch (NumberFormatException e) {
+		        Toast.makeText(fragment.getActivity(), "输入的问答积分格式不正确！", Toast.LENGTH_LONG).show();
+		        return;
+		    }
 		    // The parsed value is sent back as a string, so input like "007" is sent as "7".
 		    params.putParam("integral",new StringBuilder(String.valueOf(integral)).toString());
 		    params.putParam("user_id", userId);
