@@ -20,18 +20,25 @@ public class FeedbackListFragment extends BaseListFragment implements XListView.
 	private String archiveId = null;
 
 	/**
-	 * The id is kept only in a field, not in fragment arguments, so a fragment recreated by the
-	 * system comes back with a null archiveId.
+	 * The id is kept in fragment arguments, so a fragment recreated by the system keeps its
+	 * archiveId.
 	 */
 	public static Fragment newInstance(String id) {
 		Fragment fragment = new FeedbackListFragment();
 		((FeedbackListFragment) fragment).archiveId = id;
+		Bundle args = new Bundle();
+		args.putString("archiveId", id);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// Read before super.onCreate, which calls buildRequest.
+		if (getArguments() != null) {
+			archiveId = getArguments().getString("archiveId");
+		}
 		super.onCreate(savedInstanceState);
 
 		feedbackAdapter = new PaperCommentAdapter(getActivity());
