@@ -39,7 +39,9 @@ public class ImageFragment extends Fragment
     {
         ImageFragment imageFragment = new ImageFragment();
 
-        imageFragment.imageUrl = imageUrl;
+        Bundle args = new Bundle();
+        args.putString("imageUrl", imageUrl);
+        imageFragment.setArguments(args);
 
         return imageFragment;
     }
@@ -48,6 +50,9 @@ public class ImageFragment extends Fragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+
+        if (getArguments() != null)
+            imageUrl = getArguments().getString("imageUrl");
 
         initOptions();
     }
