@@ -39,6 +39,8 @@ class ImageLoadRunnable implements Runnable {
 				holder.handler.sendMessage(message);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// The unreadable path is dropped, so paths and bitmaps keep sharing their index.
+				ImageStore.paths.remove(ImageStore.loadedCount);
 			}
 		}
 		Message message = new Message();
