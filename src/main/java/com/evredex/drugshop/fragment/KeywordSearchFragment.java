@@ -37,7 +37,7 @@ public class KeywordSearchFragment extends Fragment
 
     /**
      * Keywords are stored in a field rather than in arguments, so a fragment recreated by the
-     * system has them null and onActivityCreated will throw.
+     * system has them null and shows no keyword chips.
      */
     public static Fragment newInstance(List<Map<String, Object>> keywords)
     {
@@ -117,7 +117,7 @@ public class KeywordSearchFragment extends Fragment
 
         // Each tag stores its index into keywords, which KeywordClickListener reads back to find
         // the chip's entry.
-        int nCount = keywords.size();
+        int nCount = keywords != null ? keywords.size() : 0;
 
         keywordGroup.removeAllViews();
 
