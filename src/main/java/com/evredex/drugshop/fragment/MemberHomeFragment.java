@@ -188,6 +188,9 @@ public class MemberHomeFragment extends Fragment implements
 		String total_integral = UserPrefs
 				.getUserValue(context, "total_integral");
 		txView_IntegralPoint.setText(total_integral);
+		if (total_integral == null || total_integral.equals("")) {
+			total_integral = "0";
+		}
 
 		// Thresholds are checked from the highest down, so the first match wins. For example, 9000
 		// points is below 10000 but at least 8000, so it shows rank 4.
