@@ -27,8 +27,8 @@ public class MenuFragment extends Fragment {
     private MenuListView primaryMenuList;
     private MenuListView subMenuList;
     /**
-     * Set only through newInstance and not saved in arguments, so it is null after system
-     * recreation.
+     * Set only through newInstance and not saved in arguments, so it is replaced by an empty
+     * list after system recreation.
      */
     private List<Map<String, Object>> menuData = null;
     private int selectedIndex = 0;
@@ -52,6 +52,9 @@ public class MenuFragment extends Fragment {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (menuData == null) {
+            menuData = new ArrayList<Map<String, Object>>();
+        }
         primaryAdapter = new PrimaryMenuAdapter(getActivity());
         subAdapter = new SubMenuAdapter(getActivity());
 
@@ -93,8 +96,11 @@ public class MenuFragment extends Fragment {
     private void loadInitialMenu() {
         // Highlights row 0 so the highlight matches the children shown below.
         primaryAdapter.setSelectedPosition(0);
-        // An empty menuData throws IndexOutOfBoundsException here; the null check only covers a
+        // An empty menuData leaves the sub list as it is; the null check only covers a
         // null first entry.
+        if (menuData.isEmpty()) {
+            return;
+        }
         Map<String, Object> menu = menuData.get(0);
         if (menu != null) {
             List<Map<String, Object>> children = (List<Map<String, Object>>) menu
