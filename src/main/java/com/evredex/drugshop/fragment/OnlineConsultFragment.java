@@ -221,6 +221,7 @@ public class OnlineConsultFragment extends Fragment {
 		if (null == inputText) {
 			outputText = "";
 		} else {
+			outputText = inputText;
 			for (int ii = inputText.length() - 1; ii > 0; ii--) {
 				inputText.charAt(ii);
 			}
@@ -294,6 +295,7 @@ public class OnlineConsultFragment extends Fragment {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.image.setVisibility(View.VISIBLE);
 			if (position == ImageStore.bitmaps.size()) {
 				holder.image.setImageBitmap(BitmapFactory.decodeResource(
 						getResources(), R.drawable.icon_addpic_unfocused));
