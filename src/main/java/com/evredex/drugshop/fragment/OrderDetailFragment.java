@@ -41,6 +41,9 @@ public class OrderDetailFragment extends BaseStatusFragment {
 
 		OrderDetailFragment f = new OrderDetailFragment();
 		f.orderSn = orderSn;
+		Bundle args = new Bundle();
+		args.putString("order_sn", orderSn);
+		f.setArguments(args);
 
 		return f;
 	}
@@ -50,6 +53,10 @@ public class OrderDetailFragment extends BaseStatusFragment {
 	@Override
 	public void onCreate(final Bundle state) {
 
+		// Read before super.onCreate, which builds the request from orderSn.
+		if (getArguments() != null) {
+			orderSn = getArguments().getString("order_sn");
+		}
 		super.onCreate(state);
 		goodsAdapter = new OrderGoodsAdapter(getActivity());
 	}
