@@ -26,18 +26,25 @@ public class OrderListFragment extends BaseListFragment implements XListView.OnL
 	private String emptyText = null;
 
 	/**
-	 * category and emptyText are set only on this instance, so they are null if the fragment is
-	 * created any other way.
+	 * category and emptyText are kept in the fragment arguments, so they survive recreation.
 	 */
 	public static Fragment newInstance(String category, String emptyText) {
 		OrderListFragment fragment = new OrderListFragment();
-		fragment.category = category;
-		fragment.emptyText = emptyText;
+		Bundle args = new Bundle();
+		args.putString("category", category);
+		args.putString("emptyText", emptyText);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// Read before super.onCreate, which builds the request from category.
+		Bundle args = getArguments();
+		if (args != null) {
+			category = args.getString("category");
+			emptyText = args.getString("emptyText");
+		}
 		super.onCreate(savedInstanceState);
 
 		orderAdapter = new OrderAdapter(getActivity());
