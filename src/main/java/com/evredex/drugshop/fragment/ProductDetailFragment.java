@@ -101,17 +101,24 @@ public class ProductDetailFragment extends BaseStatusFragment {
 	GoodsGalleryAdapter galleryAdapter;
 	
 	/**
-	 * The goods id is kept in a plain field, not the argument bundle, so it is lost when the
-	 * system recreates the fragment.
+	 * The goods id is kept in the argument bundle, so it survives when the system recreates the
+	 * fragment.
 	 */
 	public static Fragment newInstance(String id){
 		ProductDetailFragment f = new ProductDetailFragment();
 		f.goodsId = id;
+		Bundle args = new Bundle();
+		args.putString("goods_id", id);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// Read before super.onCreate, which builds the request from goodsId.
+		if (getArguments() != null) {
+			goodsId = getArguments().getString("goods_id");
+		}
 		super.onCreate(savedInstanceState);
 		// The adapters are created before loadData so that they already exist when onContentReady fills
 		// them.
@@ -311,14 +318,14 @@ public class ProductDetailFragment extends BaseStatusFragment {
 		// The rates are fractions from 0 to 1, read through String.valueOf, so a missing key gives
 		// "null" and parseDouble throws.
 		double rate1 = Double.parseDouble(String.valueOf(goodsDetails.get("rank_pos")));
-		// A zero positive rate is forced to 1, so a product with no reviews shows 100% positive
-		// and the pie chart still has a slice to draw.
-		if (rate1==0) {
-			rate1 = 1;
-		}
-		
 		double rate2 = Double.parseDouble(String.valueOf(goodsDetails.get("rank_mod")));
 		double rate3 = Double.parseDouble(String.valueOf(goodsDetails.get("rank_neg")));
+		
+		// When all rates are zero, the positive rate is forced to 1, so a product with no reviews
+		// shows 100% positive and the pie chart still has a slice to draw.
+		if (rate1==0 && rate2==0 && rate3==0) {
+			rate1 = 1;
+		}
 		
 		// This works out to rate times 100, cut off toward zero: 0.857 becomes 85. The percentages
 		// may therefore add up to less than 100.
