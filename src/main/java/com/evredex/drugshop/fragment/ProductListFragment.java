@@ -34,14 +34,21 @@ public class ProductListFragment extends BaseListFragment implements
 	public static Fragment newInstance(String catId) {
 		ProductListFragment fragment = new ProductListFragment();
 
-		// Set as a plain field rather than as arguments, so it is null if the system recreates the
-		// fragment.
+		// Also stored in the arguments, so it is kept if the system recreates the fragment.
+		Bundle args = new Bundle();
+		args.putString("cate_id", catId);
+		fragment.setArguments(args);
 		fragment.cateId = catId;
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// Read before super.onCreate, which builds the request from cateId.
+		Bundle args = getArguments();
+		if (args != null) {
+			cateId = args.getString("cate_id");
+		}
 		super.onCreate(savedInstanceState);
 		adapter = new ProductListAdapter(getActivity());
 
