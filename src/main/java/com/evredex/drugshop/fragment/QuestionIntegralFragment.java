@@ -82,13 +82,14 @@ public class QuestionIntegralFragment extends BaseListFragment implements XListV
         {
         	totalIntegralView.setText(""+integral.get("total_integral"));
         }
-        // total_integral is parsed here even when only maxcosts was checked, so a null total with
-        // a present max throws; both must be numeric strings or numbers.
+        // total_integral is parsed here only when present; both must be numeric strings or numbers.
         if(integral.get("maxcosts")!=null){
         	// Example: maxcosts 500 and total_integral 120 give a bar filled to 120 of 500.
         	int maxIntegralText = Integer.parseInt(integral.get("maxcosts").toString());
         	progressBar.setMax(maxIntegralText);
-        	progressBar.setProgress(Integer.parseInt(integral.get("total_integral").toString()));
+        	if(integral.get("total_integral")!=null){
+        		progressBar.setProgress(Integer.parseInt(integral.get("total_integral").toString()));
+        	}
         	
         }
         return lastResultCount;
