@@ -36,6 +36,9 @@ public class ShareForumFragment extends BaseListFragment {
 	public static Fragment newInstance(String typeId) {
 		Fragment fragment = new ShareForumFragment();
 
+		Bundle args = new Bundle();
+		args.putString("typeId", typeId);
+		fragment.setArguments(args);
 		((ShareForumFragment) fragment).typeId = typeId;
 
 		return fragment;
@@ -43,6 +46,9 @@ public class ShareForumFragment extends BaseListFragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			typeId = getArguments().getString("typeId");
+		}
 		super.onCreate(savedInstanceState);
 
 		forumAdapter = new ForumListAdapter(getActivity());
