@@ -73,7 +73,7 @@ class SubmitClickListener implements View.OnClickListener {
 					"https://api.drugshop.example/index.php?service=evredex.Ask.consulting",
 					mpu, fragment.uploadListener);
 			// The upload dialog is shown after the request starts; SubmitResultListener dismisses
-			// it only on RESP_RESULT_OK.
+			// it on every result.
 			new ResponseHandler(fragment.getActivity(), ut,
 					fragment.submitListener).execute();
 			fragment.showUploadDialog();

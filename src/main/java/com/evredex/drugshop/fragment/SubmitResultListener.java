@@ -50,6 +50,11 @@ class SubmitResultListener implements RequestTask.ResponseCallback {
 						.show();
 			}
 
+		} else {
+			// 关闭进度条dialog
+			fragment.uploadDialog.dismiss();
+			Toast.makeText(fragment.getActivity(), "提交失败！", Toast.LENGTH_SHORT)
+					.show();
 		}
 	}
 }
