@@ -26,12 +26,19 @@ public class SymptomsFragment extends BaseStatusFragment {
 
     public static Fragment newInstance(String category) {
         SymptomsFragment result = new SymptomsFragment();
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        result.setArguments(args);
         result.category = category;
         return result;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Read before super.onCreate, which builds the request from category.
+        if (this.getArguments() != null) {
+            this.category = this.getArguments().getString("category");
+        }
         super.onCreate(savedInstanceState);
         this.adapter = new SymptomAdapter(this.getActivity());
         // Loading starts in onCreate; onContentReady relies on the content view, and with it
