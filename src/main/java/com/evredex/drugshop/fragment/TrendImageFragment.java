@@ -36,12 +36,18 @@ public class TrendImageFragment extends Fragment {
 	public static Fragment newInstance(String image_url){
 		TrendImageFragment fragment = new TrendImageFragment();
 		fragment.imageUrl = image_url;
+		Bundle args = new Bundle();
+		args.putString("image_url", image_url);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			imageUrl = getArguments().getString("image_url");
+		}
 		initDisplayOptions();
 	}
    //初始化属性
