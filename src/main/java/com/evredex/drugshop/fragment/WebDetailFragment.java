@@ -25,9 +25,12 @@ public class WebDetailFragment extends Fragment {
 
     public static Fragment newInstance(String url) {
         WebDetailFragment fragment = new WebDetailFragment();
-        // The URL is kept only in a field, not in arguments, so it is null after the system
-        // recreates the fragment.
+        // The URL is also kept in arguments so it survives when the system recreates the
+        // fragment.
         fragment.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,6 +57,9 @@ public class WebDetailFragment extends Fragment {
         webView.getSettings().setLayoutAlgorithm(
                 WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.setWebViewClient(webClient);
+        if (url == null && getArguments() != null) {
+            url = getArguments().getString("url");
+        }
         webView.loadUrl(url);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
