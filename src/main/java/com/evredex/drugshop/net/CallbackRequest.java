@@ -162,7 +162,7 @@ public abstract class CallbackRequest extends DataLoader {
 		int code = -1;
 		if(cacheFile != null){
 			String r = cacheFile.readText();
-			if(r != null && r.equals("")){
+			if(r == null || r.equals("")){
 				load();
 			}else{
 				try {
