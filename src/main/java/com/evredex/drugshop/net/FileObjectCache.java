@@ -75,8 +75,8 @@ public class FileObjectCache {
     ObjectOutputStream oos = null;
     FileOutputStream os = null;
     try {
-      // Mode 1 is passed without the append flag, so each write replaces the previous content.
-      os = context.openFileOutput(cacheFile.getName(), 1);
+      // MODE_PRIVATE is passed without the append flag, so each write replaces the previous content.
+      os = context.openFileOutput(cacheFile.getName(), Context.MODE_PRIVATE);
       oos = new ObjectOutputStream(os);
       oos.writeObject(res);
     } catch (Exception e) {
