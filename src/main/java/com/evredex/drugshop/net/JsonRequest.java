@@ -2,6 +2,7 @@ package com.evredex.drugshop.net;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.evredex.drugshop.util.AppUtils;
 
@@ -93,8 +94,8 @@ public class JsonRequest extends JsonRequestBase {
             this.addHeader("record_num", String.valueOf(pageSize));
         }
 
-        // The JSON goes in as a single "data" form value with no URL encoding.
-        return "data=" + super.toJson();
+        // The JSON goes in as a single URL-encoded "data" form value.
+        return "data=" + Uri.encode(super.toJson());
     }
 
     @Override
