@@ -44,13 +44,14 @@ abstract public class RequestTask extends UuidTask {
 			Map<String, String> map = fetchResult();
 			if (map != null) {
 				// resultCode goes through String.valueOf, so a missing key becomes "null" and
-				// throws NumberFormatException. That is caught below, and running then stays true.
+				// throws NumberFormatException. That is caught below, and running is then reset.
 				int statusCode = Integer.valueOf(String.valueOf(map.get("resultCode")));
 				// Every non-null result is reported through onError, including status 200.
 				listener.onError(statusCode, map.get("resultStr"));
 			}
 			running = false;
 		} catch (Exception e) {
+			running = false;
 			e.printStackTrace();
 		}
 	}
