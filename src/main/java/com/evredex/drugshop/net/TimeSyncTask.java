@@ -24,14 +24,13 @@ class TimeSyncTask implements Runnable {
 
             owner.onLoadError(resultCode, result.get("resultStr"));
 
-            // This parse runs after onLoadError, so an exception in either skips clearing loading
-            // and leaves it true.
+            // This parse runs after onLoadError; loading is cleared in finally either way.
             owner.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(result.get("httpTime"));
-
-            owner.loading = false;
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            owner.loading = false;
         }
 
     }
