@@ -24,8 +24,7 @@ abstract public class FileUploadTask {
     public Context context;
     HttpUploader uploader;
     /**
-     * Guards against concurrent uploads; it is cleared only by UploadRunnable when no exception
-     * occurs.
+     * Guards against concurrent uploads; UploadRunnable clears it when the upload ends.
      */
     boolean uploading = false;
     /**

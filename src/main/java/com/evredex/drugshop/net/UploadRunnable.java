@@ -33,12 +33,12 @@ class UploadRunnable implements Runnable {
 
                 owner.onResult(resultCode, result.get("resultStr"));
             }
-
-            // An exception thrown above skips this, leaving uploading true and blocking every
-            // later startUpload.
-            owner.uploading = false;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Cleared here so an exception above cannot leave uploading true and block every
+            // later startUpload.
+            owner.uploading = false;
         }
     }
 }
