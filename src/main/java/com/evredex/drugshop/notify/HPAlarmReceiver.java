@@ -35,7 +35,7 @@ public class HPAlarmReceiver extends BroadcastReceiver {
 
 		// 指定了notification的消息标题和消息内容
 		notification.setLatestEventInfo(context, "康源助手提醒你","你设定的"+intent.getStringExtra("shorttime")+"服药提醒时间到了，请记得按时服药哦",
-				null);
+				contentIntent);
 		// Posting again with the same id replaces the earlier reminder rather than adding a second
 		// one.
 		mNM.notify(alarmid, notification);
