@@ -57,6 +57,9 @@ public class AddressStore {
 		public static Address getDefaultAddress(Context context){
 			List<Address> addressList = loadAddresses(context);
 			Address result = null;
+			if (addressList == null){
+				return null;
+			}
 			if (addressList.size()!=1){
 				// If several entries are flagged as default, the last one wins; if none is
 				// flagged, null is returned.
