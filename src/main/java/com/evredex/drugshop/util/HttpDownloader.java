@@ -118,7 +118,9 @@ public class HttpDownloader {
 		InputStream is = null;
 
 		try {
-			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+			int statusCode = response.getStatusLine().getStatusCode();
+			if (statusCode == HttpStatus.SC_OK
+					|| (resumeProgress > 0 && statusCode == HttpStatus.SC_PARTIAL_CONTENT)) {
 
 				is = response.getEntity().getContent();
 				long fileTotalLength = response.getEntity().getContentLength();
@@ -126,9 +128,9 @@ public class HttpDownloader {
 				if(httpContent != null && httpContent.getValue().equalsIgnoreCase("gzip")){
 					is =new GZIPInputStream(is);
 				}
-				// With resume true the new bytes are appended after the existing file content;
-				// otherwise the file is overwritten.
-				fos = new FileOutputStream(target, resume);
+				// With a partial content response the new bytes are appended after the existing
+				// file content; otherwise the file is overwritten.
+				fos = new FileOutputStream(target, statusCode == HttpStatus.SC_PARTIAL_CONTENT);
 
 				byte[] buf = new byte[BUFFER_SIZE];
 				while (true) {
@@ -162,8 +164,8 @@ public class HttpDownloader {
 			}
 		}
 
-		// Only a non-200 status keeps the count at -1, and that path throws instead of calling
-		// onFinish.
+		// Only a status other than 200 (or 206 when resuming) keeps the count at -1, and that
+		// path throws instead of calling onFinish.
 		if (totalBytes >= 0) {
 			if (listener != null) {
 				listener.onFinish();
