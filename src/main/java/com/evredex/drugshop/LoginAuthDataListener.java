@@ -35,7 +35,8 @@ class LoginAuthDataListener implements SocializeListeners.UMDataListener {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void a(int status, Map<String, Object> info) {
-		if(status == 200 && info != null){
+		if(status == 200 && info != null && info.get("screen_name") != null
+				&& info.get("profile_image_url") != null){
 			authListener.activity.loginParams = (HashMap<String, Object>) info ;
 			
 			// 发起请求
