@@ -23,6 +23,8 @@ class SendCodeCallback implements ResponseCallback {
         if (resultState == ResultCode.RESP_RESULT_OK) {
             Toast.makeText(listener.activity.context, "发送短信验证码成功", Toast.LENGTH_LONG).show();
             listener.activity.dismissLoadingDialog();
+        } else {
+            listener.activity.dismissLoadingDialog();
         }
     }
 }
