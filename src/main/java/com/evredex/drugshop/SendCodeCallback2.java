@@ -45,6 +45,10 @@ class SendCodeCallback2 implements ResponseCallback
             owner.activity.dismissLoadingDialog();
             owner.activity.finish();
         }
+        else
+        {
+            owner.activity.dismissLoadingDialog();
+        }
     }
 
 }
