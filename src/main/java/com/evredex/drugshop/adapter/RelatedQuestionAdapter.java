@@ -65,9 +65,11 @@ public class RelatedQuestionAdapter extends ImageLoadingAdapter {
 		}
 		holder.answersView.setText(map.get("answers")+"");
 		holder.titleView.setText(map.get("title")+"");
-		// With no description the recycled view keeps its earlier text.
+		// With no description the view is cleared.
 		if(map.get("description")!=null){
 			holder.descriptionView.setText(map.get("description")+"");
+		} else {
+			holder.descriptionView.setText("");
 		}
 		// Fresh listener each bind so recycled rows open the right question.
 		holder.containerLayout
