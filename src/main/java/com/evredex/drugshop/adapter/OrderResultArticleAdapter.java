@@ -75,9 +75,11 @@ public class OrderResultArticleAdapter extends ImageLoadingAdapter {
 		}
 		displayImage("" + map.get("litpic"), holder.iconView);
 		holder.titleView.setText("" + map.get("title"));
-		// A missing description leaves the recycled view's previous text in place.
+		// A missing description clears the view.
 		if(map.get("description")!=null){
 			holder.previewView.setText("" + map.get("description"));
+		} else {
+			holder.previewView.setText("");
 		}
 		// A new listener is attached on each bind so a recycled row opens the article it now
 		// shows.
