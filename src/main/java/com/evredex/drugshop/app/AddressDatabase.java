@@ -18,8 +18,8 @@ public class AddressDatabase {
     private AddressDbHelper helper = null;
 
     public AddressDatabase(Context context) {
-        this.copyDatabaseFromAssets(context);
-        this.helper = new AddressDbHelper(context, "address.db", (SQLiteDatabase.CursorFactory)null, 1);
+        boolean copied = this.copyDatabaseFromAssets(context);
+        this.helper = new AddressDbHelper(context, copied ? "address.db" : null, (SQLiteDatabase.CursorFactory)null, 1);
     }
 
     public static synchronized AddressDatabase getInstance(Context context) {
@@ -62,6 +62,7 @@ public class AddressDatabase {
             success = true;
         } catch (Exception e) {
             e.printStackTrace();
+            context.getDatabasePath("address.db").delete();
         }
 
         return success;
