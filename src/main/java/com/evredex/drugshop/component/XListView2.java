@@ -375,7 +375,7 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
                 lastY = -1F;
                 if (getFirstVisiblePosition() == 0) {
                     // invoke refresh
-                    if (enablePullRefresh && headerView.getVisiableHeight() > headerHeight) {
+                    if (enablePullRefresh && !refreshing && headerView.getVisiableHeight() > headerHeight) {
                         refreshing = true;
                         headerView.setState(XListViewHeader.STATE_REFRESHING);
                         if (listener != null) {
