@@ -105,16 +105,20 @@ public class ArchiveDetailFragment extends BaseStatusFragment {
 	private ImageLoadingListener imageLoadListener = new ArticleImageLoadListener(this);
 
 	/**
-	 * The article id is kept only in a field, so the fragment loses it if the system recreates it.
+	 * The article id is kept in the arguments, so it survives if the system recreates the fragment.
 	 */
 	public static Fragment newInstance(String id) {
 		Fragment fragment = new ArchiveDetailFragment();
-		((ArchiveDetailFragment) fragment).archiveIdText = id;
+		Bundle args = new Bundle();
+		args.putString("id", id);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// Read before super.onCreate, which calls createRequest.
+		archiveIdText = getArguments().getString("id");
 		super.onCreate(savedInstanceState);
 		commentAdapter = new PaperDetailsAdapter(getActivity());
 		relatedArticlesAdapter = new OrderResultArticleAdapter(getActivity());
