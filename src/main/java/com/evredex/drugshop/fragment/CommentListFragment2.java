@@ -28,17 +28,22 @@ public class CommentListFragment2 extends BaseListFragment  implements XListView
     }
 
     /**
-     * goodsId and commentType are set as plain fields, not arguments, so a fragment recreated by
-     * the system loses them.
+     * goodsId and commentType are kept in the arguments, so a fragment recreated by the system
+     * keeps them.
      */
     public static Fragment newInstance(String goodsId, String commentType) {
         CommentListFragment2 fragment = new CommentListFragment2();
-        fragment.goodsId =goodsId;
-        fragment.commentType = commentType;
+        Bundle args = new Bundle();
+        args.putString("goodsId", goodsId);
+        args.putString("commentType", commentType);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public void onCreate(Bundle savedInstanceState){
+        // Read before super.onCreate, which calls buildRequest.
+        goodsId = getArguments().getString("goodsId");
+        commentType = getArguments().getString("commentType");
         super.onCreate(savedInstanceState);
         adapter = new UserReviewsAdapter(getActivity());
         // Paging is off on both the list and the request, so all comments arrive in one page.
