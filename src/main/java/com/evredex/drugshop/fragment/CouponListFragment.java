@@ -29,15 +29,18 @@ public class CouponListFragment extends BaseListFragment implements XListView.On
 	public static Fragment newInstance(String type)
 	{
 		CouponListFragment fragment =  new CouponListFragment();
-		// The type is kept in a field rather than the arguments Bundle, so it is lost on
-		// recreation.
-		fragment.operateType = type;
+		// The type is kept in the arguments Bundle, so it survives recreation.
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
+		// Read before super.onCreate, which calls buildRequest.
+		operateType = getArguments().getString("type");
 		super.onCreate(savedInstanceState);
 		adapter = new CouponAdapter(getActivity());
 		// Paging is off to match setPaged(false) in buildRequest; the whole list comes in one
