@@ -97,19 +97,22 @@ public class DiseaseDetailsFragment extends BaseStatusFragment
 	private View.OnClickListener clickListener = new DetailClickListener(this);
 
 	/**
-	 * catId is set on the field directly and not put in the arguments Bundle, so it is null if the
-	 * system recreates the fragment.
+	 * catId is put in the arguments Bundle, so it is kept if the system recreates the fragment.
 	 */
 	public static Fragment newInstance(String catid)
 	{
 		DiseaseDetailsFragment fragment = new DiseaseDetailsFragment();
-		fragment.catId = catid;
+		Bundle args = new Bundle();
+		args.putString("catid", catid);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
+		// Read before super.onCreate, which calls createRequest.
+		catId = getArguments().getString("catid");
 		super.onCreate(savedInstanceState);
 		initDisplayOptions();
 		productAdapter = new PaperDetailsAdapter(getActivity());
