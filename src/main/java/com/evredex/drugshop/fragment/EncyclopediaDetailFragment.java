@@ -74,7 +74,7 @@ public class EncyclopediaDetailFragment extends BaseStatusFragment {
 
 	/**
 	 * Category id sent as "typeid" in the request and passed on by the "more consultations" click.
-	 * It is set only in newInstance, so it is not kept across recreation.
+	 * It is kept in the arguments, so it survives recreation.
 	 */
 	String typeId = null ;
 	/**
@@ -87,12 +87,16 @@ public class EncyclopediaDetailFragment extends BaseStatusFragment {
 	
 	public static Fragment newInstance(String id) {
 		EncyclopediaDetailFragment f = new EncyclopediaDetailFragment();
-		f.typeId = id ;
+		Bundle args = new Bundle();
+		args.putString("typeid", id);
+		f.setArguments(args);
 		return f;
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// Read before super.onCreate, which calls createRequest.
+		typeId = getArguments().getString("typeid");
 		super.onCreate(savedInstanceState);
 	
 		// Options must exist before loadImage runs in onContentReady. They are built once and reused for
