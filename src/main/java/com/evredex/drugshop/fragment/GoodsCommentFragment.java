@@ -27,18 +27,22 @@ public class GoodsCommentFragment extends BaseListFragment implements XListView.
 	private String type;
 	
 	/**
-	 * goodsId and type are kept only in fields, not in arguments, so a fragment the system
-	 * recreates has both null and sends null params.
+	 * goodsId and type are kept in the arguments, so a fragment the system recreates keeps them.
 	 */
 	public static Fragment newInstance(String id, String type) {
 		GoodsCommentFragment fragment = new GoodsCommentFragment();
-		fragment.goodsId = id;
-		fragment.type = type;
+		Bundle args = new Bundle();
+		args.putString("goods_id", id);
+		args.putString("type", type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// Read before super.onCreate, which calls buildRequest.
+		goodsId = getArguments().getString("goods_id");
+		type = getArguments().getString("type");
 		super.onCreate(savedInstanceState);
 		
 		adapter = new UserReviewsAdapter(getActivity());
