@@ -19,9 +19,9 @@ class GoodRequestCallback implements RequestTask.ResponseCallback {
     @Override
     public void onResponse(RequestTask.ResultCode resultCode,
                            ResponseTask response) {
-        // On any result other than OK the progress dialog is not dismissed here.
+        // The progress dialog is dismissed whatever the result code.
+        owner.fragment.dismissProgressDialog();
         if (resultCode == RequestTask.ResultCode.RESP_RESULT_OK) {
-            owner.fragment.dismissProgressDialog();
             // Only status "1" counts as success; a missing "status" key throws
             // NullPointerException.
             if (response.getResult().get("status").toString()
@@ -43,6 +43,9 @@ class GoodRequestCallback implements RequestTask.ResponseCallback {
                         new StringBuilder(String.valueOf(number))
                                 .toString());
             }
+        } else {
+            Toast.makeText(owner.fragment.getActivity(), "提交失败！",
+                    Toast.LENGTH_LONG).show();
         }
     }
 }
