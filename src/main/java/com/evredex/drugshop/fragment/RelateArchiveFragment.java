@@ -23,13 +23,16 @@ public class RelateArchiveFragment extends BaseListFragment implements XListView
 	
 	public static Fragment newInstance(String category) {
 		RelateArchiveFragment fragment = new RelateArchiveFragment();
-		fragment.category = category;
+		Bundle args = new Bundle();
+		args.putString("category", category);
+		fragment.setArguments(args);
 		
 		return fragment;
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		category = getArguments().getString("category");
 		super.onCreate(savedInstanceState);
 		
 		adapter = new RelatedArticleAdapter(getActivity());
