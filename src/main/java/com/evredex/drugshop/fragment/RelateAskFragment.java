@@ -27,13 +27,16 @@ public class RelateAskFragment extends BaseListFragment implements XListView.OnL
 	
 	public static Fragment newInstance(String keyword) {
 		RelateAskFragment fragment = new RelateAskFragment();
-		fragment.keyword = keyword;
+		Bundle args = new Bundle();
+		args.putString("keyword", keyword);
+		fragment.setArguments(args);
 		
 		return fragment;
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		keyword = getArguments().getString("keyword");
 		super.onCreate(savedInstanceState);
 		
 		// The adapter must be set before any click, since the listener reads it straight from the
