@@ -2,6 +2,7 @@ package com.evredex.drugshop.net;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.evredex.drugshop.util.AppUtils;
 
@@ -33,8 +34,7 @@ public class FormRequest extends JsonRequestBase {
 
     @Override
     public String buildQuery() {
-        // Values are appended as they are, without URL encoding, so an & or = inside a value
-        // changes the parameters.
+        // Extra parameter values are URL-encoded, so an & or = inside a value stays in it.
         StringBuilder sb = new StringBuilder("");
         sb.append(toParamAmp("ver", commonInfo.appVersion));
         sb.append(toParamAmp("req_no", commonInfo.requestNo));
@@ -48,7 +48,7 @@ public class FormRequest extends JsonRequestBase {
 
         // HashMap iteration order is unspecified, so extra parameters may appear in any order.
         for (Map.Entry<String, Object> entry : extraParams.entrySet()) {
-            sb.append(toParamAmp(entry.getKey(), entry.getValue() + ""));
+            sb.append(toParamAmp(entry.getKey(), Uri.encode(entry.getValue() + "")));
         }
 
         // req_platform goes last because toParam adds no trailing &, which keeps the query from
