@@ -2,6 +2,7 @@ package com.evredex.drugshop.net;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.evredex.drugshop.util.AppUtils;
 
@@ -35,7 +36,7 @@ public class FormRequestV2 extends JsonRequestBase {
 
     @Override
     public String buildQuery() {
-        // Keys and values go in unencoded; callers must pass values without & or =.
+        // Extra parameter values are URL-encoded, so an & or = inside a value stays in it.
         StringBuilder sb = new StringBuilder("");
         sb.append(toParamAmp("ver", commonInfo.appVersion));
         sb.append(toParamAmp("req_no", commonInfo.requestNo));
@@ -48,7 +49,7 @@ public class FormRequestV2 extends JsonRequestBase {
         }
 
         for (Map.Entry<String, Object> entry : extraParams.entrySet()) {
-            sb.append(toParamAmp(entry.getKey(), entry.getValue() + ""));
+            sb.append(toParamAmp(entry.getKey(), Uri.encode(entry.getValue() + "")));
         }
 
         // Placed last so the query has no trailing &.
