@@ -291,8 +291,8 @@ public class AccountJobsTest extends JobTestSupport {
 		waitFor(() -> "验证码已发送！".equals(ShadowToast.getTextOfLatestToast()));
 		type(code, R.id.edt_get_code, "x" + smsCode("13900002222"));
 		click(code, R.id.btn_submit_register);
-		waitFor(code::isFinishing);
-		assertEquals("注册失败！", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "注册失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(code.isFinishing());
 		assertEquals(1, server.table("users").size());
 		assertNull(pref("user_id"));
 

@@ -131,6 +131,31 @@ public class ArticleJobsTest extends JobTestSupport {
 	}
 
 	@Test
+	public void theSamePhotoInsertedTwiceIsSentForBothPlaces() throws Exception {
+		logIn("1", "1001");
+		HPDSWriteArticleFragmentActivity writer = open(HPDSWriteArticleFragmentActivity.class, new Intent().putExtra("id", "41"));
+		touchUp(writer.findViewById(R.id.comment_checkbox_camera));
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment panel = writer.getSupportFragmentManager().findFragmentById(R.id.input_panel_content);
+		File photo = new File(writer.getCacheDir(), "photo.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		for (int i = 0; i < 2; i++) {
+			panel.getView().findViewById(R.id.btn_choose_img).performClick();
+			shadowOf(writer).receiveResult(next(writer), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		}
+		((TextView) writer.findViewById(R.id.edit_title_comment)).setText("药盒怎么收纳");
+		writer.findViewById(R.id.tv_submit).performClick();
+		waitFor(writer::isFinishing);
+
+		JSONObject kept = server.table("articles").getJSONObject(server.table("articles").size() - 1);
+		assertEquals("药盒怎么收纳", kept.getString("title"));
+		assertEquals(2, server.table("uploads").size());
+		assertEquals(3, kept.getString("body").split("<img src=").length);
+	}
+
+	@Test
 	public void j52ArticleIsReadLikedKeptCommentedAndShared() throws Exception {
 		HPDSThisPaperDetailsActivity paper = open(HPDSThisPaperDetailsActivity.class, new Intent().putExtra("id", "504"));
 		ListView page = paperList(paper);

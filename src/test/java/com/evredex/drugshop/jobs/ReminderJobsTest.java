@@ -169,6 +169,27 @@ public class ReminderJobsTest extends JobTestSupport {
 	}
 
 	@Test
+	public void theTimesDialogOpenedAgainKeepsTheConfirmedTimes() {
+		Intent intent = new Intent().putExtra("op", "add");
+		HPDSAddPlanMedicationReminderActivity add = open(HPDSAddPlanMedicationReminderActivity.class, intent);
+		((EditText) add.findViewById(R.id.et_username)).setText("张三");
+		((EditText) add.findViewById(R.id.et_drugname)).setText("阿莫西林");
+		add.findViewById(R.id.rel_the_number_of_times).performClick();
+		Dialog times = ShadowDialog.getLatestDialog();
+		times.findViewById(R.id.img_add).performClick();
+		times.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("4次", text(add, R.id.tv_timestamp));
+
+		add.findViewById(R.id.rel_the_number_of_times).performClick();
+		Dialog again = ShadowDialog.getLatestDialog();
+		assertEquals("4次", ((TextView) again.findViewById(R.id.tv_total_number)).getText().toString());
+		again.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("4次", text(add, R.id.tv_timestamp));
+		add.findViewById(R.id.btn_free_dial_back_to_submit).performClick();
+		assertEquals(4, scheduled().size());
+	}
+
+	@Test
 	public void j65_bootCompletedArmsTheEnabledRemindersAgain() {
 		CacheDatabase.getInstance(context).addAlarm(plan(1, "阿莫西林", 1, "08:00", "20:00"));
 		CacheDatabase.getInstance(context).addAlarm(plan(2, "维生素C", 0, "12:30"));

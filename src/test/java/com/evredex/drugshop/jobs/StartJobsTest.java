@@ -62,6 +62,15 @@ public class StartJobsTest extends JobTestSupport {
 			Robolectric.buildActivity(activityClass(detail), detail).setup();
 	}
 
+	/** A launch whose extras hold no "type" takes the plain route, here the guide of a first start. */
+	@Test
+	public void extrasWithoutATypeOpenTheGuide() {
+		ZMLWelcomeActivity splash = open(ZMLWelcomeActivity.class, new Intent().putExtra("value", "101"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(splash.isFinishing());
+		assertEquals(HPDSWelcomePageActivity.class.getName(), next(splash).getComponent().getClassName());
+	}
+
 	/** J02: the guide's last page has the start button into the main tabs; the guide closes. */
 	@Test
 	public void j02_guideStartButtonOpensMainTabs() {
