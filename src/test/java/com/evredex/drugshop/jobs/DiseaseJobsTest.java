@@ -85,6 +85,22 @@ public class DiseaseJobsTest extends JobTestSupport {
 		assertEquals("203", detail.getStringExtra("catid"));
 	}
 
+	/** J40: the short last row, bound into a full row's view, shows and opens only its own disease. */
+	@Test
+	public void j40_shortLastRowInARecycledViewShowsOnlyItsDisease() throws Exception {
+		HPDSDiseaseActivity index = open(HPDSDiseaseActivity.class, new Intent());
+		waitFor(() -> index.findViewById(R.id.listview) != null);
+		ExpandableListView indexList = index.findViewById(R.id.listview);
+		ExpandableListAdapter groups = indexList.getExpandableListAdapter();
+		View full = groups.getChildView(0, 0, false, null, indexList);
+		View row = groups.getChildView(0, 1, true, full, indexList);
+		assertEquals("支气管炎", text(row, R.id.tv_category_name_first));
+		assertEquals("", text(row, R.id.tv_category_name_second));
+		assertEquals("", text(row, R.id.tv_category_name_third));
+		row.findViewById(R.id.tv_category_name_third).performClick();
+		assertNull(next(index));
+	}
+
 	@Test
 	public void j41_diseaseDetailWithDrugsQuestionsArticlesAndLinks() throws Exception {
 		// as the index's disease tap sends it

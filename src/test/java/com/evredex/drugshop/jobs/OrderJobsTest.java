@@ -230,6 +230,22 @@ public class OrderJobsTest extends JobTestSupport {
 		assertEquals("4", order("20150305000002").getString("status"));
 	}
 
+	/** J18: a row's submit sends the stars of that row, though another row was rated after it. */
+	@Test
+	public void j18_aReviewSendsTheStarsOfItsOwnRow() throws Exception {
+		HPDSOrderDetailsActivity detail = detail("20150305000002");
+		detail.findViewById(R.id.btn_comment).performClick();
+		HPDSProductReviewsActivity reviews = open(HPDSProductReviewsActivity.class, next(detail));
+		ListView list = (ListView) reviews.findViewById(R.id.listview);
+		View first = row(list, 0);
+		((RatingBar) first.findViewById(R.id.img_star)).setRating(5);
+		((RatingBar) row(list, 1).findViewById(R.id.img_star)).setRating(2);
+		review(first, "冲一包就见效");
+		JSONObject comment = (JSONObject) server.table("comments").get(server.table("comments").size() - 1);
+		assertEquals("102", comment.getString("goods_id"));
+		assertEquals("5", comment.getString("rank"));
+	}
+
 	// Rules and error paths.
 
 	@Test
