@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -201,6 +202,19 @@ public class ReminderJobsTest extends JobTestSupport {
 		assertEquals("com.evredex.drugshop.alarm", fired.getAction());
 		assertEquals("阿莫西林", fired.getStringExtra("dname"));
 		assertEquals("系统已经重启", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aReminderStartedOnAPastDayStillFiresLaterToday() {
+		Calendar at = Calendar.getInstance();
+		at.add(Calendar.MINUTE, 2);
+		AlarmScheduler plan = new AlarmScheduler(1, "张三", "阿莫西林", "饭后", 1, 1);
+		plan.addAlarmParsed(10, "2020-01-05 " + new SimpleDateFormat("HH:mm").format(at.getTime()) + ":00");
+		plan.scheduleAlarm();
+
+		at.set(Calendar.SECOND, 10);
+		at.set(Calendar.MILLISECOND, 0);
+		assertEquals(at.getTimeInMillis(), scheduled().get(0).triggerAtTime);
 	}
 
 	@Test
