@@ -70,6 +70,15 @@ public class AskJobsTest extends JobTestSupport {
 		assertNull(PrefsHelper.getSearchKeys());
 	}
 
+	/** J05: search opened from the home page before its hot keywords came shows the history alone. */
+	@Test
+	public void searchWithoutHotKeywordsShowsTheHistory() throws Exception {
+		PrefsHelper.addSearchKey("感冒");
+		HPDSSearchActivity search = open(HPDSSearchActivity.class, new Intent());
+		assertEquals(0, ((ViewGroup) search.findViewById(R.id.viewgroup_kw)).getChildCount());
+		assertEquals(1, rows((ListView) search.findViewById(R.id.listview)));
+	}
+
 	@Test
 	public void j47QuestionListsByCategoryAndKeywordOpenTheTappedQuestion() throws Exception {
 		HPDSQuestionListActivity byCategory = open(HPDSQuestionListActivity.class, new Intent().putExtra("cid", "133"));

@@ -35,6 +35,7 @@ import com.evredex.drugshop.HPDSInquiryConsultingActivity;
 import com.evredex.drugshop.HPDSOnlineConsultingSuccessActivity;
 import com.evredex.drugshop.JobTestSupport;
 import com.evredex.drugshop.R;
+import com.evredex.drugshop.app.AppSettings;
 import com.evredex.drugshop.choosepicture.ImageStore;
 import com.evredex.drugshop.choosepicture.TestPicActivity;
 import com.evredex.drugshop.fragment.AskedQuestionsFragment;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -176,6 +178,25 @@ public class ConsultJobsTest extends JobTestSupport {
 		assertEquals("13800138000", server.table("calls").getJSONObject(0).getString("phone"));
 		footer.findViewById(R.id.rel_free_call).performClick();
 		assertEquals(Intent.ACTION_DIAL, next(physicians.get()).getAction());
+	}
+
+	/** J46: a callback asked for with no network closes its progress dialog and says it failed. */
+	@Test
+	public void aCallbackWithoutNetworkClosesItsDialog() throws Exception {
+		logIn("1", "1001");
+		context.getSharedPreferences("User.Account", Context.MODE_PRIVATE).edit().putString("mobile", "13800138000").commit();
+		server.table("health_records").add(new JSONObject().fluentPut("user_id", "1").fluentPut("name", "测试用户"));
+		ActivityController<HPDSExclusivePhysicianActivity> physicians = start(HPDSExclusivePhysicianActivity.class, new Intent());
+		ListView doctors = fragment(physicians.get(), DoctorListFragment.class).listView;
+		waitFor(() -> rows(doctors) > 0);
+		View footer = footerWith(doctors, R.id.rel_free_call_back);
+		try (ServerSocket socket = new ServerSocket(0)) {
+			AppSettings.setBaseUrl("http://127.0.0.1:" + socket.getLocalPort());
+		}
+		footer.findViewById(R.id.rel_free_call_back).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+		assertEquals("提交失败！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

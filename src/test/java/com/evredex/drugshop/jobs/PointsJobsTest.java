@@ -194,6 +194,18 @@ public class PointsJobsTest extends JobTestSupport {
 		assertEquals(0, server.table("exchange_log").size());
 	}
 
+	/** J57: points past what a number holds are refused with a toast and not sent. */
+	@Test
+	public void tooManyPointsAreRefusedAndNotSent() throws Exception {
+		logIn("1", "1001");
+		HPDSExchangeMembersOfIntegralActivity exchange = open(HPDSExchangeMembersOfIntegralActivity.class, new Intent());
+		waitFor(() -> exchange.findViewById(R.id.btn_points) != null);
+		((EditText) exchange.findViewById(R.id.edt_points)).setText("3000000000");
+		exchange.findViewById(R.id.btn_points).performClick();
+		assertEquals("输入的问答积分格式不正确！", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, server.table("exchange_log").size());
+	}
+
 	private String user(String key) {
 		for (int i = 0; i < server.table("users").size(); i++)
 			if ("1".equals(server.table("users").getJSONObject(i).getString("user_id")))
