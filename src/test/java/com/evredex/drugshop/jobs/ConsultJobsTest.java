@@ -115,6 +115,21 @@ public class ConsultJobsTest extends JobTestSupport {
 		assertEquals(1, photos.getAdapter().getCount());
 	}
 
+	/** J44: a question that cannot be sent closes the upload dialog and says so; the form stays. */
+	@Test
+	public void aFailedSubmitClosesTheUploadDialog() throws Exception {
+		ActivityController<HPDSInquiryConsultingActivity> consulting = start(HPDSInquiryConsultingActivity.class, new Intent());
+		View form = fragment(consulting.get(), OnlineConsultFragment.class).getView();
+		((EditText) form.findViewById(R.id.edt_description)).setText("头痛两天");
+		pickDepartment(form.findViewById(R.id.rel_department), 0);
+		server.stop();
+		form.findViewById(R.id.btn_subit).performClick();
+		Dialog upload = ShadowDialog.getLatestDialog();
+		waitFor(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(upload.isShowing());
+		assertFalse(consulting.get().isFinishing());
+	}
+
 	@Test
 	public void j45HotlineDialsAndTheCallbackFormSendsPhoneAndDepartment() throws Exception {
 		HPDSInquiryConsultingActivity consulting = open(HPDSInquiryConsultingActivity.class, new Intent());

@@ -159,6 +159,16 @@ public class OrderJobsTest extends JobTestSupport {
 		assertEquals("20150314000004", detail.getStringExtra("order_sn"));
 	}
 
+	/** J16: a list the system recreates, as on rotation, still asks for its own orders. */
+	@Test
+	public void theOrderListIsLoadedAgainWhenTheScreenIsRecreated() throws Exception {
+		ActivityController<HPDSAllOrdersActivity> orders = Robolectric.buildActivity(HPDSAllOrdersActivity.class,
+				new Intent(context, HPDSAllOrdersActivity.class)).setup();
+		orderList(orders.get(), 0);
+		orders.recreate();
+		assertEquals(1, rows(orderList(orders.get(), 0)));
+	}
+
 	@Test
 	public void j17_orderDetailShowsTheOrderAndItsLogistics() throws Exception {
 		HPDSOrderDetailsActivity detail = detail("20150312000001");

@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evredex.drugshop.HPDSAllCommentsActivity;
 import com.evredex.drugshop.HPDSDrugDetailsActivity;
 import com.evredex.drugshop.HPDSDrugReviewActivity;
@@ -213,6 +214,17 @@ public class ProductJobsTest extends JobTestSupport {
 		assertEquals(1, server.table("collects").size());
 
 		assertFalse(detail("101").findViewById(R.id.img_collections).isClickable());
+	}
+
+	/** J09: a product with one bad review and no good one shows 0% good, not 100%. */
+	@Test
+	public void aProductWithOnlyABadReviewShowsNoGoodShare() throws Exception {
+		server.table("comments").add(new JSONObject().fluentPut("goods_id", "103").fluentPut("order_id", "")
+				.fluentPut("user_id", "2").fluentPut("user_name", "王女士").fluentPut("content", "吃了没什么效果")
+				.fluentPut("rank", "1").fluentPut("add_time", "2015-03-21 10:00:00").fluentPut("type", "7"));
+		View page = detail("103").findViewById(R.id.fragment_content);
+		assertEquals("好评（0%)", text(page, R.id.tv_haopin));
+		assertEquals("差评（100%)", text(page, R.id.tv_badreview));
 	}
 
 	@Test
