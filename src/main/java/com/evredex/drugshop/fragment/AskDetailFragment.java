@@ -181,11 +181,10 @@ public class AskDetailFragment extends BaseListFragment implements XListView.OnL
 
 		// 最下面的推荐产品
 		List<Map<String, Object>> secretProductList = (List<Map<String, Object>>) data.get("product_rel");
-		// This passes false, so goods from each loaded page are added to the gallery instead of
-		// replacing the current ones.
+		// The gallery adapter clears its goods before adding these, so each page bound replaces them.
 		productAdapter.setItems(secretProductList, "", false);
 		productAdapter.notifyDataSetChanged();
-		// The dots follow the adapter count, which grows with every page bound.
+		// The dots follow the adapter count, which holds the goods of the last page bound.
 		dotIndicator.setCount(productAdapter.getCount());
 
 		// 最下面的相关文章
