@@ -11,8 +11,8 @@ class CommentsCloseClickListener implements android.view.View.OnClickListener {
 	
 	final HPDSTheArticleAllCommentsActivity activity;
 	
-	 CommentsCloseClickListener(HPDSTheArticleAllCommentsActivity hpdstheallcommentsactivity) {
-		activity = hpdstheallcommentsactivity;
+	 CommentsCloseClickListener(HPDSTheArticleAllCommentsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

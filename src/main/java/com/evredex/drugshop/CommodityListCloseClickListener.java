@@ -11,8 +11,8 @@ class CommodityListCloseClickListener implements android.view.View.OnClickListen
 	
 	final HPDSTheListOfCommoditiesActivity activity;
 	
-	 CommodityListCloseClickListener(HPDSTheListOfCommoditiesActivity hpdstheallcommentsactivity) {
-		activity = hpdstheallcommentsactivity;
+	 CommodityListCloseClickListener(HPDSTheListOfCommoditiesActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

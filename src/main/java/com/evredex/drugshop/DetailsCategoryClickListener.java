@@ -14,15 +14,15 @@ class DetailsCategoryClickListener
   final HPDSSelfSxaminationActivity.SymptomAdapter holder;
   private final HashMap params;
 
-DetailsCategoryClickListener(HPDSSelfSxaminationActivity.SymptomAdapter holder, HashMap paramHashMap)
+DetailsCategoryClickListener(HPDSSelfSxaminationActivity.SymptomAdapter holder, HashMap params)
 {
 	  this.holder = holder;
-	  this.params = paramHashMap;
+	  this.params = params;
 	  return;
 }
 
 @Override
-public void onClick(View paramView)
+public void onClick(View v)
   {
 		// The StringBuilder append turns a missing key into the text "null" instead of a null
 		// extra.

@@ -15,8 +15,8 @@ class DiseaseListChildClickListener implements ExpandableListView.OnChildClickLi
 	
 	final HPDSTheListOfDiseasesActivity activity;
 	
-	DiseaseListChildClickListener(HPDSTheListOfDiseasesActivity hpdstheallcommentsactivity) {
-		activity = hpdstheallcommentsactivity;
+	DiseaseListChildClickListener(HPDSTheListOfDiseasesActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class DiseaseListClickListener implements android.view.View.OnClickListener {
 	
 	final HPDSTheListOfDiseasesActivity activity;
 	
-	 DiseaseListClickListener(HPDSTheListOfDiseasesActivity hpdstheallcommentsactivity) {
-		activity = hpdstheallcommentsactivity;
+	 DiseaseListClickListener(HPDSTheListOfDiseasesActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class DiseaseListGroupExpandListener implements ExpandableListView.OnGroupExpand
 	
 	final HPDSTheListOfDiseasesActivity activity;
 	
-	DiseaseListGroupExpandListener(HPDSTheListOfDiseasesActivity hpdstheallcommentsactivity) {
-		activity = hpdstheallcommentsactivity;
+	DiseaseListGroupExpandListener(HPDSTheListOfDiseasesActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,10 +15,10 @@ class DownsizingPlanFemaleClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(activity, HPDSDownsizingPlanFeMaleActivity.class);
-        activity.startActivity(localIntent);
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(activity, HPDSDownsizingPlanFeMaleActivity.class);
+        activity.startActivity(intent);
         activity.genderDialog.dismiss();
     }
 }

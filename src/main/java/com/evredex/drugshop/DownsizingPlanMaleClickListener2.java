@@ -15,10 +15,10 @@ class DownsizingPlanMaleClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(activity, HPDSDownsizingPlanMaleActivity.class);
-        activity.startActivity(localIntent);
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(activity, HPDSDownsizingPlanMaleActivity.class);
+        activity.startActivity(intent);
         activity.genderDialog.dismiss();
     }
 }

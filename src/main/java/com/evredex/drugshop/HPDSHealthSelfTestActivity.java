@@ -75,12 +75,12 @@ public class HPDSHealthSelfTestActivity extends BaseActivity {
 	final void showGenderDialog() {
 		genderDialog = new Dialog(this, R.style.my_dialog);
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View localView = inflater.inflate(R.layout.layout_gender_choose, null);
-		RelativeLayout maleLayout = (RelativeLayout) localView.findViewById(R.id.rel_male);
+		View view = inflater.inflate(R.layout.layout_gender_choose, null);
+		RelativeLayout maleLayout = (RelativeLayout) view.findViewById(R.id.rel_male);
 		maleLayout.setOnClickListener(new DownsizingPlanMaleClickListener2(this));
-		RelativeLayout femaleLayout = (RelativeLayout) localView.findViewById(R.id.rel_female);
+		RelativeLayout femaleLayout = (RelativeLayout) view.findViewById(R.id.rel_female);
 		femaleLayout.setOnClickListener(new DownsizingPlanFemaleClickListener2(this));
-		genderDialog.setContentView(localView);
+		genderDialog.setContentView(view);
 		
 		Window dialogWindow = genderDialog.getWindow();
 		// The dialog sits at the bottom of the screen, spans the full display width and is only as

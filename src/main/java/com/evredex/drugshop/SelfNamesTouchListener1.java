@@ -16,8 +16,8 @@ class SelfNamesTouchListener1 implements View.OnTouchListener {
 	
 	final HPDSSelfSxaminationActivity activity;
 	
-	SelfNamesTouchListener1(HPDSSelfSxaminationActivity hpdsselfsxaminationactivity) {
-		activity = hpdsselfsxaminationactivity;
+	SelfNamesTouchListener1(HPDSSelfSxaminationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class SelfNamesTouchListener2 implements View.OnTouchListener {
 	
 	final HPDSSelfSxaminationActivity activity;
 	
-	SelfNamesTouchListener2(HPDSSelfSxaminationActivity hpdsselfsxaminationactivity) {
-		activity = hpdsselfsxaminationactivity;
+	SelfNamesTouchListener2(HPDSSelfSxaminationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class SelfNamesTouchListener3 implements View.OnTouchListener {
 	
 	final HPDSSelfSxaminationActivity activity;
 	
-	SelfNamesTouchListener3(HPDSSelfSxaminationActivity hpdsselfsxaminationactivity) {
-		activity = hpdsselfsxaminationactivity;
+	SelfNamesTouchListener3(HPDSSelfSxaminationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ class SelfNamesTouchListener4 implements View.OnTouchListener {
 	
 	final HPDSSelfSxaminationActivity activity;
 	
-	SelfNamesTouchListener4(HPDSSelfSxaminationActivity hpdsselfsxaminationactivity) {
-		activity = hpdsselfsxaminationactivity;
+	SelfNamesTouchListener4(HPDSSelfSxaminationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ class SelfNamesTouchListener5 implements View.OnTouchListener {
 	
 	final HPDSSelfSxaminationActivity activity;
 	
-	SelfNamesTouchListener5(HPDSSelfSxaminationActivity hpdsselfsxaminationactivity) {
-		activity = hpdsselfsxaminationactivity;
+	SelfNamesTouchListener5(HPDSSelfSxaminationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class SelfNamesTouchListener6 implements View.OnTouchListener {
 	
 	final HPDSSelfSxaminationActivity activity;
 	
-	SelfNamesTouchListener6(HPDSSelfSxaminationActivity hpdsselfsxaminationactivity) {
-		activity = hpdsselfsxaminationactivity;
+	SelfNamesTouchListener6(HPDSSelfSxaminationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class SelfNamesTouchListener7 implements View.OnTouchListener {
 	
 	final HPDSSelfSxaminationActivity activity;
 	
-	SelfNamesTouchListener7(HPDSSelfSxaminationActivity hpdsselfsxaminationactivity) {
-		activity = hpdsselfsxaminationactivity;
+	SelfNamesTouchListener7(HPDSSelfSxaminationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

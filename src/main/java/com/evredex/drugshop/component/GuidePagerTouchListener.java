@@ -12,8 +12,8 @@ class GuidePagerTouchListener implements View.OnTouchListener {
     }
     
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent){
-        pagerView.gestureDetector.onTouchEvent(paramMotionEvent);
+    public boolean onTouch(View v, MotionEvent event){
+        pagerView.gestureDetector.onTouchEvent(event);
         // Returning false leaves the event to the pager, so swiping still works.
         return false;
     }

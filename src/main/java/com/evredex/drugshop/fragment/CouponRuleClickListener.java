@@ -11,12 +11,12 @@ import com.evredex.drugshop.HPDSLoadingWapActivity;
 class CouponRuleClickListener implements android.view.View.OnClickListener {
 	final CouponListFragment fragment;
 
-	CouponRuleClickListener(CouponListFragment paramCouponListFragment) {
-		this.fragment = paramCouponListFragment;
+	CouponRuleClickListener(CouponListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 		// The web screen reads its page and title from the "url" and "title" extras.
 		intent.putExtra("url", "http://m.shop.example/app/appSale.html");

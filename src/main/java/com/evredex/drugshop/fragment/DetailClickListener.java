@@ -15,14 +15,14 @@ class DetailClickListener implements android.view.View.OnClickListener {
 	final DiseaseDetailsFragment fragment;
 	Intent intent;
 
-	DetailClickListener(DiseaseDetailsFragment paramDiseaseDetailsFragment) {
-		this.fragment = paramDiseaseDetailsFragment;
+	DetailClickListener(DiseaseDetailsFragment fragment) {
+		this.fragment = fragment;
     this.intent = null;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		default:
       return;
 		// Both consult buttons open the same inquiry screen.

@@ -14,8 +14,8 @@ class GalleryItemClickListener implements MyGallery.GalleryItemClickListener {
 
 	final DiseaseDetailsFragment fragment;
 
-	GalleryItemClickListener(DiseaseDetailsFragment paramTabGoodsBaseInfoFragment) {
-		this.fragment = paramTabGoodsBaseInfoFragment;
+	GalleryItemClickListener(DiseaseDetailsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class GalleryItemSelectedListener implements AdapterView.OnItemSelectedListener 
 
 	final DiseaseDetailsFragment fragment;
 
-	GalleryItemSelectedListener(DiseaseDetailsFragment paramTabGoodsBaseInfoFragment) {
-		this.fragment = paramTabGoodsBaseInfoFragment;
+	GalleryItemSelectedListener(DiseaseDetailsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -24,6 +24,6 @@ class GalleryItemSelectedListener implements AdapterView.OnItemSelectedListener 
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> paramAdapterView) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }
