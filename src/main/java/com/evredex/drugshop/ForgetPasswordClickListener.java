@@ -31,7 +31,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
                 String telNumber = activity.phoneEditText.getText().toString();
                 if (!AppUtils.isMobileNumber(telNumber)) {
                     // The literal 0 is the duration argument, equal to Toast.LENGTH_SHORT.
-                    Toast.makeText(activity.context, "手机号码不对!", 0).show();
+                    Toast.makeText(activity.context, "手机号码不对!", Toast.LENGTH_SHORT).show();
                 } else {
                     // The register screen's class name is used as the request code, not this
                     // screen's own name.
@@ -57,13 +57,13 @@ class ForgetPasswordClickListener implements View.OnClickListener {
                 // The number is checked again here, since it may have been edited after the code
                 // was sent.
                 if (!AppUtils.isMobileNumber(phoneNumber)) {
-                    Toast.makeText(activity.context, "手机号码不对!", 0).show();
+                    Toast.makeText(activity.context, "手机号码不对!", Toast.LENGTH_SHORT).show();
                 } else {
                     String code = activity.codeEditText.getText().toString();
                     // Only emptiness is checked on the code; the server decides whether it is
                     // correct.
                     if (code.equals("")) {
-                        Toast.makeText(activity.context, "验证码不能为空!", 0)
+                        Toast.makeText(activity.context, "验证码不能为空!", Toast.LENGTH_SHORT)
                                 .show();
                     } else {
 

@@ -32,12 +32,12 @@ class FreeCallBackClickListener implements View.OnClickListener {
                 String telephone = activity.phoneEditText.getText().toString();
                 if (!AppUtils.isMobileNumber(telephone)) {
                     // 0 is the short toast duration.
-                    Toast.makeText(activity.context, "手机号码不对!", 0).show();
+                    Toast.makeText(activity.context, "手机号码不对!", Toast.LENGTH_SHORT).show();
                 } else {
                     // selectedDepartment stays "" until a department is picked.
                     String department = activity.selectedDepartment.toString();
                     if (department.equals("")) {
-                        Toast.makeText(activity.context, "请选择科室!", 0).show();
+                        Toast.makeText(activity.context, "请选择科室!", Toast.LENGTH_SHORT).show();
                     } else {
                         String call_requestCode = String.format(HPDSFreeCallBackActivity.class.getSimpleName());
                         RequestParams callRequestParams = new RequestParams(

@@ -30,7 +30,7 @@ class FreeCallBackSubmitListener implements RequestTask.ResponseCallback {
             // matches.
             String ss1 = response.getResult().get("status") + "";
             if (ss1.equals("1")) {
-                Toast.makeText(owner.activity.context, response.getMessage(), 1).show();
+                Toast.makeText(owner.activity.context, response.getMessage(), Toast.LENGTH_LONG).show();
                 Map<String, Object> map = response.getResult();
                 Intent intent = new Intent();
                 intent.setClass(owner.activity, HPDSFreeCallBackSubmitActivity.class);
@@ -43,7 +43,7 @@ class FreeCallBackSubmitListener implements RequestTask.ResponseCallback {
                 // Finishing after starting the next screen keeps the form off the back stack.
                 owner.activity.finish();
             } else if (ss1.equals("0")) {
-                Toast.makeText(owner.activity.context, "同一天 同一号码不可重复提交3次!!", 1).show();
+                Toast.makeText(owner.activity.context, "同一天 同一号码不可重复提交3次!!", Toast.LENGTH_LONG).show();
             }
             owner.activity.dismissLoadingDialog();
         }

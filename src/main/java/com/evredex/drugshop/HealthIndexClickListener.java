@@ -33,12 +33,12 @@ class HealthIndexClickListener implements View.OnClickListener {
         String s = activity.heightEditText.getText().toString();
         // Only empty text is rejected; the values are passed on as raw strings without parsing.
         if (s.equals("")) {
-            Toast.makeText(activity, "\u8EAB\u9AD8\u4E0D\u80FD\u4E3A\u7A7A!", 0).show();
+            Toast.makeText(activity, "\u8EAB\u9AD8\u4E0D\u80FD\u4E3A\u7A7A!", Toast.LENGTH_SHORT).show();
             return;
         }
         String s1 = activity.weightEditText.getText().toString();
         if (s1.equals("")) {
-            Toast.makeText(activity, "\u4F53\u91CD\u4E0D\u80FD\u4E3A\u7A7A!", 0).show();
+            Toast.makeText(activity, "\u4F53\u91CD\u4E0D\u80FD\u4E3A\u7A7A!", Toast.LENGTH_SHORT).show();
             return;
         } else {
             intent = new Intent();

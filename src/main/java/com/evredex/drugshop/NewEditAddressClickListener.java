@@ -62,22 +62,22 @@ class NewEditAddressClickListener implements View.OnClickListener {
         // The checks run in form order and stop at the first failure, so only one toast shows at a
         // time.
         if (s.equals("")) {
-            Toast.makeText(activity.context, "收件人不能为空！", 1).show();
+            Toast.makeText(activity.context, "收件人不能为空！", Toast.LENGTH_LONG).show();
             return;
         }
         s1 = activity.phoneInput.getText().toString();
         if (!AppUtils.isValidPhoneNumber(s1)) {
-            Toast.makeText(activity.context, "手机号码不正确！", 1).show();
+            Toast.makeText(activity.context, "手机号码不正确！", Toast.LENGTH_LONG).show();
             return;
         }
         s2 = activity.addressInput.getText().toString();
         if (s2.equals("")) {
-            Toast.makeText(activity.context, "详细地址不能为空！", 1).show();
+            Toast.makeText(activity.context, "详细地址不能为空！", Toast.LENGTH_LONG).show();
             return;
         }
         s3 = activity.codeInput.getText().toString();
         if (s3.equals("")) {
-            Toast.makeText(activity.context, "邮政编码不能为空！", 1).show();
+            Toast.makeText(activity.context, "邮政编码不能为空！", Toast.LENGTH_LONG).show();
             return;
         }
         // The tag is the activity's simple class name; with no arguments, format returns it

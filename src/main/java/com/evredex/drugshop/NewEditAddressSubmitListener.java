@@ -30,7 +30,7 @@ class NewEditAddressSubmitListener implements RequestTask.ResponseCallback {
             // Throws if the reply has no "status", because toString is called on the value
             // directly.
             if (map.get("status").toString().equals("1")) {
-                Toast.makeText(owner.activity.context, "提交成功！", 1).show();
+                Toast.makeText(owner.activity.context, "提交成功！", Toast.LENGTH_LONG).show();
                 owner.activity.finish();
                 // The checkbox is still readable after finish(); the address is saved locally only
                 // when it was marked as default.
@@ -39,9 +39,9 @@ class NewEditAddressSubmitListener implements RequestTask.ResponseCallback {
                     AddressPrefs.saveAddress(owner.activity.getApplicationContext(), map1);
                 }
             } else if (map.get("status").toString().equals("0")) {
-                Toast.makeText(owner.activity.context, "提交失败！", 1).show();
+                Toast.makeText(owner.activity.context, "提交失败！", Toast.LENGTH_LONG).show();
             } else if (map.get("status").toString().equals("2")) {
-                Toast.makeText(owner.activity.context, "提交地址重复！", 1).show();
+                Toast.makeText(owner.activity.context, "提交地址重复！", Toast.LENGTH_LONG).show();
             }
         }
     }

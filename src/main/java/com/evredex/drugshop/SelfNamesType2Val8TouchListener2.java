@@ -20,8 +20,7 @@ class SelfNamesType2Val8TouchListener2 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 0 is MotionEvent.ACTION_DOWN
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             String TAG = String.format(HPDSSelfSxaminationActivity.class.getSimpleName());
             RequestParams request = new RequestParams("evredex.ask.getSelfNames", TAG);
             request.setCacheEnabled(false);

@@ -22,7 +22,7 @@ class CheckClickListener implements View.OnClickListener {
         CartItem cart = adapter.getItemData(position);
         cart.setChecked(box.isChecked());
         // A duration of 0 equals Toast.LENGTH_SHORT.
-        Toast.makeText(adapter.context, String.valueOf(cart.getName())+cart.isChecked(), 0).show();
+        Toast.makeText(adapter.context, String.valueOf(cart.getName())+cart.isChecked(), Toast.LENGTH_SHORT).show();
         adapter.refreshListener.onCartChanged();
     }
 

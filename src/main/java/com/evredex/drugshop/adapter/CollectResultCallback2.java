@@ -29,7 +29,7 @@ class CollectResultCallback2 implements RequestTask.ResponseCallback{
 			// screen.
 			clickListener.adapter.hideLoading();
 			if (task.getResult().get("status").toString().equals("1")) {
-				Toast.makeText(clickListener.adapter.context, "提交成功！", 1).show();
+				Toast.makeText(clickListener.adapter.context, "提交成功！", Toast.LENGTH_LONG).show();
 				// For example, "7" becomes 8. Writing the value back to the item keeps the new
 				// count when the row is bound again.
 				int count = Integer.parseInt(item.get("goodpost")+"")+1;

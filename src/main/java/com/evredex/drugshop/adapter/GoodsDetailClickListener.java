@@ -28,7 +28,7 @@ class GoodsDetailClickListener implements View.OnClickListener {
         intent.putExtra("goods_id", (new StringBuilder()).append(item.get("goods_id")).toString());
         // Sets FLAG_ACTIVITY_NEW_TASK, which is needed when the owner's context is not an
         // activity.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.context.startActivity(intent);
 
     }

@@ -2,6 +2,7 @@ package com.evredex.drugshop.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,8 +149,7 @@ public class PaperCommentAdapter extends ImageLoadingAdapter {
 		rotateAnimation.start();
 		this.loadingDialog.setContentView(root);
 		Window dialogWindow = this.loadingDialog.getWindow();
-		// 17 is Gravity.CENTER.
-		dialogWindow.setGravity(17);
+		dialogWindow.setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		lp.x = 0;
 		lp.y = 0;

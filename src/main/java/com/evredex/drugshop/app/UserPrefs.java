@@ -45,7 +45,7 @@ public class UserPrefs {
     }
 
     public static void markStarted(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("start",0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("start", Context.MODE_PRIVATE).edit();
         editor.putBoolean("start",true);
         editor.commit();
     }

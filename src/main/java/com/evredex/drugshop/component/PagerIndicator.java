@@ -39,7 +39,7 @@ public class PagerIndicator extends LinearLayout {
         // not picked up.
         dotHeight = AppUtils.dpToPx(context, 8.0F);
         dotWidth = AppUtils.dpToPx(context, 8.0F);
-        setLayoutParams(new LinearLayout.LayoutParams(-2, -2));  
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));  
         setGravity(Gravity.CENTER_VERTICAL);  
         setOrientation(HORIZONTAL);  
     }  
@@ -80,7 +80,7 @@ public class PagerIndicator extends LinearLayout {
         removeAllViews();  
         if(size > 1){  
             for (int i = 0; i < size; i++) {  
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);  
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);  
                 lp.leftMargin = lp.rightMargin = dotMargin;
                 lp.width = dotWidth;
                 lp.height = dotHeight; 

@@ -21,7 +21,7 @@ public class FormRequest extends JsonRequestBase {
     public FormRequest(Context ctx) {
         super(ctx);
 
-        prefs = ctx.getSharedPreferences("time", 0);
+        prefs = ctx.getSharedPreferences("time", Context.MODE_PRIVATE);
         commonInfo = new CommonHeader(ctx);
         extraParams = new HashMap<String, Object>();
     }

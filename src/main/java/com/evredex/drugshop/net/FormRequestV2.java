@@ -23,7 +23,7 @@ public class FormRequestV2 extends JsonRequestBase {
         // reversing the order throws a NullPointerException.
         super(ctx);
 
-        prefs = ctx.getSharedPreferences("time", 0);
+        prefs = ctx.getSharedPreferences("time", Context.MODE_PRIVATE);
         commonInfo = new CommonHeaderV2(ctx);
         extraParams = new HashMap<String, Object>();
     }

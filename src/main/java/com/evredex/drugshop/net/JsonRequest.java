@@ -47,7 +47,7 @@ public class JsonRequest extends JsonRequestBase {
     public JsonRequest(Context context) {
         super(context);
 
-        prefs = context.getSharedPreferences("time", 0);
+        prefs = context.getSharedPreferences("time", Context.MODE_PRIVATE);
         header = new CommonHeaderV3(context);
     }
 
