@@ -33,9 +33,8 @@ class BindingMailboxClickListener implements View.OnClickListener {
                     Toast.makeText(activity.context, "邮箱不正确！", Toast.LENGTH_LONG).show();
                 }else {
                     final String user_id = UserPrefs.getUserValue(activity.context, "user_id");//用户id
-                    // The simple class name is the request tag; format with no arguments leaves it
-                    // unchanged.
-                    String tags = String.format(HPDSBindingMailboxActivity.class.getSimpleName());
+                    // The simple class name is the request tag.
+                    String tags = HPDSBindingMailboxActivity.class.getSimpleName();
                     RequestParams params = new RequestParams("evredex.Member.bind_email", tags);
                     // Caching is off so every bind reaches the server rather than reusing an old
                     // reply.

@@ -39,8 +39,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
                         if(!confirm_password.equals(password)){
                             Toast.makeText(activity.context, "密码不一致", Toast.LENGTH_SHORT).show();
                         }else {
-                            mTags = String
-                                    .format(HPDSChangePasswordActivity.class.getSimpleName());
+                            mTags = HPDSChangePasswordActivity.class.getSimpleName();
                             RequestParams params = new RequestParams("evredex.User.findpwd", mTags);
                             params.setCacheEnabled(false);
                             params.setPaged(false);

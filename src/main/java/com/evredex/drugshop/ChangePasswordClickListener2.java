@@ -44,7 +44,7 @@ class ChangePasswordClickListener2 implements View.OnClickListener {
 				}
 				String userId = PrefsHelper.getUserInfo(activity.context, "user_id");
 				String oldPassword = PrefsHelper.getUserInfo(activity.context, "password");
-				String pendingToken = String.format(HPDSUserChangePasswordActivity.class.getSimpleName());
+				String pendingToken = HPDSUserChangePasswordActivity.class.getSimpleName();
 				RequestParams sessionStore = new RequestParams("evredex.User.chang_pwd", pendingToken);
 				sessionStore.setCacheEnabled(false);
 				sessionStore.setPaged(false);

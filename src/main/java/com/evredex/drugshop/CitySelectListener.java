@@ -22,7 +22,7 @@ class CitySelectListener implements DialogInterface.OnClickListener {
         activity.cityId = "" + hashMap.get("proviceid");
         activity.regionName = "" + hashMap.get("cityname");
         activity.cityText.setText(activity.regionName);
-        System.out.println((new StringBuilder()).append("城市：").append(activity.regionName).toString());
+        System.out.println("城市：" + activity.regionName);
         // Moves on to the region picker when an area dialog exists, otherwise clears the region
         // text.
         if (activity.areaDialog != null) {

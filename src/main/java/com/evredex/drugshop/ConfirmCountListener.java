@@ -12,7 +12,7 @@ class ConfirmCountListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.timesDialog.dismiss();
-        activity.timestampText.setText(new StringBuilder().append(activity.timesAdapter.getCount()).append("次").toString());
+        activity.timestampText.setText(activity.timesAdapter.getCount() + "次");
     }
 
 }

@@ -11,6 +11,6 @@ class DecreaseCountListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.timesAdapter.addTime();
-        activity.totalText.setText(new StringBuilder().append(activity.timesAdapter.getCount()).append("次").toString());
+        activity.totalText.setText(activity.timesAdapter.getCount() + "次");
     }
 }

@@ -109,11 +109,8 @@ class DeliveryAddressClickListener implements View.OnClickListener {
                     break;
 
                 }
-                // The screen's simple class name serves as the request code; format with no
-                // arguments returns it unchanged.
-                activity.selectedProvinceId = String
-                        .format(HPDSEditTheDeliveryAddressActivity.class
-                                .getSimpleName());
+                // The screen's simple class name serves as the request code.
+                activity.selectedProvinceId = HPDSEditTheDeliveryAddressActivity.class.getSimpleName();
                 activity.selectedCityId = UserPrefs.getUserValue(activity.context, "user_id");
                 // The update goes uncached and unpaged, with the user id from UserPrefs and the
                 // address_id taken from addressMap.
@@ -152,9 +149,7 @@ class DeliveryAddressClickListener implements View.OnClickListener {
                 break;
             // Delete uses the same request code and user id as update, but sends only address_id.
             case R.id.img_delete_address:
-                activity.selectedProvinceId = String
-                        .format(HPDSEditTheDeliveryAddressActivity.class
-                                .getSimpleName());
+                activity.selectedProvinceId = HPDSEditTheDeliveryAddressActivity.class.getSimpleName();
                 activity.selectedCityId = UserPrefs.getUserValue(activity.context, "user_id");
                 activity.request = new RequestParams(
                         "evredex.Member.del_address", activity.selectedProvinceId);

@@ -29,8 +29,8 @@ public void onClick(View v)
 		Intent intent = new Intent();
 		intent.setClass(holder.activity.context, HPDSConditionsForDetailsActivity.class);
 		// The "cid" entry of the row is sent under the extra name "catid".
-		intent.putExtra("catid", (new StringBuilder()).append(this.params.get("cid")).toString());
-		intent.putExtra("name", (new StringBuilder()).append(this.params.get("name")).toString());
+		intent.putExtra("catid", String.valueOf(this.params.get("cid")));
+		intent.putExtra("name", String.valueOf(this.params.get("name")));
 		holder.activity.context.startActivity(intent);
 	}
 }

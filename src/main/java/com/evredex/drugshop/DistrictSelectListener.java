@@ -22,6 +22,6 @@ class DistrictSelectListener implements DialogInterface.OnClickListener {
         activity.streetName = hashMap.get("cityname")+"";
         activity.provinceName =hashMap.get("provinceid") + "";
         activity.regionText.setText(activity.streetName);
-        System.out.println((new StringBuilder()).append("地区：").append(activity.streetName).toString());
+        System.out.println("地区：" + activity.streetName);
     }
 }

@@ -36,10 +36,8 @@ class FeedbackClickListener implements View.OnClickListener {
                         Toast.makeText(activity.context, "提交的联系方式不能为空哟！",
                                 Toast.LENGTH_LONG).show();
                     } else {
-                        // The class simple name is the request code; format with no arguments
-                        // returns it unchanged.
-                        String feedback_requestCode = String.format(
-                                HPDSFeedbackActivity.class.getSimpleName());
+                        // The class simple name is the request code.
+                        String feedback_requestCode = HPDSFeedbackActivity.class.getSimpleName();
                         RequestParams feedbackRequestParams = new RequestParams(
                                 "evredex.member.addOpinion", feedback_requestCode);
                         feedbackRequestParams

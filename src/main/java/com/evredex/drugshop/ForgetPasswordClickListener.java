@@ -35,8 +35,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
                 } else {
                     // The register screen's class name is used as the request code, not this
                     // screen's own name.
-                    String send_requestCode = String.format(HYDSRegisterActivity.class
-                            .getSimpleName());
+                    String send_requestCode = HYDSRegisterActivity.class.getSimpleName();
                     RequestParams requestParams = new RequestParams(
                             "evredex.User.checkAccount", send_requestCode);
                     requestParams.setCacheEnabled(false);
@@ -67,8 +66,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
                                 .show();
                     } else {
 
-                        String verification_code = String.format(
-                                HYDSRegisterActivity.class.getSimpleName());
+                        String verification_code = HYDSRegisterActivity.class.getSimpleName();
                         RequestParams codeRequestParams = new RequestParams(
                                 "evredex.User.checkCode", verification_code);
                         codeRequestParams.setCacheEnabled(false);

@@ -39,7 +39,7 @@ class FreeCallBackClickListener implements View.OnClickListener {
                     if (department.equals("")) {
                         Toast.makeText(activity.context, "请选择科室!", Toast.LENGTH_SHORT).show();
                     } else {
-                        String call_requestCode = String.format(HPDSFreeCallBackActivity.class.getSimpleName());
+                        String call_requestCode = HPDSFreeCallBackActivity.class.getSimpleName();
                         RequestParams callRequestParams = new RequestParams(
                                 "evredex.Api.call", call_requestCode);
                         callRequestParams.setCacheEnabled(false);

@@ -16,9 +16,9 @@ class FreeCallBackItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // Appending "" stores a missing name or id as the text "null" instead of throwing.
         Map map = activity.departmentAdapter.getMapItem(i);
-        activity.departmentText.setText((new StringBuilder()).append(map.get("name")).append("").toString());
+        activity.departmentText.setText(map.get("name") + "");
         // The id, not the name, is what gets kept as the selected department.
-        activity.selectedDepartment = (new StringBuilder()).append(map.get("id")).append("").toString();
+        activity.selectedDepartment = map.get("id") + "";
         activity.departmentDialog.dismiss();
     }
 }

@@ -100,7 +100,7 @@ public class HPDSDetailsWebActivity extends BaseActivity {
                 intent.setClass(HPDSDetailsWebActivity.this.getApplicationContext(), HYDSLoginActivity.class);
                 startActivity(intent);
             }else{
-                String tag = String.format(this.getClass().getSimpleName());
+                String tag = this.getClass().getSimpleName();
                 RequestParams requestParams = new RequestParams(
                         "evredex.cart.add",tag);
                 requestParams.putParam("goods_id",String.valueOf(goodsId));

@@ -214,9 +214,8 @@ public class HPDSEditMyHealthRecordActivity extends BaseActivity {
 			Toast.makeText(this, "现况描述不能为空", Toast.LENGTH_SHORT).show();
 		}else
 		{
-			// The simple class name is used as the request reference tag. This format call has no
-			// arguments, so it returns the name unchanged.
-			String reference = String.format(getClass().getSimpleName());
+			// The simple class name is used as the request reference tag.
+			String reference = getClass().getSimpleName();
 			RequestParams params = new RequestParams("evredex.Member.recode", reference);
 			
 			params.putParam("name", nameEdit.getText().toString());

@@ -268,7 +268,7 @@ public class HPDSOrderConfirmActivity extends BaseActivity {
         String cart_lists = "" + cartsBuffer.toString();
         String remark = remarkInput.getText().toString();
 
-        String requestTag = String.format(getClass().getSimpleName());
+        String requestTag = getClass().getSimpleName();
         RequestParams request = new RequestParams("evredex.order.submit", requestTag);
         request.putParam("member_id", UserPrefs.getUserValue(this, "member_id"));
         request.putParam("user_id", UserPrefs.getUserValue(this, "user_id"));
@@ -297,7 +297,7 @@ public class HPDSOrderConfirmActivity extends BaseActivity {
      * OrderAlipayCallback handles the reply.
      */
     final void payByAlipay(){
-        String requestTag = String.format(getClass().getSimpleName());
+        String requestTag = getClass().getSimpleName();
 
         RequestParams request = new RequestParams("evredex.member.alipay", requestTag);
         ApiRequest requestCaller = new ApiRequest(this,request);

@@ -178,7 +178,7 @@ public class HPDSOrderSubmitResultActivity extends BaseActivity {
 	 * 查询支付宝支付信息
 	 */
 	final void checkAlipayStatus() {
-		String cls = String.format(this.getClass().getSimpleName());
+		String cls = this.getClass().getSimpleName();
 		RequestParams requestParams = new RequestParams(
 				"evredex.member.alipay", cls);
 		ApiRequest apiRequest = new ApiRequest(this, requestParams);

@@ -75,8 +75,7 @@ public class HPDSPharmacyFragmentActivity extends BaseActivity {
 						HYDSLoginActivity.class);
 				HPDSPharmacyFragmentActivity.this.startActivity(intent);
 			} else {
-				String tag = String
-						.format(this.getClass().getSimpleName());
+				String tag = this.getClass().getSimpleName();
 				RequestParams requestParams = new RequestParams(
 						"evredex.cart.add", tag);
 				requestParams.putParam("goods_id", String.valueOf(id));// 添加商品id

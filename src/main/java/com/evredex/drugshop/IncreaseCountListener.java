@@ -12,6 +12,6 @@ class IncreaseCountListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.timesAdapter.removeTime();
-        activity.totalText.setText(new StringBuilder().append(activity.timesAdapter.getCount()).append("次").toString());
+        activity.totalText.setText(activity.timesAdapter.getCount() + "次");
     }
 }

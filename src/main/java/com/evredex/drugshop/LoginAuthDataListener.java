@@ -40,7 +40,7 @@ class LoginAuthDataListener implements SocializeListeners.UMDataListener {
 			authListener.activity.loginParams = (HashMap<String, Object>) info ;
 			
 			// 发起请求
-			authListener.activity. pendingToken = String.format(HYDSLoginActivity.class.getSimpleName());
+			authListener.activity. pendingToken = HYDSLoginActivity.class.getSimpleName();
 			authListener.activity. sessionStore = new RequestParams("evredex.User.open_login", authListener.activity.pendingToken);
 			authListener.activity. sessionStore.setCacheEnabled(false);
 			authListener.activity. sessionStore.setPaged(false);

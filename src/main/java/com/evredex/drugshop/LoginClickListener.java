@@ -50,8 +50,7 @@ class LoginClickListener implements View.OnClickListener {
 						.show();
 				break;
 			}
-			activity. pendingToken = String.format(HYDSLoginActivity.class
-					.getSimpleName());
+			activity. pendingToken = HYDSLoginActivity.class.getSimpleName();
 
 			// 启动登录动作
 			activity. sessionStore = new RequestParams("evredex.User.logSubmit",

@@ -215,7 +215,7 @@ public class MainFragmentActivity extends BaseTabActivity {
           // not shift.
           if (count > 0) {
                badgeText.setVisibility(View.VISIBLE);
-               badgeText.setText(new StringBuilder().append(count).toString());
+               badgeText.setText(String.valueOf(count));
           } else {
                badgeText.setVisibility(View.INVISIBLE);
           }

@@ -80,9 +80,8 @@ class NewEditAddressClickListener implements View.OnClickListener {
             Toast.makeText(activity.context, "邮政编码不能为空！", Toast.LENGTH_LONG).show();
             return;
         }
-        // The tag is the activity's simple class name; with no arguments, format returns it
-        // unchanged unless it contains a '%'.
-        s4 = String.format(HPDSNewEditAddressActivity.class.getSimpleName(), new Object[0]);
+        // The tag is the activity's simple class name.
+        s4 = HPDSNewEditAddressActivity.class.getSimpleName();
         s5 = UserPrefs.getUserValue(activity.context, "user_id");
         String s6 = UserPrefs.getUserValue(activity.context, "member_id");
         activity.request = new RequestParams("evredex.Member.add_address", s4);

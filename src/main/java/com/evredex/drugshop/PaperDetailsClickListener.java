@@ -34,7 +34,7 @@ class PaperDetailsClickListener implements android.view.View.OnClickListener {
 		  case R.id.lay_add_stow:
 			  activity.memberId = PrefsHelper.getUserInfo(activity.context, "member_id");
 			  // The request tag is the activity's simple class name with "addArcStow" appended.
-			  activity.tag = String.format((new StringBuilder()).append(HPDSThisPaperDetailsActivity.class.getSimpleName()).append("addArcStow").toString());
+			  activity.tag = HPDSThisPaperDetailsActivity.class.getSimpleName() + "addArcStow";
 			  activity.requestParams = new RequestParams("evredex.member.addArcStow",activity.tag);	
 			  activity.requestParams.putParam("aid", activity.id);
 			  activity.requestParams.putParam("member_id",activity.memberId);
@@ -63,7 +63,7 @@ class PaperDetailsClickListener implements android.view.View.OnClickListener {
 					Toast.makeText(activity.context, "提交的内容不能为空哦", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				activity.tag = String.format(HPDSThisPaperDetailsActivity.class.getSimpleName());
+				activity.tag = HPDSThisPaperDetailsActivity.class.getSimpleName();
 				activity.memberId = PrefsHelper.getUserInfo(activity.context, "member_id");
 				activity.requestParams = new RequestParams("evredex.feedback.addFeedback", activity.tag);
 				activity.requestParams.putParam("content", contentstr);

@@ -52,8 +52,7 @@ class RegisterSendCodeClickListener implements View.OnClickListener {
 			}
 			
 
-			String pendingToken = String.format(HYDSRegisterActivity.class
-					.getSimpleName());
+			String pendingToken = HYDSRegisterActivity.class.getSimpleName();
 			
 			//获取注册验证码
 			RequestParams sessionStore = new RequestParams("evredex.User.sendValNum", pendingToken);

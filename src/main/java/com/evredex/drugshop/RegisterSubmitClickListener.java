@@ -22,8 +22,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The code is sent as typed; an empty field is not rejected here.
 		String code = activity.codeEditText.getText().toString();
-		final String tag = String.format(HPDSRegisterLoginCodeActivity.class
-				.getSimpleName());
+		final String tag = HPDSRegisterLoginCodeActivity.class.getSimpleName();
 		RequestParams requestParams = new RequestParams(
 				"evredex.User.regSubmit", tag);
 		requestParams.putParam("account", activity.phoneNumber);

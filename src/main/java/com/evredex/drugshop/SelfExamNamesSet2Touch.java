@@ -23,8 +23,7 @@ class SelfExamNamesSet2Touch implements View.OnTouchListener {
 		switch (event.getAction()) {
 		// Only ACTION_DOWN triggers the request, so one request is sent per touch.
 		case MotionEvent.ACTION_DOWN:
-			final String tag = String
-					.format(HPDSSelfSxaminationActivity.class.getSimpleName());
+			final String tag = HPDSSelfSxaminationActivity.class.getSimpleName();
 			RequestParams requestParams = new RequestParams(
 					"evredex.ask.getSelfNames", tag);
 			// Caching is off, so each touch refetches from the server.

@@ -23,8 +23,7 @@ class SelfExamNamesSet3Touch implements View.OnTouchListener {
 		switch (event.getAction()) {
 		// Only ACTION_DOWN sends a request, so moves and lifts send nothing.
 		case MotionEvent.ACTION_DOWN:
-			final String tag = String
-					.format(HPDSSelfSxaminationActivity.class.getSimpleName());
+			final String tag = HPDSSelfSxaminationActivity.class.getSimpleName();
 			RequestParams requestParams = new RequestParams(
 					"evredex.ask.getSelfNames", tag);
 			// Caching is off, so every touch goes to the server again.

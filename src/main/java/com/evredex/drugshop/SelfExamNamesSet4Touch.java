@@ -23,8 +23,7 @@ class SelfExamNamesSet4Touch implements View.OnTouchListener {
 		switch (event.getAction()) {
 		// A request goes out only on ACTION_DOWN, once per touch.
 		case MotionEvent.ACTION_DOWN:
-			final String tag = String
-					.format(HPDSSelfSxaminationActivity.class.getSimpleName());
+			final String tag = HPDSSelfSxaminationActivity.class.getSimpleName();
 			RequestParams requestParams = new RequestParams(
 					"evredex.ask.getSelfNames", tag);
 			// Caching is off, so repeated touches always refetch.

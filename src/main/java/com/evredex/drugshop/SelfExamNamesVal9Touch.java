@@ -23,8 +23,7 @@ class SelfExamNamesVal9Touch implements View.OnTouchListener {
 		switch (event.getAction()) {
 		// Only ACTION_DOWN sends the request, so each touch makes one call.
 		case MotionEvent.ACTION_DOWN:
-			final String tag = String
-					.format(HPDSSelfSxaminationActivity.class.getSimpleName());
+			final String tag = HPDSSelfSxaminationActivity.class.getSimpleName();
 			RequestParams requestParams = new RequestParams(
 					"evredex.ask.getSelfNames", tag);
 			// Caching is off, so each touch queries the server afresh.

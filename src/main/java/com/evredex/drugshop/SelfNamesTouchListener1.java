@@ -24,7 +24,7 @@ class SelfNamesTouchListener1 implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent motionevent){
 		   // Only ACTION_DOWN sends the request, so one touch gesture starts it once.
 		   if (motionevent.getAction() == MotionEvent.ACTION_DOWN) { 
-			   String tag = String.format((new StringBuilder()).append(HPDSSelfSxaminationActivity.class.getSimpleName()).toString());
+			   String tag = HPDSSelfSxaminationActivity.class.getSimpleName();
 
 		       RequestParams params = new RequestParams("evredex.ask.getSelfNames", tag);
 		       // Caching is turned off, so every touch goes to the server.

@@ -23,7 +23,7 @@ class SelfNamesTouchListener3 implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent motionevent){
 		   // Only ACTION_DOWN sends the request, so one gesture starts it once.
 		   if (motionevent.getAction() == MotionEvent.ACTION_DOWN) { 
-			   String tag = String.format((new StringBuilder()).append(HPDSSelfSxaminationActivity.class.getSimpleName()).toString());
+			   String tag = HPDSSelfSxaminationActivity.class.getSimpleName();
 
 		       RequestParams params = new RequestParams("evredex.ask.getSelfNames", tag);
 		       // Caching is off, so each touch reaches the server.

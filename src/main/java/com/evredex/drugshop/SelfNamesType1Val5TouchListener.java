@@ -20,7 +20,7 @@ class SelfNamesType1Val5TouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            String TAG = String.format(HPDSSelfSxaminationActivity.class.getSimpleName());
+            String TAG = HPDSSelfSxaminationActivity.class.getSimpleName();
             RequestParams request = new RequestParams("evredex.ask.getSelfNames", TAG);
             request.setCacheEnabled(false);
             request.setPaged(true);

@@ -20,10 +20,8 @@ class SendCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// With a single argument and no format specifiers, String.format returns the class simple
-		// name unchanged.
-		final String tag = String.format(HPDSRegisterLoginCodeActivity.class
-				.getSimpleName());
+		// The tag is the class simple name.
+		final String tag = HPDSRegisterLoginCodeActivity.class.getSimpleName();
 		RequestParams requestParams = new RequestParams(
 				"evredex.User.sendValNum", tag);
 		requestParams.putParam("account", activity.phoneNumber);

@@ -31,7 +31,7 @@ class ThirdPartyDataListener implements SocializeListeners.UMDataListener{
 			
 			//获取用户的微信全局openid
 			// 发起请求
-			authListener.activity.pendingToken = String.format(HYDSLoginActivity.class.getSimpleName());
+			authListener.activity.pendingToken = HYDSLoginActivity.class.getSimpleName();
 			authListener.activity. sessionStore = new RequestParams("evredex.User.open_login", authListener.activity.pendingToken);
 			authListener.activity. sessionStore.setCacheEnabled(false);
 			authListener.activity. sessionStore.setPaged(false);

@@ -17,7 +17,7 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        timeText.setText(new StringBuilder().append(hourOfDay).append("时").append(minute).append("分").toString());
+        timeText.setText(hourOfDay + "时" + minute + "分");
         // index must be within timeValues, or this store throws.
         owner.adapter.timeValues[index] = String.format("%02d:%02d", hourOfDay, minute);
     }

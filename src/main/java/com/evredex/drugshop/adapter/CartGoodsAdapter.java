@@ -73,8 +73,8 @@ public class CartGoodsAdapter extends BaseMapAdapter {
 		// Throws NumberFormatException when "goodsnumber" is missing or not an integer.
 		int goodsNumber = Integer.valueOf(item.get("goodsnumber")+"");
 
-		viewHolder.quantityText.setText(new StringBuilder().append(goodsNumber).toString());
-		viewHolder.numberText.setText(new StringBuilder().append(goodsNumber).toString());
+		viewHolder.quantityText.setText(String.valueOf(goodsNumber));
+		viewHolder.numberText.setText(String.valueOf(goodsNumber));
 
 		// the click listener reads the holder from the clicked button's tag
 		viewHolder.addButton.setTag(viewHolder);

@@ -25,14 +25,14 @@ class CartItemClickListener implements View.OnClickListener {
 				if(currentNumber>1){
 					goodsNumber = currentNumber - 1;
 				}
-				vh.quantityText.setText(new StringBuilder().append(goodsNumber).toString());
-				vh.numberText.setText(new StringBuilder().append(goodsNumber).toString());
+				vh.quantityText.setText(String.valueOf(goodsNumber));
+				vh.numberText.setText(String.valueOf(goodsNumber));
 				break;
 			case R.id.goods_add_number:
 				// No upper limit; the count only stops when the text no longer parses as an int.
 				goodsNumber = Integer.valueOf(vh.numberText.getText() + "");
-				vh.quantityText.setText(new StringBuilder().append(goodsNumber+1).toString());
-				vh.numberText.setText(new StringBuilder().append(goodsNumber+1).toString());
+				vh.quantityText.setText(String.valueOf(goodsNumber+1));
+				vh.numberText.setText(String.valueOf(goodsNumber+1));
 				break;
 
 			case R.id.goods_garbage:

@@ -25,9 +25,8 @@ class CollectClickListener implements View.OnClickListener {
         adapter.favorites.saveJokeComment(Integer.parseInt(item.get("id")+""));
         holder.goodImage.setBackgroundResource(R.drawable.img_collection_zan);
         holder.goodLayout.setEnabled(false);
-        // The format string has no placeholders, so the tag is just the adapter's simple class
-        // name.
-        String tag = String.format(PaperDetailsAdapter.class.getSimpleName());
+        // The tag is just the adapter's simple class name.
+        String tag = PaperDetailsAdapter.class.getSimpleName();
         RequestParams params = new RequestParams("evredex.archives.addGood", tag);
         params.setCacheEnabled(false);
         params.setPaged(false);

@@ -83,7 +83,7 @@ public class CollectProductAdapter extends ImageLoadingAdapter {
 
 	// 添加商品到购物车
 	private void addToCart(Map<String, Object> map) {
-		String tag = String.format(getClass().getSimpleName());
+		String tag = getClass().getSimpleName();
 		RequestParams params = new RequestParams("evredex.cart.add", tag);
 		params.putParam("goods_id", "" + map.get("goods_id"));
 		// Each tap always adds exactly one unit.

@@ -33,9 +33,8 @@ class CollectResultCallback2 implements RequestTask.ResponseCallback{
 				// For example, "7" becomes 8. Writing the value back to the item keeps the new
 				// count when the row is bound again.
 				int count = Integer.parseInt(item.get("goodpost")+"")+1;
-				holder.collection.setText(new StringBuilder(String
-						.valueOf(count)).toString());
-				item.put("goodpost", new StringBuilder(String.valueOf(count)).toString());
+				holder.collection.setText(String.valueOf(count));
+				item.put("goodpost", String.valueOf(count));
 			}
 		}
 	}

@@ -30,8 +30,8 @@ class CollectResultListener implements RequestTask.ResponseCallback {
                 // Bumps the count shown and stores it in the item, so rebinding the row shows the
                 // new value, for example "4" becomes "5".
                 int i = Integer.parseInt(item.get("good")+"")+1;
-                holder.collectionCount.setText(new StringBuilder(String.valueOf(i)).toString());
-                item.put("good",new StringBuilder(String.valueOf(i)).toString());
+                holder.collectionCount.setText(String.valueOf(i));
+                item.put("good",String.valueOf(i));
             }
         }
     }

@@ -30,10 +30,8 @@ class CommentLikeClickListener implements View.OnClickListener {
 		owner.collectionManager.saveJokeComment(Integer.parseInt(""+ item.get("id")));
 		holder.goodIconView.setBackgroundResource(R.drawable.img_collection_zan);
 		holder.goodLayout.setEnabled(false);// 收藏有记录的时候，赞就不可点
-		// String.format with no arguments returns the class name unchanged; it is used as the
-		// request action tag.
-		String action = String.format(PaperDetailsAdapter.class
-				.getSimpleName());
+		// The class name is used as the request action tag.
+		String action = PaperDetailsAdapter.class.getSimpleName();
 		RequestParams request_params = new RequestParams(
 				"evredex.archives.addGood", action);
 		request_params.setCacheEnabled(false);

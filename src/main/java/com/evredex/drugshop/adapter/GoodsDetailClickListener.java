@@ -25,7 +25,7 @@ class GoodsDetailClickListener implements View.OnClickListener {
         intent.setClass(owner.context, HPDSDrugDetailsActivity.class);
         // Appending to a StringBuilder turns a missing id into the text "null" rather than
         // failing.
-        intent.putExtra("goods_id", (new StringBuilder()).append(item.get("goods_id")).toString());
+        intent.putExtra("goods_id", String.valueOf(item.get("goods_id")));
         // Sets FLAG_ACTIVITY_NEW_TASK, which is needed when the owner's context is not an
         // activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -34,7 +34,7 @@ class ShareCollectClickListener2 implements View.OnClickListener {
 		holder.praise.setBackgroundResource(R.drawable.img_collection_zan);
 		holder.praise.setEnabled(false);
 		// 请求到服务器
-		String tag = String.format(ShareListAdapter.class.getSimpleName());
+		String tag = ShareListAdapter.class.getSimpleName();
 		RequestParams params = new RequestParams(
 				"evredex.archives.addGood", tag);
 		params.setCacheEnabled(false);

@@ -31,7 +31,7 @@ class SubmitReviewClickListener implements OnClickListener{
 			Toast.makeText(this.adapter.context, "\u8bc4\u8bba\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a\uff01", Toast.LENGTH_LONG).show();
 			return;
 		}
-		String tag=String.format(ProductReviewsAdapter.class.getSimpleName());
+		String tag=ProductReviewsAdapter.class.getSimpleName();
 		String userId=UserPrefs.getUserValue(this.adapter.context, "user_id");
 		String username=UserPrefs.getUserValue(this.adapter.context, "user_name");
 		this.adapter.requestParams=new RequestParams("evredex.comment.goodsComment", tag);

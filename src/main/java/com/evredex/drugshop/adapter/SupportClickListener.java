@@ -28,9 +28,8 @@ class SupportClickListener implements View.OnClickListener {
                 .setBackgroundResource(R.drawable.img_collection_zan);
         holder.supportIcon.setEnabled(false);
 
-        // With no arguments, format returns the class name unchanged, and that name becomes the
-        // request tag.
-        String supportsTag = String.format(ReplyAdapter.class.getSimpleName());
+        // The class name becomes the request tag.
+        String supportsTag = ReplyAdapter.class.getSimpleName();
         RequestParams supportsParams = new RequestParams(
                 "evredex.ask.answerSupports", supportsTag);
         // A one-off request, neither cached nor paged; "aid" carries the answer id.

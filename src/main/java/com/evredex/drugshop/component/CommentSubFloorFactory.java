@@ -35,8 +35,8 @@ public class CommentSubFloorFactory {
 		numText.setText(String.valueOf(num));
 		// A missing "name" or "comment" key shows the text "null" because String.valueOf turns
 		// null into that string.
-		usernameText.setText( new StringBuilder(String.valueOf(floor.get("name"))).toString());
-		commentText.setText( new StringBuilder(String.valueOf(floor.get("comment"))).toString());
+		usernameText.setText( String.valueOf(floor.get("name")));
+		commentText.setText( String.valueOf(floor.get("comment")));
 		return view;
 	}
 

@@ -31,11 +31,9 @@ class GoodsCountClickListener implements View.OnClickListener {
 			goodsItemView.goodsNumber = goodsItemView.goodsNumber + 1;
 			itemView.callback.onNumberChanged(itemView.goodsId, itemView.goodsNumber);
 			itemView.countText
-					.setText((new StringBuilder(String
-							.valueOf(itemView.goodsNumber))).toString());
+					.setText(String.valueOf(itemView.goodsNumber));
 			itemView.numberText
-					.setText((new StringBuilder(String
-							.valueOf(itemView.goodsNumber))).toString());
+					.setText(String.valueOf(itemView.goodsNumber));
 			break;
 		}
 		case R.id.goods_minus: { // 减少一件商品，最少为1
@@ -45,11 +43,9 @@ class GoodsCountClickListener implements View.OnClickListener {
 					: itemView.goodsNumber - 1;
 			itemView.callback.onNumberChanged(itemView.goodsId, itemView.goodsNumber);
 			itemView.countText
-					.setText((new StringBuilder(String
-							.valueOf(itemView.goodsNumber))).toString());
+					.setText(String.valueOf(itemView.goodsNumber));
 			itemView.numberText
-					.setText((new StringBuilder(String
-							.valueOf(itemView.goodsNumber))).toString());
+					.setText(String.valueOf(itemView.goodsNumber));
 
 			break;
 		}

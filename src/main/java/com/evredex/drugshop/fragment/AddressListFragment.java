@@ -123,7 +123,7 @@ public class AddressListFragment extends BaseListFragment implements XListView.O
 		// The request is tied to the user id stored in preferences.
 		String userId = UserPrefs.getUserValue(getActivity(), "user_id");
 
-		String sign = String.format("%s", getClass().getSimpleName());
+		String sign = getClass().getSimpleName();
 		RequestParams params = new RequestParams("evredex.Member.get_address_list", sign);
 		params.putParam("user_id", userId);
 

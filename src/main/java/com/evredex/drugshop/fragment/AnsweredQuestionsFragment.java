@@ -101,9 +101,8 @@ public class AnsweredQuestionsFragment extends BaseListFragment implements XList
 	@Override
 	protected RequestParams buildRequest() {
 		String memberId = UserPrefs.getUserValue(getActivity(), "member_id");
-		// String.format with no arguments only returns the simple class name, used as the request
-		// tag.
-		String defaultTag = String.format(AnsweredQuestionsFragment.this.getClass().getSimpleName());
+		// The simple class name is used as the request tag.
+		String defaultTag = AnsweredQuestionsFragment.this.getClass().getSimpleName();
 		RequestParams param = new RequestParams("evredex.member.myAnsQuestion", defaultTag);
 		// Caching is off so each resume fetches the current list.
 		param.setCacheEnabled(false);

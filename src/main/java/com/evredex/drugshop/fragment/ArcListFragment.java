@@ -73,7 +73,7 @@ public class ArcListFragment extends BaseListFragment implements RequestTask.Res
 
     @Override
     protected RequestParams buildRequest() {
-        String rtag = String.format(getClass().getSimpleName());
+        String rtag = getClass().getSimpleName();
         RequestParams params = new RequestParams("evredex.archives.getArcList", rtag);
         params.putParam("typeid", typeId);
         return params;

@@ -222,7 +222,7 @@ public class ArchiveDetailFragment extends BaseStatusFragment {
 
 	@Override
 	protected RequestParams createRequest() {
-		String sign = String.format(getClass().getSimpleName());
+		String sign = getClass().getSimpleName();
 		// The article id is appended to the request sign so each article has its own key.
 		sign = sign + archiveIdText;
 		RequestParams params = new RequestParams("evredex.archives.getArcDetail", sign);

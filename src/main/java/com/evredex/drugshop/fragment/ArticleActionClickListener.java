@@ -69,7 +69,7 @@ class ArticleActionClickListener implements View.OnClickListener {
 
                 break;
             case R.id.lay_add_good:
-                String TAG = String.format(ArchiveDetailFragment.class.getSimpleName());
+                String TAG = ArchiveDetailFragment.class.getSimpleName();
                 RequestParams params = new RequestParams("evredex.archives.addGood", TAG);
                 params.setCacheEnabled(false);
                 params.setPaged(true);

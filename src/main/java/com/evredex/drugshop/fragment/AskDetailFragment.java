@@ -285,7 +285,7 @@ public class AskDetailFragment extends BaseListFragment implements XListView.OnL
 
 	@Override
 	protected RequestParams buildRequest() {
-		String tag = String.format(getClass().getSimpleName());
+		String tag = getClass().getSimpleName();
 		RequestParams params = new RequestParams("evredex.ask.askDetails", tag);
 		// Caching is enabled and paging is disabled for the detail request, which is keyed only by
 		// the question id.

@@ -136,7 +136,7 @@ public class AskListFragment extends BaseListFragment implements XListView.OnLoa
     @Override
     protected RequestParams buildRequest()
     {
-        String sceneName = String.format(getClass().getSimpleName());
+        String sceneName = getClass().getSimpleName();
         RequestParams params = new RequestParams("evredex.ask.getAskListsByKw", sceneName);
 
         // Caching is off, so every load hits the network.

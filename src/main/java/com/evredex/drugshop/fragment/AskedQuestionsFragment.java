@@ -103,8 +103,8 @@ public class AskedQuestionsFragment extends BaseListFragment implements XListVie
 	@Override
 	protected RequestParams buildRequest() {
 		String memberId = UserPrefs.getUserValue(getActivity(), "member_id");
-		// Formatting with no arguments gives the class simple name, used as the request tag.
-		String defaultTag = String.format(AskedQuestionsFragment.this.getClass().getSimpleName());
+		// The class simple name is used as the request tag.
+		String defaultTag = AskedQuestionsFragment.this.getClass().getSimpleName();
 		RequestParams param = new RequestParams("evredex.member.myAskQuestion", defaultTag);
 		// Cache off and paging off: the whole list is fetched fresh each time.
 		param.setCacheEnabled(false);

@@ -528,9 +528,8 @@ public class BasalMetabolismFragment extends BaseStatusFragment {
 
 	@Override
 	protected RequestParams createRequest() {
-		// The request id is the simple class name. String.format with no arguments returns it
-		// unchanged, as long as it contains no '%'.
-		String reqid = String.format(getClass().getSimpleName());
+		// The request id is the simple class name.
+		String reqid = getClass().getSimpleName();
 		RequestParams req = new RequestParams("evredex.product.relateArchProduct", reqid);
 		// The keyword must match the one the more-articles click passes on, so both screens query
 		// the same topic.

@@ -35,8 +35,7 @@ class CallBackClickListener implements OnClickListener {
 			} else {
 				// 回拨请求
 				final String cmd = "evredex.Api.call";
-				final String tag = String.format(DoctorListFragment.class
-						.getSimpleName());
+				final String tag = DoctorListFragment.class.getSimpleName();
 				final RequestParams params = new RequestParams(cmd, tag);
 				params.putParam("phone", phoneNo);
 				// The request and task are stored on the fragment, so a second tap replaces the

@@ -93,7 +93,7 @@ public class CartFragment extends BaseStatusFragment implements CartModel.CartVi
 
 	@Override
 	protected RequestParams createRequest() {
-		String tag = String.format(getClass().getSimpleName());
+		String tag = getClass().getSimpleName();
 		RequestParams params = new RequestParams("evredex.Cart.get", tag);
 
 		params.putParam("user_id", UserPrefs.getUserValue(getActivity(), "user_id"));
@@ -163,7 +163,7 @@ public class CartFragment extends BaseStatusFragment implements CartModel.CartVi
 
 		// The two buffers are filled together, so both are empty exactly when no item is checked.
 		if (goodsNames.length() > 0 && cartIDs.length() > 0) {
-			String tag = String.format(getClass().getSimpleName());
+			String tag = getClass().getSimpleName();
 			RequestParams params = new RequestParams("evredex.cart.delete", tag);
 			params.putParam("goods_id", goodsNames.toString());
 			params.putParam("cart_id", cartIDs.toString());
@@ -191,7 +191,7 @@ public class CartFragment extends BaseStatusFragment implements CartModel.CartVi
 		// This is the same comma-joined goods_id form as for delete. Success only shows a toast
 		// and leaves the cart as it is.
 		if (goodsNames.length() > 0) {
-			String tag = String.format(getClass().getSimpleName());
+			String tag = getClass().getSimpleName();
 			RequestParams params = new RequestParams("evredex.member.collect", tag);
 			params.putParam("goods_id", goodsNames.toString());
 			params.putParam("user_id", UserPrefs.getUserValue(getActivity(), "user_id"));

@@ -96,9 +96,8 @@ public class ChangeRecordsFragment extends BaseListFragment implements XListView
 		// The current user's id from preferences scopes the exchange log request.
 		String user_id = UserPrefs.getUserValue(getActivity(), "user_id");
 		
-        // The tag is the simple class name. With no format arguments, String.format returns it
-        // unchanged.
-        String tag = String.format(getClass().getSimpleName());
+        // The tag is the simple class name.
+        String tag = getClass().getSimpleName();
         RequestParams params = new RequestParams("evredex.member.integralExchangeLog", tag);
         params.setCacheEnabled(false);
         params.setPaged(false);

@@ -49,7 +49,7 @@ class CheckoutClickListener implements View.OnClickListener {
 		if (!customed) {
 			Toast.makeText(cartFragment.getActivity(), "你还没有选择任何产品!", Toast.LENGTH_SHORT).show();
 		} else {
-			String tag = String.format(getClass().getSimpleName());
+			String tag = getClass().getSimpleName();
 			RequestParams params = new RequestParams("evredex.order.checkout", tag);
 			params.putParam("cart_lists", jsonObj.toString());
 			params.putParam("user_id", UserPrefs.getUserValue(cartFragment.getActivity(), "user_id"));

@@ -93,9 +93,8 @@ public class CollectArchFragment extends BaseListFragment implements
 
 	@Override
 	protected RequestParams buildRequest() {
-		// String.format with no arguments returns the class name unchanged; the name is the tag
-		// for this request.
-		String tag = String.format(getClass().getSimpleName());
+		// The class name is the tag for this request.
+		String tag = getClass().getSimpleName();
 		RequestParams params = new RequestParams("evredex.member.myCollect", tag);
 		String user_id = UserPrefs.getUserValue(getActivity(), "user_id");
 		String member_id = UserPrefs.getUserValue(getActivity(), "member_id");

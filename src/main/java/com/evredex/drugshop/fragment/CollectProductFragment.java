@@ -93,7 +93,7 @@ public class CollectProductFragment extends BaseListFragment implements
 
 	@Override
 	protected RequestParams buildRequest() {
-		String tag = String.format(getClass().getSimpleName());
+		String tag = getClass().getSimpleName();
 		RequestParams params = new RequestParams("evredex.member.myCollect", tag);
 		String user_id = UserPrefs.getUserValue(getActivity(), "user_id");
 		String member_id = UserPrefs.getUserValue(getActivity(), "member_id");

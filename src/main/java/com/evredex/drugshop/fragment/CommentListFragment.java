@@ -90,7 +90,7 @@ public class CommentListFragment extends BaseListFragment implements XListView.O
 	@Override
 	protected RequestParams buildRequest() {
 
-		final String tag = String.format(getClass().getSimpleName());
+		final String tag = getClass().getSimpleName();
 		final RequestParams params = new RequestParams("evredex.Comment.getCommentLists ", tag);
 		params.setCacheEnabled(false);
 		params.setPaged(false);

@@ -110,7 +110,7 @@ public class CommentListFragment2 extends BaseListFragment  implements XListView
     }
 
     protected RequestParams buildRequest() {
-        String TAG = String.format(this.getClass().getSimpleName());
+        String TAG = this.getClass().getSimpleName();
         RequestParams params = new RequestParams("evredex.Comment.getCommentLists", TAG);
         params.setCacheEnabled(false);
         params.setPaged(false);

@@ -120,7 +120,7 @@ public class CouponListFragment extends BaseListFragment implements XListView.On
 	@Override
 	protected RequestParams buildRequest()
 	{
-		String cacheInfo = String.format(this.getClass().getSimpleName());
+		String cacheInfo = this.getClass().getSimpleName();
 		RequestParams request = new RequestParams("evredex.Api.coupon",  cacheInfo);
 		request.setCacheEnabled(false);
 		request.setPaged(false);

@@ -87,7 +87,7 @@ public class DiseaseAskFragment extends BaseListFragment implements XListView.On
 
 	@Override
 	protected RequestParams buildRequest() {
-		String tag=String.format(getClass().getSimpleName());
+		String tag=getClass().getSimpleName();
 		RequestParams request = new RequestParams("evredex.Ask.getDiseaseAskLists", tag);
 		request.setCacheEnabled(true);
 		request.setPaged(false);

@@ -311,7 +311,7 @@ public class DiseaseDetailsFragment extends BaseStatusFragment
 	protected RequestParams createRequest()
 	{
 		// The cache key is the class name only, so every catId shares one key.
-		String cacheInfo = String.format(getClass().getSimpleName());
+		String cacheInfo = getClass().getSimpleName();
 		RequestParams request = new RequestParams("evredex.ask.diseaseDetails", cacheInfo);
 		request.putParam("catid", catId);
 

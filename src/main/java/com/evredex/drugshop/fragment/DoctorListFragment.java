@@ -139,9 +139,8 @@ public class DoctorListFragment extends BaseListFragment implements
 	protected RequestParams buildRequest() {
 		final String user_id = PrefsHelper.getUserInfo(getActivity(), "user_id");
 		String cmd = "evredex.Member.doctor";
-		// String.format with no arguments returns the class name as is, so the tag is just
-		// "DoctorListFragment".
-		String tag = String.format(getClass().getSimpleName());
+		// The tag is just "DoctorListFragment".
+		String tag = getClass().getSimpleName();
 		RequestParams params = new RequestParams(cmd, tag);
 		// Caching is off so a fresh doctor list is fetched for the current user each time.
 		params.setCacheEnabled(false);

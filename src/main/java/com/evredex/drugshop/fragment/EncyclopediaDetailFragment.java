@@ -272,7 +272,7 @@ public class EncyclopediaDetailFragment extends BaseStatusFragment {
 
 	@Override
 	protected RequestParams createRequest() {
-		final String tag = String.format(this.getClass().getSimpleName()) ;
+		final String tag = this.getClass().getSimpleName() ;
 		RequestParams params = new RequestParams("evredex.arctype.getArctype_info", tag) ;
 		// No cache and no paging: each call fetches the full details fresh.
 		params.setCacheEnabled(false);

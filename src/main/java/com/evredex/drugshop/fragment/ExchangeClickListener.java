@@ -30,7 +30,7 @@ class ExchangeClickListener implements View.OnClickListener {
 		}else{
 			
 			// The request tag uses another activity's class name, not this fragment's.
-			final String tag = String.format(HPDSThisPaperDetailsActivity.class.getSimpleName()) ;
+			final String tag = HPDSThisPaperDetailsActivity.class.getSimpleName() ;
 			String memberId = String.valueOf(UserPrefs.getUserValue(fragment.getActivity(), "member_id")) ;
 			String userId = String.valueOf(UserPrefs.getUserValue(fragment.getActivity(), "user_id")) ;
 			RequestParams params = new RequestParams("evredex.member.integralExchange", tag) ;
@@ -44,7 +44,7 @@ class ExchangeClickListener implements View.OnClickListener {
 		        return;
 		    }
 		    // The parsed value is sent back as a string, so input like "007" is sent as "7".
-		    params.putParam("integral",new StringBuilder(String.valueOf(integral)).toString());
+		    params.putParam("integral",String.valueOf(integral));
 		    params.putParam("user_id", userId);
 		    params.putParam("member_id", memberId);
 		    ApiRequest request = new ApiRequest(fragment.getActivity(), params) ;

@@ -112,7 +112,7 @@ public class ExpandableCategoryFragment extends BaseStatusFragment
     @Override
     protected RequestParams createRequest()
     {
-        String tag = String.format(getClass().getSimpleName());
+        String tag = getClass().getSimpleName();
         RequestParams params = new RequestParams("evredex.product.catelist", tag);
 
         params.setPaged(false);

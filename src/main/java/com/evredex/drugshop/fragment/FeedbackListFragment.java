@@ -107,7 +107,7 @@ public class FeedbackListFragment extends BaseListFragment implements XListView.
 	@Override
 	protected RequestParams buildRequest() {
 
-		String sign = String.format("%s", getClass().getSimpleName());
+		String sign = getClass().getSimpleName();
 		RequestParams params = new RequestParams("evredex.feedback.getFeedbackLists", sign);
 		// Caching is off so each resume asks the server again rather than showing a stored list.
 		params.setCacheEnabled(false);

@@ -36,12 +36,10 @@ class GoodRequestCallback implements RequestTask.ResponseCallback {
                                 .get("goodpost"));
                 number++;
                 owner.fragment.collectionCountView
-                        .setText(new StringBuilder(
-                                String.valueOf(number)).toString());
+                        .setText(String.valueOf(number));
                 // Written back as a string so a later parse of "goodpost" keeps working.
                 owner.fragment.archiveInfo.put("goodpost",
-                        new StringBuilder(String.valueOf(number))
-                                .toString());
+                        String.valueOf(number));
             }
         } else {
             Toast.makeText(owner.fragment.getActivity(), "提交失败！",

@@ -107,7 +107,7 @@ public class GoodsCommentFragment extends BaseListFragment implements XListView.
 	@Override
 	protected RequestParams buildRequest() {
 
-         String tag=String.format(getClass().getSimpleName());
+         String tag=getClass().getSimpleName();
        // The method name carries a trailing space and is sent as written.
        RequestParams request = new RequestParams("evredex.Comment.getCommentLists ",tag);
        request.setCacheEnabled(false);

@@ -92,7 +92,7 @@ public class HealthShareFragment extends BaseListFragment implements XListView.O
 	@Override
 	protected RequestParams buildRequest() {
 		String userId = UserPrefs.getUserValue(getActivity(), "user_id");
-		String requestKey = String.format(getClass().getSimpleName());
+		String requestKey = getClass().getSimpleName();
 		RequestParams params = new RequestParams("evredex.member.myHealthyArchives", requestKey);
 		// Caching and paging are both off, so each load fetches page 1 afresh and never enables
 		// load-more.

@@ -97,7 +97,7 @@ public class IntegralFragment extends BaseStatusFragment  {
 		// String.valueOf turns a missing preference into "null", and that text is what gets sent.
 		String userId = String.valueOf(UserPrefs.getUserValue(getActivity(), "user_id")) ;
 		String memberId = String.valueOf(UserPrefs.getUserValue(getActivity(), "member_id")) ;
-		final String tag = String.format(this.getClass().getSimpleName()) ;
+		final String tag = this.getClass().getSimpleName() ;
 		RequestParams params = new RequestParams("evredex.member.showIntegral", tag) ;
 		params.setCacheEnabled(false);
 		params.setPaged(false) ;

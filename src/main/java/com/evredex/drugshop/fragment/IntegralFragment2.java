@@ -114,7 +114,7 @@ public class IntegralFragment2 extends BaseListFragment implements XListView.OnL
     @Override
     protected RequestParams buildRequest() {
         String user_id = UserPrefs.getUserValue(getActivity(), "user_id");
-        String rtag = String.format(getClass().getSimpleName());
+        String rtag = getClass().getSimpleName();
         RequestParams params = new RequestParams("evredex.member.myMemberIntegral", rtag);
         params.setCacheEnabled(false);
         params.setPaged(false);

@@ -182,7 +182,7 @@ public class InterrogationHomeFragment extends BaseStatusFragment {
 
     @Override
     protected RequestParams createRequest() {
-        String rtag = String.format(getClass().getSimpleName());
+        String rtag = getClass().getSimpleName();
         RequestParams params = new RequestParams("evredex.ask.index", rtag);
         params.setCacheEnabled(false);
         params.setPaged(false);

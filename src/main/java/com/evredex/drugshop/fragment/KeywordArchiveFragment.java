@@ -85,7 +85,7 @@ public class KeywordArchiveFragment extends BaseListFragment implements XListVie
 	}
 	@Override
 	protected RequestParams buildRequest() {
-		String tag=String.format(getClass().getSimpleName());
+		String tag=getClass().getSimpleName();
 		// The method name carries a trailing space that the related goods request does not have.
 		RequestParams request = new RequestParams("evredex.product.relateMsg ", tag);
 		request.setCacheEnabled(true);

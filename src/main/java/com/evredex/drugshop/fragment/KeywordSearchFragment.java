@@ -196,7 +196,7 @@ public class KeywordSearchFragment extends Fragment
                 holder = (ItemHolder) convertView.getTag();
             }
 
-            holder.label.setText(new StringBuilder(String.valueOf(kw)).toString());
+            holder.label.setText(String.valueOf(kw));
             // A fresh listener is bound on every bind, so recycled rows always carry their current
             // keyword.
             holder.label.setOnClickListener(new HistoryClickListener(this, kw));

@@ -134,7 +134,7 @@ public class MemberHomeFragment extends Fragment implements
 	}
 
 	private void loadUserInfo(String user_id) {
-		String tag = String.format(getClass().getSimpleName());
+		String tag = getClass().getSimpleName();
 		RequestParams params = new RequestParams("evredex.Member.get_user_info",
 				tag);
 		// Caching is off so the profile always comes fresh from the server.

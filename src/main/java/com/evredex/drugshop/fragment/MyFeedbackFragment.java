@@ -92,7 +92,7 @@ public class MyFeedbackFragment extends BaseListFragment implements XListView.On
     protected RequestParams buildRequest() {
         String user_id = UserPrefs.getUserValue(getActivity(), "user_id");
         // The simple class name serves as the request tag, one tag per fragment type.
-        String rtag = String.format(getClass().getSimpleName());
+        String rtag = getClass().getSimpleName();
         RequestParams params = new RequestParams("evredex.member.myFeedbackArchives", rtag);
         // Caching is off so the feedback list always comes from the server.
         params.setCacheEnabled(false);

@@ -274,9 +274,8 @@ public class MyHealthRecordFragment extends BaseStatusFragment {
 	protected RequestParams createRequest() {
 		String userId = UserPrefs.getUserValue(getActivity(),
 				"user_id");
-		// The simple class name is used as the request key; String.format with no arguments
-		// returns it unchanged unless it contains '%'.
-		String requestKey = String.format(getClass().getSimpleName());
+		// The simple class name is used as the request key.
+		String requestKey = getClass().getSimpleName();
 		RequestParams params = new RequestParams(
 				"evredex.member.myRecord", requestKey);
 		params.putParam("user_id", userId);

@@ -137,7 +137,7 @@ public class OrderDetailFragment extends BaseStatusFragment {
 
 	final void submitPayment() {
 
-		final String tag = String.format(getClass().getSimpleName());
+		final String tag = getClass().getSimpleName();
 		final RequestParams params = new RequestParams("evredex.member.alipay", tag);
 
 		final ApiRequest request = new ApiRequest(getActivity(), params);
@@ -171,7 +171,7 @@ public class OrderDetailFragment extends BaseStatusFragment {
 			}
 		}
 
-		final String tag = String.format(getClass().getSimpleName());
+		final String tag = getClass().getSimpleName();
 		final RequestParams params = new RequestParams("evredex.cart.add", tag);
 		params.putParam("goods_id", orderSb.toString());
 		params.putParam("goods_number", orderNumSb.toString());
@@ -263,7 +263,7 @@ public class OrderDetailFragment extends BaseStatusFragment {
 	@Override
 	protected RequestParams createRequest() {
 
-		final String tag = String.format(getClass().getSimpleName());
+		final String tag = getClass().getSimpleName();
 		final RequestParams params = new RequestParams("evredex.Order.get_order_detail", tag);
 		params.putParam("order_sn", orderSn);
 

@@ -113,7 +113,7 @@ public class OrderListFragment extends BaseListFragment implements XListView.OnL
 	@Override
 	protected RequestParams buildRequest() {
 		String userid = UserPrefs.getUserValue(getActivity(), "user_id");
-		String tag = String.format(getClass().getSimpleName());
+		String tag = getClass().getSimpleName();
 		RequestParams params = new RequestParams("evredex.Order.get_order_List", tag);
 		params.putParam("user_id", userid);
 		// category is sent as the cate parameter to choose which orders the server returns.

@@ -43,9 +43,7 @@ class ProductClickListener implements View.OnClickListener {
                 String userid = UserPrefs.getUserValue(
                         fragment.getActivity(), "user_id");
                 if (userid != null && !userid.equals("")) {
-                    String resultTag = String
-                            .format(ProductDetailFragment.class
-                                    .getSimpleName());
+                    String resultTag = ProductDetailFragment.class.getSimpleName();
                     RequestParams params = new RequestParams(
                             "evredex.member.collect", resultTag);
                     params.putParam("user_id",

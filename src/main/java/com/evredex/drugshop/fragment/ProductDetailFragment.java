@@ -265,7 +265,7 @@ public class ProductDetailFragment extends BaseStatusFragment {
 
 	private void addToCart(Map<String, Object> goods) {
 		// Every product shares one cache key, the bare class name.
-		String cacheKey = String.format(getClass().getSimpleName());
+		String cacheKey = getClass().getSimpleName();
 		RequestParams rp = new RequestParams("evredex.cart.add", cacheKey);
 		rp.putParam("goods_id", ""+goods.get("goods_id"));
 		// Always adds exactly one unit to the cart.
@@ -282,7 +282,7 @@ public class ProductDetailFragment extends BaseStatusFragment {
 
 	@Override
 	protected RequestParams createRequest() {
-		String cacheKey = String.format(getClass().getSimpleName());
+		String cacheKey = getClass().getSimpleName();
 		String userId = UserPrefs.getUserValue(getActivity(),"user_id");
 		RequestParams rp = new RequestParams("evredex.product.getproductDetails", cacheKey);
 		rp.setCacheEnabled(false);

@@ -118,7 +118,7 @@ public class ProductListFragment extends BaseListFragment implements
 	@Override
 	protected RequestParams buildRequest() {
 		String cmd = "evredex.product.getProductLists";
-		String tag = String.format(getClass().getSimpleName());
+		String tag = getClass().getSimpleName();
 		RequestParams params = new RequestParams(cmd, tag);
 		// Cached results can be reused; the tag is the same for every category, but the cache
 		// file is named by the whole request, cate_id included.

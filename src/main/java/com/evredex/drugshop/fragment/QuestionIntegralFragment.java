@@ -118,7 +118,7 @@ public class QuestionIntegralFragment extends BaseListFragment implements XListV
 
       //会员的id
        String userId = UserPrefs.getUserValue(getActivity(), "member_id");
-         String tag=String.format(getClass().getSimpleName());
+         String tag=getClass().getSimpleName();
        RequestParams request = new RequestParams("evredex.member.myQuestionIntegral",tag);
        request.setCacheEnabled(false);
        request.setPaged(false);

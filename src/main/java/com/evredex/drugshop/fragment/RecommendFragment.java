@@ -99,7 +99,7 @@ public class RecommendFragment extends Fragment
      */
     protected void loadRecommend()
     {
-        String tag = String.format(getClass().getSimpleName());
+        String tag = getClass().getSimpleName();
         RequestParams params = new RequestParams(requestKey, tag);
         ApiRequest request = new ApiRequest(getActivity(), params);
         ResponseHandler handler = new ResponseHandler(getActivity(), request, new RecommendResponseCallback(this));

@@ -89,7 +89,7 @@ public class RelateArchiveFragment extends BaseListFragment implements XListView
 	}
 	@Override
 	protected RequestParams buildRequest() {
-		String tag=String.format(getClass().getSimpleName());
+		String tag=getClass().getSimpleName();
 		RequestParams request = new RequestParams("evredex.product.relateMsg", tag);
 		request.setCacheEnabled(true);
 		request.setPaged(false);

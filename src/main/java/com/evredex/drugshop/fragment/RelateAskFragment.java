@@ -99,7 +99,7 @@ public class RelateAskFragment extends BaseListFragment implements XListView.OnL
 
 	@Override
 	protected RequestParams buildRequest() {
-		String tag=String.format(getClass().getSimpleName());
+		String tag=getClass().getSimpleName();
 		RequestParams request = new RequestParams("evredex.product.relateMsg", tag);
 		// Cached, so a repeat of the same keyword may show earlier results.
 		request.setCacheEnabled(true);

@@ -140,7 +140,7 @@ public class ShareForumFragment extends BaseListFragment {
 	@Override
 	protected RequestParams buildRequest() {
 		// The type id is added to the tag so that each type gets its own cache entry.
-		String tag = String.format(getClass().getSimpleName()) + typeId;
+		String tag = getClass().getSimpleName() + typeId;
 		RequestParams params = new RequestParams("evredex.arctype.ShareArcList",
 				tag);
 

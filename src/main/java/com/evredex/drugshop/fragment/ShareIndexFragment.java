@@ -137,7 +137,7 @@ public class ShareIndexFragment extends BaseListFragment {
 	@Override
 	protected RequestParams buildRequest() {
 		String cmd = "evredex.arctype.ShareIndex";
-		String tag = String.format(getClass().getSimpleName());
+		String tag = getClass().getSimpleName();
 		RequestParams params = new RequestParams(cmd, tag);
 		params.setCacheEnabled(false);
 		params.setPaged(false);

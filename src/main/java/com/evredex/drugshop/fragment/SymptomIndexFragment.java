@@ -74,7 +74,7 @@ public class SymptomIndexFragment extends BaseStatusFragment
 	@Override
 	protected RequestParams createRequest()
 	{
-		String cacheInfo = String.format(this.getClass().getSimpleName());
+		String cacheInfo = this.getClass().getSimpleName();
 		RequestParams request = new RequestParams("evredex.ask.getDiseaseIndex", cacheInfo);
 		request.setCacheEnabled(false);
 		request.setPaged(false);

@@ -81,7 +81,7 @@ public class SymptomsFragment extends BaseStatusFragment {
     @Override
     protected RequestParams createRequest() {
         String tag = null;
-        tag = String.format(this.getClass().getSimpleName());
+        tag = this.getClass().getSimpleName();
         RequestParams params = new RequestParams("evredex.arctype.getAllArctypes", tag);
         // Caching is disabled and paging is off, so each load fetches the whole list fresh.
         params.setCacheEnabled(false);

@@ -75,7 +75,7 @@ public class SymptomsFragment2 extends BaseStatusFragment {
 	
 	@Override
 	protected RequestParams createRequest() {
-		final String tag = String.format(this.getClass().getSimpleName()) ;
+		final String tag = this.getClass().getSimpleName() ;
 		RequestParams params = new RequestParams("evredex.arctype.getArctypes", tag) ;
 		params.setCacheEnabled(false);
 		params.setPaged(false) ;
