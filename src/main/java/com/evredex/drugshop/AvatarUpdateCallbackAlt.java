@@ -26,7 +26,7 @@ class AvatarUpdateCallbackAlt implements ResponseCallback
     @Override
     public void onResponse( ResultCode resultCode, ResponseTask resp )
     {
-        Map<String, Object> map = (Map<String, Object>) resp.getResult();
+        Map<String, Object> map = resp.getResult();
         if ( resultCode == ResultCode.RESP_RESULT_OK )
         {
             owner.uploadDialog.dismiss();

@@ -20,11 +20,11 @@ class CartAddResultCallback implements ResponseCallback {
 	public void onResponse(ResultCode code, ResponseTask _task) {
 		int status =-1; 
 		String result_desc="";
-		result_desc=((ResponseTask) _task)
+		result_desc=_task
 				.getMessage();
 
 		if(code == ResultCode.RESP_RESULT_OK){
-			status =Integer.parseInt(""  + ((ResponseTask) _task)
+			status =Integer.parseInt(""  + _task
 					.getResult().get("status"));
 			switch (status) {
 			case 0:

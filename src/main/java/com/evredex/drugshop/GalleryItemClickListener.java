@@ -15,7 +15,7 @@ MyGallery.GalleryItemClickListener {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onItemClick(int position) {
-		Map<String, Object> dataMap = (Map<String, Object>)activity.productGalleryAdapter
+		Map<String, Object> dataMap = activity.productGalleryAdapter
 				.getItemMap(position);
 		Intent intent = new Intent();
 		intent.setClass(activity, HPDSDrugDetailsActivity.class);

@@ -28,7 +28,7 @@ public class HPDSDeliverArticleSuccessActivity extends BaseActivity {
         Map<String,Object> map;
         if (list_reply != null){
             map = list_reply.get(0);
-            View oneView = (View) findViewById(R.id.rel_one);
+            View oneView = findViewById(R.id.rel_one);
             if(map != null) {
                 ImageView oneImg = (ImageView) findViewById(R.id.img_hpds_share_one);
                 displayImage(map.get("litpic") + "", oneImg);
@@ -43,7 +43,7 @@ public class HPDSDeliverArticleSuccessActivity extends BaseActivity {
             }
 
             map = list_reply.get(1);
-            View twoView = (View) findViewById(R.id.rel_two);
+            View twoView = findViewById(R.id.rel_two);
             if(map != null) {
                 ImageView twoImg = (ImageView) findViewById(R.id.img_hpds_share_two);
                 displayImage(map.get("litpic") + "", twoImg);
@@ -58,7 +58,7 @@ public class HPDSDeliverArticleSuccessActivity extends BaseActivity {
             }
 
             map = list_reply.get(2);
-            View threeView = (View) findViewById(R.id.rel_three);
+            View threeView = findViewById(R.id.rel_three);
             if(map != null) {
                 ImageView threeImg = (ImageView) findViewById(R.id.img_hpds_share_three);
                 displayImage(map.get("litpic") + "", threeImg);

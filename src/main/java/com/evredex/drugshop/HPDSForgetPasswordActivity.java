@@ -85,7 +85,7 @@ public class HPDSForgetPasswordActivity extends BaseActivity {
 	public void initImageOptions() {
 
 		loadingDialog = new Dialog(this, R.style.my_dialog);
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.layout_loading_dialog, null);
 		ImageView loading_view = (ImageView) layout.findViewById(R.id.progressbar_wait_server_answer);
 		TextView btn_unbind_tips = (TextView) layout.findViewById(R.id.btn_unbind_tips);

@@ -111,7 +111,7 @@ public class HPDSFreeCallBackActivity extends BaseActivity {
 	public void initImageOptions() {
 
 		loadingDialog = new Dialog(this, R.style.my_dialog);
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.layout_loading_dialog, null);
 		ImageView loading_view = (ImageView) layout.findViewById(R.id.progressbar_wait_server_answer);
 		TextView btn_unbind_tips = (TextView) layout.findViewById(R.id.btn_unbind_tips);
@@ -155,7 +155,7 @@ public class HPDSFreeCallBackActivity extends BaseActivity {
 	// 展示科室信息
 	public void showDepartmentDialog() {
 		departmentDialog = new Dialog(this, R.style.my_dialog);
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.layout_department_show, null);
 		departmentListView = (ListView) layout.findViewById(R.id.department_listview);
 		closeLayout = (RelativeLayout) layout.findViewById(R.id.rel_close);
@@ -172,7 +172,7 @@ public class HPDSFreeCallBackActivity extends BaseActivity {
 		wl.x = 0; // 新位置X坐标
 		// Shifts the dialog 20 px relative to the bottom gravity edge.
 		wl.y = -20; // 新位置Y坐标
-		wl.width = (int) dm.widthPixels; // 宽度
+		wl.width = dm.widthPixels; // 宽度
 		wl.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
 		wl.alpha = 9.0f; // 透明度
 		window.setAttributes(wl);

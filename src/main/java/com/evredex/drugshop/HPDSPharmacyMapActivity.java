@@ -79,7 +79,7 @@ public class HPDSPharmacyMapActivity extends Activity implements
 
 	private void initMap() {
 		mapView = (MapView) findViewById(R.id.bmapView);
-		baiduMap = (BaiduMap) mapView.getMap();
+		baiduMap = mapView.getMap();
 		mapOptions = new BaiduMapOptions();
 		baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 		baiduMap.setMyLocationEnabled(true);

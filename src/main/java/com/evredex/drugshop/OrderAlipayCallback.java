@@ -19,7 +19,7 @@ class OrderAlipayCallback implements ResponseCallback {
 
 		activity.dismissLoadingDialog();
 		if (code == ResultCode.RESP_RESULT_OK) {
-			Map<String, Object> aliPayParams = (Map<String, Object>) (((ResponseTask) _task)
+			Map<String, Object> aliPayParams = (Map<String, Object>) (_task
 					.getResult().get("alipay"));
 			if (aliPayParams != null) {
 				

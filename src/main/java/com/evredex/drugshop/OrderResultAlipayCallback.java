@@ -18,10 +18,10 @@ class OrderResultAlipayCallback implements ResponseCallback {
 	@Override
 	public void onResponse(ResultCode code, ResponseTask _task) {
 		activity.dismissProgressDialog();
-		Toast.makeText(activity, ((ResponseTask)_task).getMessage(),
+		Toast.makeText(activity, _task.getMessage(),
 				Toast.LENGTH_SHORT).show();
 		if (code == ResultCode.RESP_RESULT_OK) {
-			Map<String, Object> aliPayParams = (Map<String, Object>) ((ResponseTask) _task)
+			Map<String, Object> aliPayParams = (Map<String, Object>) _task
 					.getResult().get("alipay");
 			if (aliPayParams != null) {
 				/*

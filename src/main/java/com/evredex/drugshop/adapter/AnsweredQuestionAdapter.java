@@ -25,7 +25,7 @@ public class AnsweredQuestionAdapter extends ImageLoadingAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		@SuppressWarnings("unchecked")
-		Map<String, Object> brandsMap = (Map<String, Object>)getItemData(position);
+		Map<String, Object> brandsMap = getItemData(position);
 		EncyclopediaViewHolder holder;
 		if(convertView==null){
 			convertView = inflater.inflate(R.layout.layout_ask_the_encyclopedia_adapter, null);

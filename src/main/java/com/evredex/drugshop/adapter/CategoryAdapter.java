@@ -82,7 +82,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
      * group's "children", the cells shown under it. An out-of-range groupPosition throws.
      */
     public void loadCategories(int groupPosition) {
-        Map<String, Object> group = (Map<String, Object>) data.get(groupPosition);
+        Map<String, Object> group = data.get(groupPosition);
         // A group without "cate_id" is queried with the text "null".
         String cid = ""+group.get("cate_id");
         categories = dataManager.querySymptoms(cid);

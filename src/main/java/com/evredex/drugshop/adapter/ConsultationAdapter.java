@@ -46,7 +46,7 @@ public class ConsultationAdapter extends ImageLoadingAdapter {
 
 		int n = 0;
 		while (n < goalCount) {
-			Map<String, Object> coupon = (Map<String, Object>) iterator.next();
+			Map<String, Object> coupon = iterator.next();
 
 			items6.add(coupon);
 

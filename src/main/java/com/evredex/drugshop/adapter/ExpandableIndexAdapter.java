@@ -48,7 +48,7 @@ public class ExpandableIndexAdapter extends BaseExpandableListAdapter {
 		Iterator<Map<String, Object>> iterator = s.iterator();
 
 		while (iterator.hasNext()) {
-			groups.add((Map<String, Object>) iterator.next());
+			groups.add(iterator.next());
 		}
 	}
 

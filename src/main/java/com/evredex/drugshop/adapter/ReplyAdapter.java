@@ -60,7 +60,7 @@ public class ReplyAdapter extends ImageLoadingAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Missing text fields show as "null". The row's "id" must parse as an int, or
         // NumberFormatException is thrown below.
-        Map<String, Object> map = (Map<String, Object>) getItemData(position);
+        Map<String, Object> map = getItemData(position);
         System.out.println("数据-----------------" + map.toString());
         QuestionViewHolder holder;
         if (convertView == null) {

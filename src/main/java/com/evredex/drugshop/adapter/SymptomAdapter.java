@@ -49,7 +49,7 @@ public class SymptomAdapter extends BaseExpandableListAdapter {
 		Iterator<Map<String, Object>> iterator = s.iterator();
 
 		while (iterator.hasNext()) {
-			groups.add((Map<String, Object>) iterator.next());
+			groups.add(iterator.next());
 		}
 	}
 

@@ -44,7 +44,7 @@ public class TopCommentsAdapter extends ImageLoadingAdapter {
 
 		int n = 0;
 		while (n < goalCount) {
-			Map<String, Object> coupon = (Map<String, Object>) iterator.next();
+			Map<String, Object> coupon = iterator.next();
 
 			items4.add(coupon);
 

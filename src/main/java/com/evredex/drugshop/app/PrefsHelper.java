@@ -170,7 +170,7 @@ public class PrefsHelper {
 		HashSet<String>h=new HashSet<String>(list);
 		list.clear();
 		list.addAll(h);
-		String[]arr=(String[]) list.toArray(new String[list.size()]);
+		String[]arr=list.toArray(new String[list.size()]);
 		StringBuffer sb=new StringBuffer("");
 		for(int i=0;i<arr.length-1;i++){
 			sb.append(arr[i]);

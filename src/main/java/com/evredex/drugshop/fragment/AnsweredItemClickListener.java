@@ -17,7 +17,7 @@ class AnsweredItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
 		// Positions count the list's pull header before the adapter items.
-		Map<String, Object> productInfo = (Map<String, Object>) fragment.adapter.getItemData(position - fragment.listView.getHeaderViewsCount());
+		Map<String, Object> productInfo = fragment.adapter.getItemData(position - fragment.listView.getHeaderViewsCount());
         // The question id sits under "qid"; the "goods_id" name is only the variable's.
         String goods_id = "" + productInfo.get("qid");
         Intent intent = new Intent();

@@ -19,7 +19,7 @@ class AskedItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
 		// Positions count the list's pull header before the adapter items.
-		Map<String, Object> productInfo = (Map<String, Object>) fragment.adapter.getItemData(position - fragment.listView.getHeaderViewsCount());
+		Map<String, Object> productInfo = fragment.adapter.getItemData(position - fragment.listView.getHeaderViewsCount());
         // "qid" holds the question id; a missing one becomes the text "null".
         String goods_id = "" + productInfo.get("qid");
         Intent intent = new Intent();

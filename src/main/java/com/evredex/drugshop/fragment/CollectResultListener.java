@@ -25,7 +25,7 @@ class CollectResultListener implements
     public void onResponse(RequestTask.ResultCode returnCode, ResponseTask result) {
         // Non-OK result codes show nothing, so a network failure gives the user no feedback.
         if (returnCode == RequestTask.ResultCode.RESP_RESULT_OK) {
-            Map<String, Object> data = (Map<String, Object>) result
+            Map<String, Object> data = result
                     .getResult();
             // status=1表示成功，0表示失败，2表示超过限制10个商品，3表示商品已存在
             if (data.get("status").toString().equals("1")) {

@@ -20,7 +20,7 @@ class DrugGalleryItemClickListener implements
 
     @Override
     public void onItemClick(int position) {
-        Map<String, Object> map = (Map<String, Object>) fragment.galleryAdapter
+        Map<String, Object> map = fragment.galleryAdapter
                 .getItemMap(position);
 
         Intent intent = new Intent();

@@ -16,7 +16,7 @@ class GalleryClickListener implements MyGallery.GalleryItemClickListener {
 	@Override
 	public void onItemClick(int p) {
 		// Items must be maps; a null item at p throws on the next line.
-		Map<String, Object> productInfo = (Map<String, Object>) fragment.productAdapter.getItemMap(p);
+		Map<String, Object> productInfo = fragment.productAdapter.getItemMap(p);
         // Concatenation turns a missing "goods_id" into the text "null" instead of throwing.
         String goods_id = "" + productInfo.get("goods_id");
         Intent intent = new Intent();

@@ -18,7 +18,7 @@ class GalleryItemClickListener2 implements MyGallery.GalleryItemClickListener {
 	public void onItemClick(int arg0) {
 		// arg0 is the clicked gallery index. The "goods_id" of that item is sent as a string to
 		// the drug details activity.
-		Map<String, Object> item = (Map<String, Object>) fragment.galleryAdapter.getItemMap(arg0);
+		Map<String, Object> item = fragment.galleryAdapter.getItemMap(arg0);
 		Intent intent = new Intent();
 		intent.setClass(fragment.getActivity(), HPDSDrugDetailsActivity.class);
 		intent.putExtra("goods_id", item.get("goods_id")+"");

@@ -27,7 +27,7 @@ class KeywordClickListener implements View.OnClickListener {
 
         // The keyword text is rebuilt from the map exactly as the chip label was, so the search
         // matches what was shown.
-        intent.putExtra("keyword", "" + ((Map<String, Object>) this.fragment.keywords.get(nIndex)).get("keyname"));
+        intent.putExtra("keyword", "" + this.fragment.keywords.get(nIndex).get("keyname"));
         this.fragment.startActivity(intent);
     }
 }

@@ -91,7 +91,7 @@ public class JsonRequestBuilder {
 		try {
 			while (it.hasNext()) {
 				Entry<String, Object> entry = it.next();
-				String k = (String) entry.getKey();
+				String k = entry.getKey();
 				Object v = entry.getValue();
 				head.put(k, v);
 			}
@@ -113,7 +113,7 @@ public class JsonRequestBuilder {
 		try {
 			while (it.hasNext()) {
 				Entry<String, Object> entry = it.next();
-				obj.put((String) entry.getKey(), entry.getValue());
+				obj.put(entry.getKey(), entry.getValue());
 			}
 			body.put(key, obj);
 
@@ -141,7 +141,7 @@ public class JsonRequestBuilder {
 
 				while (it2.hasNext()) {
 					Entry<String, Object> entry = it2.next();
-					obj.put((String) entry.getKey(), entry.getValue());
+					obj.put(entry.getKey(), entry.getValue());
 				}
 
 				arr.put(obj);
