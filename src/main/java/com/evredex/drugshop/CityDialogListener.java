@@ -19,9 +19,9 @@ class CityDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         HashMap<String, Object> currentMap = activity.cities.get(which);
         activity.cityArg = (currentMap.get("proviceid") + "");
-        activity.districtName = (currentMap.get("cityname") + "");
-        activity.cityView.setText(activity.districtName);
-        System.out.println("城市：" + activity.districtName);
+        activity.cityName = (currentMap.get("cityname") + "");
+        activity.cityView.setText(activity.cityName);
+        System.out.println("城市：" + activity.cityName);
         // Moves on to the district picker, or clears the district when no picker dialog exists.
         if (activity.pickerDialog != null) {
             activity.showDialog(3);

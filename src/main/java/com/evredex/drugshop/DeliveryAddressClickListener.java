@@ -90,10 +90,10 @@ class DeliveryAddressClickListener implements View.OnClickListener {
                     activity.cityArg = activity.addressMap
                             .get("city").toString();
                 }
-                // The district id is kept in provinceName; DistrictDialogListener writes the same
+                // The district id is kept in districtId; DistrictDialogListener writes the same
                 // field, and it is sent below as "district".
-                if (activity.provinceName == null) {
-                    activity.provinceName = activity.addressMap
+                if (activity.districtId == null) {
+                    activity.districtId = activity.addressMap
                             .get("district").toString();
                 }
                 String zipcode = activity.zipcodeEdit.getText().toString();// 邮政编码
@@ -110,22 +110,22 @@ class DeliveryAddressClickListener implements View.OnClickListener {
 
                 }
                 // The screen's simple class name serves as the request code.
-                activity.selectedProvinceId = HPDSEditTheDeliveryAddressActivity.class.getSimpleName();
-                activity.selectedCityId = UserPrefs.getUserValue(activity.context, "user_id");
+                activity.requestTag = HPDSEditTheDeliveryAddressActivity.class.getSimpleName();
+                activity.userId = UserPrefs.getUserValue(activity.context, "user_id");
                 // The update goes uncached and unpaged, with the user id from UserPrefs and the
                 // address_id taken from addressMap.
                 activity.request = new RequestParams(
                         "evredex.Member.update_address",
-                        activity.selectedProvinceId);
+                        activity.requestTag);
                 activity.request.setCacheEnabled(false);
                 activity.request.setPaged(false);
                 activity.request
-                        .putParam("user_id", activity.selectedCityId);
+                        .putParam("user_id", activity.userId);
                 activity.request.putParam("address_id",
                         activity.addressMap.get("address_id").toString());
                 activity.request.putParam("province", activity.provinceArg);
                 activity.request.putParam("city", activity.cityArg);
-                activity.request.putParam("district", activity.provinceName);
+                activity.request.putParam("district", activity.districtId);
                 activity.request.putParam("consignee", consignee);
                 activity.request.putParam("address", address);
                 activity.request.putParam("zipcode", zipcode);
@@ -149,14 +149,14 @@ class DeliveryAddressClickListener implements View.OnClickListener {
                 break;
             // Delete uses the same request code and user id as update, but sends only address_id.
             case R.id.img_delete_address:
-                activity.selectedProvinceId = HPDSEditTheDeliveryAddressActivity.class.getSimpleName();
-                activity.selectedCityId = UserPrefs.getUserValue(activity.context, "user_id");
+                activity.requestTag = HPDSEditTheDeliveryAddressActivity.class.getSimpleName();
+                activity.userId = UserPrefs.getUserValue(activity.context, "user_id");
                 activity.request = new RequestParams(
-                        "evredex.Member.del_address", activity.selectedProvinceId);
+                        "evredex.Member.del_address", activity.requestTag);
                 activity.request.setCacheEnabled(false);
                 activity.request.setPaged(false);
                 activity.request
-                        .putParam("user_id", activity.selectedCityId);
+                        .putParam("user_id", activity.userId);
                 activity.request.putParam("address_id",
                         activity.addressMap.get("address_id").toString());
                 activity.requestWrapper = new ApiRequest(

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.HashMap;
 
 /**
- * A district was picked. Its name is kept in addressId and its id in provinceName, which submit
+ * A district was picked. Its name is kept in districtName and its id in districtId, which submit
  * sends as "district".
  */
 class DistrictDialogListener implements DialogInterface.OnClickListener {
@@ -18,9 +18,9 @@ class DistrictDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         HashMap<String, Object> currentMap = activity.districts.get(which);
-        activity.addressId = ("" + currentMap.get("cityname"));// 地区
-        activity.provinceName = ("" + currentMap.get("provinceid"));
+        activity.districtName = ("" + currentMap.get("cityname"));// 地区
+        activity.districtId = ("" + currentMap.get("provinceid"));
         activity.districtView
-                .setText(activity.addressId);
+                .setText(activity.districtName);
     }
 }

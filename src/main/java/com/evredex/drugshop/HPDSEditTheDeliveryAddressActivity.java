@@ -163,12 +163,12 @@ public class HPDSEditTheDeliveryAddressActivity extends BaseActivity {
 	private View.OnClickListener clickListener = new DeliveryAddressClickListener(this);
 
 	
+	String districtId;
 	String provinceName;
 	String cityName;
+	String requestTag;
+	String userId;
 	String districtName;
-	String selectedProvinceId;
-	String selectedCityId;
-	String addressId;
 	/**网络连接请求*/
 	com.evredex.drugshop.net.RequestParams request;
 	/**网络连接包*/

@@ -19,8 +19,8 @@ class ProvinceDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         HashMap<String, Object> currentMap = activity.provinces.get(which);
         activity.provinceArg = currentMap.get("provinceid") + "";
-        activity.cityName = currentMap.get("cityname") + "";
-        activity.provinceView.setText(activity.cityName);
+        activity.provinceName = currentMap.get("cityname") + "";
+        activity.provinceView.setText(activity.provinceName);
         // Once a picker dialog exists, the next level opens; otherwise the lower fields are
         // cleared so no stale values stay.
         if (activity.pickerDialog != null) {
