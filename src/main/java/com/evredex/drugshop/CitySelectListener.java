@@ -20,9 +20,9 @@ class CitySelectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         HashMap hashMap = (HashMap) activity.cities.get(i);
         activity.cityId = "" + hashMap.get("proviceid");
-        activity.regionName = "" + hashMap.get("cityname");
-        activity.cityText.setText(activity.regionName);
-        System.out.println("城市：" + activity.regionName);
+        activity.cityName = "" + hashMap.get("cityname");
+        activity.cityText.setText(activity.cityName);
+        System.out.println("城市：" + activity.cityName);
         // Moves on to the region picker when an area dialog exists, otherwise clears the region
         // text.
         if (activity.areaDialog != null) {

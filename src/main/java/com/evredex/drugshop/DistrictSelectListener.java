@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.HashMap;
 
 /**
- * Stores the chosen district; its "provinceid" becomes provinceName, which the submit step sends
+ * Stores the chosen district; its "provinceid" becomes districtId, which the submit step sends
  * as "district".
  */
 class DistrictSelectListener implements DialogInterface.OnClickListener {
@@ -19,9 +19,9 @@ class DistrictSelectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         HashMap hashMap = (HashMap) activity.districts.get(i);
-        activity.streetName = hashMap.get("cityname")+"";
-        activity.provinceName =hashMap.get("provinceid") + "";
-        activity.regionText.setText(activity.streetName);
-        System.out.println("地区：" + activity.streetName);
+        activity.districtName = hashMap.get("cityname")+"";
+        activity.districtId =hashMap.get("provinceid") + "";
+        activity.regionText.setText(activity.districtName);
+        System.out.println("地区：" + activity.districtName);
     }
 }

@@ -45,10 +45,10 @@ public class HPDSNewEditAddressActivity extends Activity {
 
     String provinceId;
     String cityId;
+    String districtId;
     String provinceName;
     String cityName;
-    String regionName;
-    String streetName;
+    String districtName;
     EditText nameInput;
     EditText phoneInput;
     EditText addressInput;

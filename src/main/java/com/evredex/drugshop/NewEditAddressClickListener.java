@@ -93,9 +93,9 @@ class NewEditAddressClickListener implements View.OnClickListener {
         activity.request.putParam("consignee", s);
         activity.request.putParam("province", activity.provinceId);
         activity.request.putParam("city", activity.cityId);
-        // The district is sent as provinceName, which DistrictSelectListener fills from the
+        // The district is sent as districtId, which DistrictSelectListener fills from the
         // district row's "provinceid".
-        activity.request.putParam("district", activity.provinceName);
+        activity.request.putParam("district", activity.districtId);
         activity.request.putParam("address", s2);
         activity.request.putParam("zipcode", s3);
         activity.request.putParam("mobile", s1);

@@ -20,8 +20,8 @@ class ProvinceSelectListener implements DialogInterface.OnClickListener {
         HashMap hashMap = (HashMap) activity.provinces.get(i);
         // Appending "" stores a missing value as the text "null".
         activity.provinceId =  hashMap.get("provinceid")+"";
-        activity.cityName = hashMap.get("cityname") + "";
-        activity.provinceText.setText(activity.cityName);
+        activity.provinceName = hashMap.get("cityname") + "";
+        activity.provinceText.setText(activity.provinceName);
         if (activity.areaDialog != null) {
             activity.showDialog(2);
         } else {
