@@ -47,13 +47,13 @@ class FreeCallBackClickListener implements View.OnClickListener {
                         callRequestParams.putParam("phone", telephone);
                         // The chosen department is sent as cid1.
                         callRequestParams.putParam("cid1", department);
-                        activity.feedbackApi = new ApiRequest(activity.context,
+                        activity.callApi = new ApiRequest(activity.context,
                                 callRequestParams);
-                        activity.feedbackRequest = new ResponseHandler(activity.context, activity.feedbackApi,
+                        activity.callRequest = new ResponseHandler(activity.context, activity.callApi,
                                 new FreeCallBackSubmitListener(this));
                         // Unlike the other listeners here, initImageOptions runs before execute.
                         activity.initImageOptions();
-                        activity.feedbackRequest.execute();
+                        activity.callRequest.execute();
                     }
                 }
                 break;

@@ -46,9 +46,9 @@ public class HPDSFreeCallBackActivity extends BaseActivity {
 	// 手机号对象
 	EditText phoneEditText;
 	// 网络请求对象
-	ResponseHandler feedbackRequest;
+	ResponseHandler callRequest;
 	// 接口请求对象
-	ApiRequest feedbackApi;
+	ApiRequest callApi;
 	// 进度对话框
 	private Dialog loadingDialog;
 	// 主线程处理器
