@@ -21,9 +21,9 @@ public class HPDSOnlineConsultingSuccessActivity extends BaseActivity {
 
     private RelativeLayout backLayout,contentLayout;
     private View.OnClickListener clickListener;
-    private ListView goodsList;
-    private RelatedQuestionAdapter goodsAdapter;
-    private Map<String, Object> orderData;
+    private ListView questionList;
+    private RelatedQuestionAdapter questionAdapter;
+    private Map<String, Object> resultData;
 
     public HPDSOnlineConsultingSuccessActivity(){
         clickListener=new OnlineConsultingSuccessClickListener(this);
@@ -41,17 +41,17 @@ public class HPDSOnlineConsultingSuccessActivity extends BaseActivity {
         backLayout.setOnClickListener(clickListener);
 
         // 相关问题: the submit's reply, which SubmitResultListener passes as "result"
-        orderData = (Map<String, Object>) getIntent().getSerializableExtra("result");
-        goodsAdapter = new RelatedQuestionAdapter(this);
-        goodsList = (ListView) findViewById(R.id.listview);
+        resultData = (Map<String, Object>) getIntent().getSerializableExtra("result");
+        questionAdapter = new RelatedQuestionAdapter(this);
+        questionList = (ListView) findViewById(R.id.listview);
         View footerView = LayoutInflater.from(this).inflate(R.layout.layout_hpds_related_problems_foot, null);
         footerView.findViewById(R.id.rel_more_related_problems).setOnClickListener(clickListener);
-        goodsList.addHeaderView(LayoutInflater.from(this).inflate(R.layout.layout_hpds_related_problems_header, null));
-        goodsList.addFooterView(footerView);
-        goodsList.setDivider(null);
-        goodsAdapter.setItems((List<Map<String, Object>>) orderData.get("list"), "", false);
-        goodsList.setAdapter(goodsAdapter);
-        fitListHeight(goodsList);
+        questionList.addHeaderView(LayoutInflater.from(this).inflate(R.layout.layout_hpds_related_problems_header, null));
+        questionList.addFooterView(footerView);
+        questionList.setDivider(null);
+        questionAdapter.setItems((List<Map<String, Object>>) resultData.get("list"), "", false);
+        questionList.setAdapter(questionAdapter);
+        fitListHeight(questionList);
     }
 
     /**
