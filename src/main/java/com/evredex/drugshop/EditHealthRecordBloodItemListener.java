@@ -14,6 +14,6 @@ class EditHealthRecordBloodItemListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         owner.activity.bloodTypeView.setText(""+ owner.activity.bloodTypeList.get(i).get("title"));
-        owner.activity.progressView.dismiss();
+        owner.activity.pickerDialog.dismiss();
     }
 }

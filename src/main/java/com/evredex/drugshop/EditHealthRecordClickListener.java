@@ -30,14 +30,14 @@ class EditHealthRecordClickListener implements View.OnClickListener {
                 break;
             // The dialog is kept on the activity so the item listener can dismiss it after a pick.
             case R.id.rl_blood: //血型
-                activity.progressView = new DepartmentDialog(activity.context, activity.bloodTypeList);
-                activity.progressView.setItemClickListener(new EditHealthRecordBloodItemListener(this));
-                activity.progressView.show();
+                activity.pickerDialog = new DepartmentDialog(activity.context, activity.bloodTypeList);
+                activity.pickerDialog.setItemClickListener(new EditHealthRecordBloodItemListener(this));
+                activity.pickerDialog.show();
                 break;
             case R.id.rl_condition: //身体状况
-                activity.progressView = new DepartmentDialog(activity.context, activity.healthStatusList);
-                activity.progressView.setItemClickListener(new EditHealthRecordConditionItemListener(this));
-                activity.progressView.show();
+                activity.pickerDialog = new DepartmentDialog(activity.context, activity.healthStatusList);
+                activity.pickerDialog.setItemClickListener(new EditHealthRecordConditionItemListener(this));
+                activity.pickerDialog.show();
                 break;
             case R.id.rl_time://确诊时间
                 // The date picker opens on the activity calendar's date; the month there is zero

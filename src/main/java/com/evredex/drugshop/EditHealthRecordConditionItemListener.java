@@ -16,6 +16,6 @@ class EditHealthRecordConditionItemListener  implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         owner.activity.conditionView.setText(""+ owner.activity.healthStatusList.get(i).get
                 ("title"));
-        owner.activity.progressView.dismiss();
+        owner.activity.pickerDialog.dismiss();
     }
 }

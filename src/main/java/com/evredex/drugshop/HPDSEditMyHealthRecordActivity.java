@@ -77,7 +77,7 @@ public class HPDSEditMyHealthRecordActivity extends BaseActivity {
 	private Dialog loadingDialog;
 	private RelativeLayout headerLayout;
 	Context context;
-	com.evredex.drugshop.component.DepartmentDialog progressView;
+	com.evredex.drugshop.component.DepartmentDialog pickerDialog;
 
 	/**
 	 * The option lists are filled before the views are set up, so the click listener can rely on
