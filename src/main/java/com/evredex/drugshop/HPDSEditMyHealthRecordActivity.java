@@ -118,9 +118,9 @@ public class HPDSEditMyHealthRecordActivity extends BaseActivity {
 		HashMap<String,Object> healthy = new HashMap<String, Object>();
 		healthy.put("title", "健康");
 		healthStatusList.add(healthy );
-		HashMap<String,Object> zhong = new HashMap<String, Object>();
-		zhong.put("title", "亚健康");
-		healthStatusList.add(zhong );
+		HashMap<String,Object> subHealthy = new HashMap<String, Object>();
+		subHealthy.put("title", "亚健康");
+		healthStatusList.add(subHealthy );
 		HashMap<String,Object> unhealthy = new HashMap<String, Object>();
 		unhealthy.put("title", "不健康");
 		healthStatusList.add(unhealthy );
