@@ -56,7 +56,7 @@ public class CropImageHelper {
 		this.context = context;
 
 		this.cropView = cropView;
-		this.cropView.setCropImage(this);
+		this.cropView.setCropHelper(this);
 		this.handler = handler;
 
 		if (StorageDirs.hasExternalStorage() ) {

@@ -23,7 +23,7 @@ public class CropImageView extends MotionController {
 
     public ArrayList<CropBox> cropBoxes = new ArrayList<CropBox>();
 
-    private CropImageHelper cropConfig;
+    private CropImageHelper cropHelper;
 
     float lastX;
     float lastY;
@@ -118,16 +118,16 @@ public class CropImageView extends MotionController {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-    	CropImageHelper img = this.cropConfig;
+    	CropImageHelper helper = this.cropHelper;
     	// Once the crop is applied, touches are left unconsumed.
-    	if (img.cropApplied){
+    	if (helper.cropApplied){
     		return false;
     	}
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
         {
         	// While a crop is pending, touches pick a box instead of starting a drag.
-        	if (img.pendingCrop) {
+        	if (helper.pendingCrop) {
             	selectBoxAt(event);
             	break;
             }
@@ -153,20 +153,20 @@ public class CropImageView extends MotionController {
 
         case MotionEvent.ACTION_UP:
         {
-        	if (img.pendingCrop) {
+        	if (helper.pendingCrop) {
             	for (int i = 0; i < cropBoxes.size(); ++i) {
             		CropBox box = cropBoxes.get(i);
             		if (box.isActive()) {
             			// The first active box becomes the crop and the rest are hidden. The early
             			// return also skips the recentering below.
-            			img.cropBox = box;
+            			helper.cropBox = box;
             			for (int j = 0; j < cropBoxes.size(); ++j) {
             				if (j == i) continue;
             				CropBox cbox = cropBoxes.get(j);
             				cbox.setHidden(true);
             			}
             			zoomToBox(box);
-            			this.cropConfig.pendingCrop = false;
+            			this.cropHelper.pendingCrop = false;
             			return true;
             		}
             	}
@@ -183,7 +183,7 @@ public class CropImageView extends MotionController {
 
         case MotionEvent.ACTION_MOVE:
         {
-        	if (img.pendingCrop) {
+        	if (helper.pendingCrop) {
             	selectBoxAt(event);
             	break;
             }
@@ -272,8 +272,8 @@ public class CropImageView extends MotionController {
         invalidate();
     }
 
-    public void setCropImage(CropImageHelper config) {
-        this.cropConfig = config;
+    public void setCropHelper(CropImageHelper cropHelper) {
+        this.cropHelper = cropHelper;
     }
 
     public void loadBitmap(Bitmap bitmap) {

@@ -11,24 +11,24 @@ import com.evredex.drugshop.component.CropBox;
 
 /**
  * Runs face detection on a downscaled copy of the pending bitmap, then posts a ListRefreshTask to
- * the view's handler.
+ * the cropHelper's handler.
  */
 class FaceDetectTask implements Runnable {
 
-	final CropImageHelper view;
+	final CropImageHelper cropHelper;
 	FaceDetector.Face[] faces;
 	Matrix imageMatrix;
 	float scale;
 	float baseScale;
 	int faceCount;
 
-	FaceDetectTask(CropImageHelper view) {
+	FaceDetectTask(CropImageHelper cropHelper) {
 		this.scale = 1;
 		this.baseScale = 1;
 		// Room for at most three detected faces; the array length is passed to the detector as its
 		// maximum.
 		this.faces = new FaceDetector.Face[3];
-		this.view = view;
+		this.cropHelper = cropHelper;
 	}
 
 	private void cropToFace(FaceDetector.Face face) {
@@ -47,9 +47,9 @@ class FaceDetectTask implements Runnable {
 		final int midx = (int) eyeMidPoint.x;
 		final int midy = (int) eyeMidPoint.y;
 
-		final CropBox cropBox = new CropBox(view.cropView);
-		final int width = view.pendingBitmap.getWidth();
-		final int height = view.pendingBitmap.getHeight();
+		final CropBox cropBox = new CropBox(cropHelper.cropView);
+		final int width = cropHelper.pendingBitmap.getWidth();
+		final int height = cropHelper.pendingBitmap.getHeight();
 		final Rect imageRect = new Rect(0, 0, width, height);
 
 		final RectF faceRect = new RectF(midx, midy, midx, midy);
@@ -75,13 +75,13 @@ class FaceDetectTask implements Runnable {
 		}
 
 		cropBox.setup(imageMatrix, imageRect, faceRect, false, true);
-		view.cropView.setCropBox(cropBox);
+		cropHelper.cropView.setCropBox(cropBox);
 	}
 
 	final void cropCenterSquare() {
-		CropBox cropBox = new CropBox(view.cropView);
-		final int width = view.pendingBitmap.getWidth();
-		final int height = view.pendingBitmap.getHeight();
+		CropBox cropBox = new CropBox(cropHelper.cropView);
+		final int width = cropHelper.pendingBitmap.getWidth();
+		final int height = cropHelper.pendingBitmap.getHeight();
 		final Rect imageRect = new Rect(0, 0, width, height);
 
 		int size = Math.min(width, height);
@@ -93,29 +93,29 @@ class FaceDetectTask implements Runnable {
 		final int dv = (height - size) / 2;
 		final RectF area = new RectF(dh, dv, dh + size, dv + size);
 		cropBox.setup(imageMatrix, imageRect, area, false, true);
-		view.cropView.setCropBox(cropBox);
+		cropHelper.cropView.setCropBox(cropBox);
 	}
 
 	private Bitmap scaleBitmap() {
-		if (view.pendingBitmap == null) {
+		if (cropHelper.pendingBitmap == null) {
 			return null;
 		} else {
 
 			// The height check runs second and overwrites the width scale. A 512x1200 image ends
 			// with scale 0.25, not 0.5.
-			if (view.pendingBitmap.getWidth() > 256) {
-				scale = 256.0F / view.pendingBitmap.getWidth();
+			if (cropHelper.pendingBitmap.getWidth() > 256) {
+				scale = 256.0F / cropHelper.pendingBitmap.getWidth();
 			}
-			if (view.pendingBitmap.getHeight() > 300) {
-				scale = 300.0F / view.pendingBitmap.getHeight();
+			if (cropHelper.pendingBitmap.getHeight() > 300) {
+				scale = 300.0F / cropHelper.pendingBitmap.getHeight();
 			}
 			Matrix matrix = new Matrix();
 			matrix.setScale(scale, scale);
 			// When scale stays 1, createBitmap may hand back the original bitmap, which run() must
 			// not recycle.
-			Bitmap scaledBitmap = Bitmap.createBitmap(view.pendingBitmap, 0, 0,
-					view.pendingBitmap.getWidth(),
-					view.pendingBitmap.getHeight(), matrix, true);
+			Bitmap scaledBitmap = Bitmap.createBitmap(cropHelper.pendingBitmap, 0, 0,
+					cropHelper.pendingBitmap.getWidth(),
+					cropHelper.pendingBitmap.getHeight(), matrix, true);
 			return scaledBitmap;
 		}
 
@@ -123,7 +123,7 @@ class FaceDetectTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.imageMatrix = this.view.cropView.getImageMatrix();
+		this.imageMatrix = this.cropHelper.cropView.getImageMatrix();
 
 		Bitmap faceBitmap = scaleBitmap();
 		// Inverted here so cropToFace can scale detector coordinates back up.
@@ -135,11 +135,11 @@ class FaceDetectTask implements Runnable {
 		}
 
 		// The original bitmap is never recycled; only a distinct scaled copy is.
-		if (faceBitmap != null && faceBitmap != view.pendingBitmap) {
+		if (faceBitmap != null && faceBitmap != cropHelper.pendingBitmap) {
 			faceBitmap.recycle();
 		}
 
 		// Results are handed to the handler's thread, because the crop view must be updated there.
-		this.view.handler.post(new ListRefreshTask(this));
+		this.cropHelper.handler.post(new ListRefreshTask(this));
 	}
 }

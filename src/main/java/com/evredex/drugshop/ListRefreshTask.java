@@ -13,13 +13,13 @@ class ListRefreshTask implements Runnable {
     @Override
 	public void run() {
         // The crop stays pending only when more than one face was found.
-        this.detectTask.view.pendingCrop = this.detectTask.faceCount > 1;
+        this.detectTask.cropHelper.pendingCrop = this.detectTask.faceCount > 1;
         this.detectTask.cropCenterSquare();
-        this.detectTask.view.cropView.invalidate();
+        this.detectTask.cropHelper.cropView.invalidate();
         // The size check guards get(0) when no boxes exist.
-        if (this.detectTask.view.cropView.cropBoxes.size() > 0) {
-            this.detectTask.view.cropBox = this.detectTask.view.cropView.cropBoxes.get(0);
-            this.detectTask.view.cropBox.setActive(true);
+        if (this.detectTask.cropHelper.cropView.cropBoxes.size() > 0) {
+            this.detectTask.cropHelper.cropBox = this.detectTask.cropHelper.cropView.cropBoxes.get(0);
+            this.detectTask.cropHelper.cropBox.setActive(true);
         }
     }
 }
