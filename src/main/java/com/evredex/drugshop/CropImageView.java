@@ -285,11 +285,11 @@ public class CropImageView extends MotionController {
         Rect rect = new Rect(0,  0, w, h);
         // Default crop is a centred square of 4/5 of the shorter side, using integer math. A
         // 1000x600 image gives side 480 and rect (260, 60, 740, 540).
-        int mind = Math.min(w, h);
-        mind = mind*4/5;
-        int cx = (w-mind)/2;
-        int cy = (h-mind)/2;
-        RectF default_crop = new RectF(cx, cy, cx+mind, cy+mind);
+        int side = Math.min(w, h);
+        side = side*4/5;
+        int cx = (w-side)/2;
+        int cy = (h-side)/2;
+        RectF default_crop = new RectF(cx, cy, cx+side, cy+side);
 
         CropBox cbox = new CropBox(this);
         cbox.setup(this.getImageViewMatrix(), rect, default_crop,
