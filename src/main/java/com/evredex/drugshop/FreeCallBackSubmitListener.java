@@ -17,8 +17,8 @@ import java.util.Map;
 class FreeCallBackSubmitListener implements RequestTask.ResponseCallback {
 
     final FreeCallBackClickListener owner;
-    FreeCallBackSubmitListener(FreeCallBackClickListener p1) {
-        owner = p1;
+    FreeCallBackSubmitListener(FreeCallBackClickListener owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -28,8 +28,8 @@ class FreeCallBackSubmitListener implements RequestTask.ResponseCallback {
         if (code == RequestTask.ResultCode.RESP_RESULT_OK) {
             // Appending "" turns a missing status into the text "null", so neither branch below
             // matches.
-            String ss1 = response.getResult().get("status") + "";
-            if (ss1.equals("1")) {
+            String status = response.getResult().get("status") + "";
+            if (status.equals("1")) {
                 Toast.makeText(owner.activity.context, response.getMessage(), Toast.LENGTH_LONG).show();
                 Map<String, Object> map = response.getResult();
                 Intent intent = new Intent();
@@ -42,7 +42,7 @@ class FreeCallBackSubmitListener implements RequestTask.ResponseCallback {
                 owner.activity.startActivity(intent);
                 // Finishing after starting the next screen keeps the form off the back stack.
                 owner.activity.finish();
-            } else if (ss1.equals("0")) {
+            } else if (status.equals("0")) {
                 Toast.makeText(owner.activity.context, "同一天 同一号码不可重复提交3次!!", Toast.LENGTH_LONG).show();
             }
             owner.activity.dismissLoadingDialog();
