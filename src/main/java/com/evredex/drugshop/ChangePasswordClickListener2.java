@@ -45,13 +45,13 @@ class ChangePasswordClickListener2 implements View.OnClickListener {
 				String userId = PrefsHelper.getUserInfo(activity.context, "user_id");
 				String oldPassword = PrefsHelper.getUserInfo(activity.context, "password");
 				String pendingToken = HPDSUserChangePasswordActivity.class.getSimpleName();
-				RequestParams sessionStore = new RequestParams("evredex.User.chang_pwd", pendingToken);
-				sessionStore.setCacheEnabled(false);
-				sessionStore.setPaged(false);
-				sessionStore.putParam("user_id", userId);
-				sessionStore.putParam("old_password", oldPassword);
-				sessionStore.putParam("new_passowrd", AppUtils.hashObjects(password1));
-				activity.apiRequest = new ApiRequest(activity.context, sessionStore);
+				RequestParams params = new RequestParams("evredex.User.chang_pwd", pendingToken);
+				params.setCacheEnabled(false);
+				params.setPaged(false);
+				params.putParam("user_id", userId);
+				params.putParam("old_password", oldPassword);
+				params.putParam("new_passowrd", AppUtils.hashObjects(password1));
+				activity.apiRequest = new ApiRequest(activity.context, params);
 				// 请求回调处理
 				activity.responseHandler = new ResponseHandler(activity.context, activity.apiRequest, new ChangePasswordResultListener(this));
 				activity.responseHandler.execute();
