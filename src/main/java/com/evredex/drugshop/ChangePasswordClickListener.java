@@ -20,7 +20,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
 	}
     @Override
     public void onClick(View v) {
-        String mTags;
+        String requestTag;
         switch (v.getId()){
             case R.id.rel_back://返回
                 activity.finish();
@@ -39,8 +39,8 @@ class ChangePasswordClickListener implements View.OnClickListener {
                         if(!confirm_password.equals(password)){
                             Toast.makeText(activity.context, "密码不一致", Toast.LENGTH_SHORT).show();
                         }else {
-                            mTags = HPDSChangePasswordActivity.class.getSimpleName();
-                            RequestParams params = new RequestParams("evredex.User.findpwd", mTags);
+                            requestTag = HPDSChangePasswordActivity.class.getSimpleName();
+                            RequestParams params = new RequestParams("evredex.User.findpwd", requestTag);
                             params.setCacheEnabled(false);
                             params.setPaged(false);
                             params.putParam("mobile", activity.mobile);

@@ -44,8 +44,8 @@ class ChangePasswordClickListener2 implements View.OnClickListener {
 				}
 				String userId = PrefsHelper.getUserInfo(activity.context, "user_id");
 				String oldPassword = PrefsHelper.getUserInfo(activity.context, "password");
-				String pendingToken = HPDSUserChangePasswordActivity.class.getSimpleName();
-				RequestParams params = new RequestParams("evredex.User.chang_pwd", pendingToken);
+				String requestTag = HPDSUserChangePasswordActivity.class.getSimpleName();
+				RequestParams params = new RequestParams("evredex.User.chang_pwd", requestTag);
 				params.setCacheEnabled(false);
 				params.setPaged(false);
 				params.putParam("user_id", userId);

@@ -66,9 +66,9 @@ class ForgetPasswordClickListener implements View.OnClickListener {
                                 .show();
                     } else {
 
-                        String verification_code = HYDSRegisterActivity.class.getSimpleName();
+                        String verify_requestCode = HYDSRegisterActivity.class.getSimpleName();
                         RequestParams codeRequestParams = new RequestParams(
-                                "evredex.User.checkCode", verification_code);
+                                "evredex.User.checkCode", verify_requestCode);
                         codeRequestParams.setCacheEnabled(false);
                         codeRequestParams.setPaged(false);
                         codeRequestParams.putParam("mobile", phoneNumber);
