@@ -12,8 +12,8 @@ class DeliveryAddressAddClickListener implements android.view.View.OnClickListen
 	
 	final HPDSTheDeliveryAddressActivity activity;
 	
-	 DeliveryAddressAddClickListener(HPDSTheDeliveryAddressActivity hpdsthedeliveryaddressactivity) {
-		activity = hpdsthedeliveryaddressactivity;
+	 DeliveryAddressAddClickListener(HPDSTheDeliveryAddressActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class DeliveryAddressCloseClickListener implements android.view.View.OnClickList
 	
 	final HPDSTheDeliveryAddressActivity activity;
 	
-	 DeliveryAddressCloseClickListener(HPDSTheDeliveryAddressActivity hpdsthedeliveryaddressactivity) {
-		activity = hpdsthedeliveryaddressactivity;
+	 DeliveryAddressCloseClickListener(HPDSTheDeliveryAddressActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

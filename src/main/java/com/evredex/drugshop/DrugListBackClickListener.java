@@ -11,8 +11,8 @@ class DrugListBackClickListener implements android.view.View.OnClickListener {
 	
 	final HPDSTheDrugListActivity activity;
 	
-	DrugListBackClickListener(HPDSTheDrugListActivity hpdsthedruglistactivity) {
-		activity = hpdsthedruglistactivity;
+	DrugListBackClickListener(HPDSTheDrugListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
