@@ -42,8 +42,8 @@ class AvatarPickClickListener implements View.OnClickListener
                   final SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMddHHmmss" );
                   // The file name comes from the time to the second, e.g. 20240101123045.jpg, so
                   // two shots in the same second get the same name.
-                  final String numb = sdf.format( new Date() ).toString();
-                  final String name = numb + ".jpg";// 照片命名
+                  final String timestamp = sdf.format( new Date() ).toString();
+                  final String name = timestamp + ".jpg";// 照片命名
                   final Intent cameraIntent = new Intent( MediaStore.ACTION_IMAGE_CAPTURE );
                   // The file is kept on the owner so the result handler for request 2 can find the
                   // full-size photo.
