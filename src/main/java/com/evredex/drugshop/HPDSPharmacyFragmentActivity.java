@@ -32,7 +32,7 @@ public class HPDSPharmacyFragmentActivity extends BaseActivity {
 	}
 
 	private void initImageOptions() {
-		String u = com.umeng.a.b_2.f(this, "wapurl");
+		String wapUrl = com.umeng.a.b_2.f(this, "wapurl");
 		webView = (ProgressWebView) findViewById(R.id.progressWebView);
 		webView.getSettings().setCacheMode(
 				android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -44,8 +44,8 @@ public class HPDSPharmacyFragmentActivity extends BaseActivity {
 		webView.setWebViewClient(webViewClient);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);// 允许JS自动打开窗口
 		webView.addJavascriptInterface(new JsBridge(), "android");// 指定JsBridge这个类作为跟js交互的接口
-		if (null != u && !u.equals("")) {
-			webView.loadUrl(u);
+		if (null != wapUrl && !wapUrl.equals("")) {
+			webView.loadUrl(wapUrl);
 		} else {
 			webView.loadUrl("http://m.pharmacy.example/app.html");
 		}
