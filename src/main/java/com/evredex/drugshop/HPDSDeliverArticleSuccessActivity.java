@@ -24,10 +24,10 @@ public class HPDSDeliverArticleSuccessActivity extends BaseActivity {
     private void initImageOptions(){
         forumId = getIntent().getStringExtra("forumid");
 
-        List<Map<String, Object>> list_reply = (ArrayList) getIntent().getExtras().getSerializable("list");
+        List<Map<String, Object>> articleList = (ArrayList) getIntent().getExtras().getSerializable("list");
         Map<String,Object> map;
-        if (list_reply != null){
-            map = list_reply.get(0);
+        if (articleList != null){
+            map = articleList.get(0);
             View oneView = findViewById(R.id.rel_one);
             if(map != null) {
                 ImageView oneImg = (ImageView) findViewById(R.id.img_hpds_share_one);
@@ -42,7 +42,7 @@ public class HPDSDeliverArticleSuccessActivity extends BaseActivity {
                 oneView.setVisibility(View.GONE);
             }
 
-            map = list_reply.get(1);
+            map = articleList.get(1);
             View twoView = findViewById(R.id.rel_two);
             if(map != null) {
                 ImageView twoImg = (ImageView) findViewById(R.id.img_hpds_share_two);
@@ -57,7 +57,7 @@ public class HPDSDeliverArticleSuccessActivity extends BaseActivity {
                 twoView.setVisibility(View.GONE);
             }
 
-            map = list_reply.get(2);
+            map = articleList.get(2);
             View threeView = findViewById(R.id.rel_three);
             if(map != null) {
                 ImageView threeImg = (ImageView) findViewById(R.id.img_hpds_share_three);
