@@ -33,7 +33,7 @@ class AlarmReminderClickListener  implements View.OnClickListener
               .setNegativeButton( "取消", null ).show();
               break;
           case R.id.rel_add_plan_repeat:
-              owner.showDepartmentDialog();
+              owner.showRepeatDialog();
               break;
           case R.id.rel_the_number_of_times:
               owner.showTimesDialog();

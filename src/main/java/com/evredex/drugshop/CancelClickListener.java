@@ -9,6 +9,6 @@ class CancelClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.departmentDialog.dismiss();
+        activity.repeatDialog.dismiss();
     }
 }

@@ -43,18 +43,18 @@ public class HPDSAddPlanMedicationReminderActivity extends BaseActivity{
 	 private RelativeLayout timesLayout;
 	 private RelativeLayout closeLayout;
 	 private TextView titleText;
-	 private ListView departmentList;
+	 private ListView repeatList;
 	 private Calendar calendar = Calendar.getInstance();
 	 TextView dateText,timestampText,repeatText;
 	 TextView totalText;
-	 Dialog timesDialog = null,departmentDialog;
+	 Dialog timesDialog = null,repeatDialog;
 	 private ListView timesList = null;
 	 private ArrayList<Map<String, Object>> dataList = new ArrayList<Map<String, Object>>();
 	 
 	 private EditText usernameEdit,drugNameEdit,remarkEdit;
 	 
 	 /** 	存放次数选择条目的适配器 */
-	 DepartmentAdapter2 departmentAdapter = null;
+	 DepartmentAdapter2 repeatAdapter = null;
 	 
 	 public ReminderTimesAdapter timesAdapter = null;
 	 private String savedName = null;
@@ -85,7 +85,7 @@ public class HPDSAddPlanMedicationReminderActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsadd_plan_medication_reminder);
 		
-		departmentAdapter = new DepartmentAdapter2(this);
+		repeatAdapter = new DepartmentAdapter2(this);
 		this.timesAdapter = new ReminderTimesAdapter(this);
 		this.initImageOptions();
 		
@@ -133,7 +133,7 @@ public class HPDSAddPlanMedicationReminderActivity extends BaseActivity{
 				
 				// The repeat label is read from the period adapter at the stored repeat-days
 				// index, so that value must be a valid position in the adapter.
-				repeatText.setText(""+ this.departmentAdapter.getItem(reminderItem.getRepeatDays()));
+				repeatText.setText(""+ this.repeatAdapter.getItem(reminderItem.getRepeatDays()));
 				repeatOption = reminderItem.getRepeatDays();
 				timesAdapter.setTimes(reminderItem.getTimeStrings());
 				
@@ -148,7 +148,7 @@ public class HPDSAddPlanMedicationReminderActivity extends BaseActivity{
 				titleText.setText("修改服药提醒");
 			}else {
 				titleText.setText("添加服药提醒");
-				repeatText.setText(""+ this.departmentAdapter.getItem(this.repeatOption));
+				repeatText.setText(""+ this.repeatAdapter.getItem(this.repeatOption));
 				
 				timestampText.setText(this.timesAdapter.getCount()+"次");
 				SimpleDateFormat sDateFormat = new   SimpleDateFormat("yyyy-MM-dd"); 
@@ -272,13 +272,13 @@ public class HPDSAddPlanMedicationReminderActivity extends BaseActivity{
 	/**
 	 * 添加服药周期设置列表对话框
 	 */
-	final void showDepartmentDialog() {
-		departmentDialog = new Dialog(this, R.style.my_dialog);
+	final void showRepeatDialog() {
+		repeatDialog = new Dialog(this, R.style.my_dialog);
 		LinearLayout departmentShow = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_department_show, null);
 		
 		// 获取控件
 		// 列表
-		this.departmentList = (ListView) departmentShow
+		this.repeatList = (ListView) departmentShow
 				.findViewById(R.id.department_listview);
 		// 关闭按钮
 		closeLayout = (RelativeLayout) departmentShow
@@ -286,16 +286,16 @@ public class HPDSAddPlanMedicationReminderActivity extends BaseActivity{
 		
 		
 		// 初始化列表数据
-		this.departmentList.setAdapter(this.departmentAdapter);
+		this.repeatList.setAdapter(this.repeatAdapter);
 		
 		/** 设置列表项的点击事件 */
-		departmentList.setOnItemClickListener(new PickerItemClickListener(this));
+		repeatList.setOnItemClickListener(new PickerItemClickListener(this));
 		
 		/** 取消设置 */
 		this.closeLayout.setOnClickListener(new CancelClickListener(this));
 		
-		departmentDialog.setContentView(departmentShow);
-		Window window = departmentDialog.getWindow();
+		repeatDialog.setContentView(departmentShow);
+		Window window = repeatDialog.getWindow();
 		window.setGravity(Gravity.BOTTOM); //Gravity底部显示
 		window.setWindowAnimations(R.style.dialogstyle); //添加动画
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -305,7 +305,7 @@ public class HPDSAddPlanMedicationReminderActivity extends BaseActivity{
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
 		lp.alpha = 9f; // 透明度
 		window.setAttributes(lp);
-		departmentDialog.show();
+		repeatDialog.show();
 	}
 	
 	/** 选择日期对话框 */

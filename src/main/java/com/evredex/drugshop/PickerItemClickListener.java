@@ -13,8 +13,8 @@ class PickerItemClickListener implements AdapterView.OnItemClickListener {
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.repeatText.setText("" + activity.departmentAdapter.getItem(position));
+        activity.repeatText.setText("" + activity.repeatAdapter.getItem(position));
         activity.repeatOption = position;
-        activity.departmentDialog.dismiss();
+        activity.repeatDialog.dismiss();
     }
 }
