@@ -407,15 +407,15 @@ public class HPDSAddPlanMedicationReminderActivity extends BaseActivity{
 			
 			// Labels are one-based, so position 0 shows "第1次".
 			tvTimes.setText("第" + (position + 1) +"次");
-			TextView tvTimesThree = (TextView) convertView
+			TextView tvTimeValue = (TextView) convertView
 					.findViewById(R.id.tv_times_two);
 			
-			tvTimesThree.setText(timeValues[position]);
-			RelativeLayout rrl = (RelativeLayout) convertView
+			tvTimeValue.setText(timeValues[position]);
+			RelativeLayout timeRow = (RelativeLayout) convertView
 					.findViewById(R.id.rel_select_a_date);
 			// A new listener is attached on every bind, so a recycled row always edits the
 			// position it currently shows.
-			rrl.setOnClickListener(new TimePickerOpenListener(this, tvTimesThree, position));
+			timeRow.setOnClickListener(new TimePickerOpenListener(this, tvTimeValue, position));
 			
 			return convertView;
 			
