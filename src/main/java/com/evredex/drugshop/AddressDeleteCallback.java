@@ -13,21 +13,21 @@ import java.util.Map;
  * just close the dialog, or do nothing.
  */
 class AddressDeleteCallback implements ResponseCallback {
-    final DeliveryAddressClickListener callback;
+    final DeliveryAddressClickListener clickListener;
 
-    AddressDeleteCallback(DeliveryAddressClickListener callback) {
-        this.callback = callback;
+    AddressDeleteCallback(DeliveryAddressClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     public void onResponse(ResultCode resultState, ResponseTask data) {
         if (resultState == ResultCode.RESP_RESULT_OK) {
-            callback.activity.dismissLoadingDialog();
+            clickListener.activity.dismissLoadingDialog();
             Map<String, Object> responseResult = data.getResult();
             if (responseResult.get("status").toString().equals("1")) {
-                Toast.makeText(callback.activity.context, "删除成功！", Toast.LENGTH_LONG)
+                Toast.makeText(clickListener.activity.context, "删除成功！", Toast.LENGTH_LONG)
                         .show();
-                callback.activity.finish();
+                clickListener.activity.finish();
             }
         }
     }

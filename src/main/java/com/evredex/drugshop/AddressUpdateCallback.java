@@ -14,33 +14,33 @@ import java.util.Map;
  * the screen, and any other status leaves it open.
  */
 class AddressUpdateCallback implements ResponseCallback {
-    final DeliveryAddressClickListener callback;
+    final DeliveryAddressClickListener clickListener;
 
-    AddressUpdateCallback(DeliveryAddressClickListener callback) {
-        this.callback = callback;
+    AddressUpdateCallback(DeliveryAddressClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     public void onResponse(ResultCode resultState, ResponseTask data) {
         // The loading dialog is dismissed only on an OK result.
         if (resultState == ResultCode.RESP_RESULT_OK) {
-            callback.activity.dismissLoadingDialog();
+            clickListener.activity.dismissLoadingDialog();
             Map<String, Object> responseResult = data.getResult();
             if (responseResult.get("status").toString().equals("1")) {
-                Toast.makeText(callback.activity.context, "修改成功！", Toast.LENGTH_LONG)
+                Toast.makeText(clickListener.activity.context, "修改成功！", Toast.LENGTH_LONG)
                         .show();
                 Map<String, Object> map = (Map<String, Object>) responseResult.get("info");
                 // Only a reply marked default is written to AddressPrefs; the info map must hold
                 // is_default.
                 if (map.get("is_default").toString().equals("1")) {
-                    AddressPrefs.saveAddress(callback.activity.context, map);
+                    AddressPrefs.saveAddress(clickListener.activity.context, map);
                 }
-                callback.activity.finish();
+                clickListener.activity.finish();
             }
             if (responseResult.get("status").toString().equals("2")) {
-                Toast.makeText(callback.activity.context, "提交的地址重复！", Toast.LENGTH_LONG)
+                Toast.makeText(clickListener.activity.context, "提交的地址重复！", Toast.LENGTH_LONG)
                         .show();
-                callback.activity.finish();
+                clickListener.activity.finish();
             }
         }
     }

@@ -9,10 +9,10 @@ import com.evredex.drugshop.net.ResponseTask;
 class CartAddResultCallback implements ResponseCallback {
 
 	final HPDSPharmacyFragmentActivity.JsBridge
-	callback;
+	bridge;
 
-	CartAddResultCallback(HPDSPharmacyFragmentActivity.JsBridge callback) { 
-		this.callback = callback;
+	CartAddResultCallback(HPDSPharmacyFragmentActivity.JsBridge bridge) { 
+		this.bridge = bridge;
 	}
 
 
@@ -50,6 +50,6 @@ class CartAddResultCallback implements ResponseCallback {
 			}
 		}
 
-		Toast.makeText(callback.activity, result_desc, Toast.LENGTH_SHORT).show();
+		Toast.makeText(bridge.activity, result_desc, Toast.LENGTH_SHORT).show();
 	}
 }
