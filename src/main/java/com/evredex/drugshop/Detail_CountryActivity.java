@@ -59,10 +59,10 @@ public class Detail_CountryActivity extends BaseActivity implements AdapterView.
         getWindowManager().getDefaultDisplay().getMetrics(dm); // 获取当前窗口中的dm
         screenWidth = dm.widthPixels; // 当前窗口dm的宽度
         screenHeight = dm.heightPixels; // 当前窗口dm的高度
-        initImageOptions();
+        initViews();
     }
 
-    private void initImageOptions() { // 界面上的数据初始化
+    private void initViews() { // 界面上的数据初始化
         backButton = (ImageView) findViewById(R.id.image_back);
         backButton.setOnClickListener(backClickListener);
         

@@ -87,7 +87,7 @@ public class HPDSAddPlanMedicationReminderActivity extends BaseActivity{
 		
 		repeatAdapter = new DepartmentAdapter2(this);
 		this.timesAdapter = new ReminderTimesAdapter(this);
-		this.initImageOptions();
+		this.initViews();
 		
 	}
 	
@@ -95,7 +95,7 @@ public class HPDSAddPlanMedicationReminderActivity extends BaseActivity{
 	 * Wires the form's views and fills them either from a stored plan ("edit") or from defaults
 	 * (today's date, default repeat option and times).
 	 */
-	private void initImageOptions() {
+	private void initViews() {
 		
 		reminderManager = CacheDatabase.getInstance(this);
 		

@@ -29,15 +29,15 @@ public class HPDSBasalMetabolismActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsbasal_metabolism);
-		this.initImageOptions();
+		this.initViews();
 		
 	}
 	
 		
 	/**
-	 * Only looks up and wires views; no image options are set up here.
+	 * Only looks up and wires views.
 	 */
-	private void initImageOptions() {
+	private void initViews() {
 		 backButton = (RelativeLayout) findViewById(R.id.rel_back);
 		 backButton.setOnClickListener(clickListener);
 		 

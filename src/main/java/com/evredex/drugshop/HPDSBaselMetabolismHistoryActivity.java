@@ -16,12 +16,12 @@ public class HPDSBaselMetabolismHistoryActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsbasel_metabolism_history);
-		this.initImageOptions();
+		this.initViews();
 		
 	}
 	
 		
-	private void initImageOptions() {
+	private void initViews() {
 		 backButton = (RelativeLayout) findViewById(R.id.rel_back);
 		 backButton.setOnClickListener(clickListener);
 		 

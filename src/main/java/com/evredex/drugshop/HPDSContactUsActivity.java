@@ -11,10 +11,10 @@ public class HPDSContactUsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hpdscontact_us);
-        initImageOptions();
+        initViews();
     }
 
-    private void initImageOptions(){
+    private void initViews(){
         backLayout = (RelativeLayout) findViewById(R.id.rel_back);
         backLayout.setOnClickListener(new ContactUsClickListener(this));
     }

@@ -18,10 +18,10 @@ public class HPDSDeliverArticleSuccessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hpdsexperience_sharing_deliver_success);
-        initImageOptions();
+        initViews();
     }
 
-    private void initImageOptions(){
+    private void initViews(){
         forumId = getIntent().getStringExtra("forumid");
 
         List<Map<String, Object>> articleList = (ArrayList) getIntent().getExtras().getSerializable("list");

@@ -30,10 +30,10 @@ public class HPDSDetailsWebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details_web);
-        initImageOptions();
+        initViews();
     }
 
-    private void initImageOptions(){
+    private void initViews(){
 
         url = getIntent().getStringExtra("m_url");
 

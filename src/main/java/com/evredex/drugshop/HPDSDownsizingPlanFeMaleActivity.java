@@ -17,10 +17,10 @@ public class HPDSDownsizingPlanFeMaleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hpdsdownsizing_plan_fe_male);
 
-        initImageOptions();
+        initViews();
     }
 
-    private void initImageOptions(){
+    private void initViews(){
         backLayout = (RelativeLayout) findViewById(R.id.rel_back);
         backLayout.setOnClickListener(clickListener);
 

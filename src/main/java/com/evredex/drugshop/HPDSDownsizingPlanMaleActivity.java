@@ -17,10 +17,10 @@ public class HPDSDownsizingPlanMaleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hpdsdownsizing_plan);
 
-        initImageOptions();
+        initViews();
     }
 
-    private void initImageOptions(){
+    private void initViews(){
         backLayout = (RelativeLayout) findViewById(R.id.rel_back);
         backLayout.setOnClickListener(clickListener);
 

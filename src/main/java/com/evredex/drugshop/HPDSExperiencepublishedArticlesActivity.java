@@ -18,13 +18,13 @@ public class HPDSExperiencepublishedArticlesActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsexperiencepublished_articles);
-		initImageOptions();
+		initViews();
 	}
 
 	/**
-	 * Despite its name, this only binds views and click handlers.
+	 * This only binds views and click handlers.
 	 */
-	private void initImageOptions() {
+	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.rel_back);
 		backLayout.setOnClickListener(clickListener);
 		publishButton = (Button) findViewById(R.id.btn_publish);

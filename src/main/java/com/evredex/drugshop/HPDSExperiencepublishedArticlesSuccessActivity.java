@@ -17,13 +17,13 @@ public class HPDSExperiencepublishedArticlesSuccessActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsexperiencepublished_articles_success);
-		initImageOptions();
+		initViews();
 	}
 
 	/**
-	 * Binds the back bar only, despite the method name.
+	 * Binds the back bar only.
 	 */
-	private void initImageOptions() {
+	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.rel_back);
 		backLayout.setOnClickListener(clickListener);
 

@@ -46,10 +46,10 @@ public class HPDSFreeCallBackSubmitActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsfree_call_back_submit);
 		context = this;
-		initImageOptions();
+		initViews();
 	}
 
-	private void initImageOptions() {
+	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.rel_back);
 		backLayout.setOnClickListener(clickListener);
 

@@ -32,10 +32,10 @@ public class HPDSHealthIndexActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdshealth_index);
-		initImageOptions();
+		initViews();
 	}
 
-	private void initImageOptions() {
+	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.rel_back);
 		backLayout.setOnClickListener(clickListener);
 		startTestButton = (Button) findViewById(R.id.btn_start_test);

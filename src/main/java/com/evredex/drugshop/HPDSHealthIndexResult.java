@@ -36,11 +36,11 @@ public class HPDSHealthIndexResult extends BaseActivity {
 		// The intent is stored before calculateBmi runs, because that method reads its extras.
 		intent = getIntent();
 		
-		initImageOptions();
+		initViews();
 		calculateBmi();
 	}
 	
-	private void initImageOptions() {
+	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.rel_back);
 		backLayout.setOnClickListener(clickListener);
 		bmiText = (TextView) findViewById(R.id.tv_bmi);

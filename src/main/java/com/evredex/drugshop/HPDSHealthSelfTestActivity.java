@@ -24,10 +24,10 @@ public class HPDSHealthSelfTestActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdshealth_self_test);
 		
-		initImageOptions();
+		initViews();
 	}
 	
-	private void initImageOptions() {
+	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.rel_back);
 		backLayout.setOnClickListener(clickListener);
 		healthIndexLayout = (RelativeLayout) findViewById(R.id.rel_health_index);

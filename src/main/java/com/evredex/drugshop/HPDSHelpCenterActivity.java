@@ -17,13 +17,13 @@ public class HPDSHelpCenterActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdshelp_center);
 		
-		initImageOptions();
+		initViews();
 	}
 	
 	/**
 	 * Only the back button is wired up; the help content itself comes from the layout.
 	 */
-	private void initImageOptions() {
+	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.rel_back);
 		backLayout.setOnClickListener(new OnClickListener() {
 			@Override

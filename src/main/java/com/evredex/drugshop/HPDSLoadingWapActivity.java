@@ -22,10 +22,10 @@ public class HPDSLoadingWapActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpds_open_wap);
 		
-		initImageOptions();
+		initViews();
 	}
 	
-	private void initImageOptions() {
+	private void initViews() {
 		String url = getIntent().getStringExtra("url");
 		TextView textView = (TextView) findViewById(R.id.tv_title);
 		textView.setText(getIntent().getStringExtra("title"));

@@ -28,10 +28,10 @@ public class HPDSLogisticsDetailsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdslogistics_details);
 		
-		initImageOptions();
+		initViews();
 	}
 	
-	private void initImageOptions() {
+	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.rel_back);
 		backLayout.setOnClickListener(clickListener);
 		companyText = (TextView) findViewById(R.id.tv_logistics_company);

@@ -26,7 +26,7 @@ public class HPDSMedicationReminderActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsmedication_reminder);
 		
-		initImageOptions();
+		initViews();
 	}
 	
 	@Override
@@ -54,7 +54,7 @@ public class HPDSMedicationReminderActivity extends BaseActivity {
 		}
 	}
 	
-	private void initImageOptions() {
+	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.rel_back);
 		backLayout.setOnClickListener(clickListener);
 		mindLayout = (RelativeLayout) findViewById(R.id.rel_mind);
@@ -69,7 +69,7 @@ public class HPDSMedicationReminderActivity extends BaseActivity {
 	}
 	
 	/**
-	 * This field is built when the instance is created, before onCreate runs initImageOptions, so
+	 * This field is built when the instance is created, before onCreate runs initViews, so
 	 * the listener exists by the time it is attached.
 	 */
 	public View.OnClickListener clickListener = new MedicationReminderClickListener(this);

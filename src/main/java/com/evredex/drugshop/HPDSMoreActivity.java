@@ -18,13 +18,13 @@ public class HPDSMoreActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsmore);
 		
-		initImageOptions();
+		initViews();
 	}
 	
 	/**
 	 * Each row gets the shared click listener right after it is looked up.
 	 */
-	private void initImageOptions() {
+	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.rel_back);
 		backLayout.setOnClickListener(clickListener);
 		aboutUsLayout = (RelativeLayout) findViewById(R.id.rel_about_us);

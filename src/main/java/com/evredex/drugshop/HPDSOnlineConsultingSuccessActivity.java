@@ -33,10 +33,10 @@ public class HPDSOnlineConsultingSuccessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hpdsonline_consulting_success);
-        initImageOptions();
+        initViews();
     }
 
-    private void initImageOptions() {
+    private void initViews() {
         backLayout = (RelativeLayout)findViewById(R.id.rel_back);
         backLayout.setOnClickListener(clickListener);
 

@@ -14,10 +14,10 @@ private View.OnClickListener clickListener=new PerfectArchivesClickListener(this
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsperfect_health_archives);
-		initImageOptions();
+		initViews();
 	}
 	
-	private void initImageOptions() {
+	private void initViews() {
 		backLayout=(RelativeLayout)this.findViewById(R.id.rel_back);
 		backLayout.setOnClickListener(clickListener);
 	}

@@ -28,10 +28,10 @@ public class HPDSPharmacyFragmentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdspharmacy_fragment);
 		com.umeng.a.b_2.e(this);
-		initImageOptions();
+		initViews();
 	}
 
-	private void initImageOptions() {
+	private void initViews() {
 		String wapUrl = com.umeng.a.b_2.f(this, "wapurl");
 		webView = (ProgressWebView) findViewById(R.id.progressWebView);
 		webView.getSettings().setCacheMode(

@@ -27,10 +27,10 @@ public class HPDSPharmacyMapDetailsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdspharmacy_map_details);
-		initImageOptions();
+		initViews();
 	}
 
-	private void initImageOptions() {
+	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.rel_back);
 		backMapLayout = (RelativeLayout) findViewById(R.id.rel_back_map);
 		backLayout.setOnClickListener(clickListener);
