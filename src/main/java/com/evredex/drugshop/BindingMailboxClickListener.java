@@ -47,9 +47,9 @@ class BindingMailboxClickListener implements View.OnClickListener {
                     ResponseHandler apiCall = new ResponseHandler(activity.context, request,
                             callback);
                     apiCall.execute();
-                    // Called after execute, so whatever it sets up happens while the request is in
+                    // Called after execute, so the loading dialog shows while the request is in
                     // flight.
-                    activity.initImageOptions();
+                    activity.showLoadingDialog();
                 }
                 break;
         }

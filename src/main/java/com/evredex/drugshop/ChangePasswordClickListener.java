@@ -53,7 +53,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
                             activity.apiCall = new ResponseHandler(activity.context, activity.request,
                                     callback);
                             activity.apiCall.execute();
-                            activity.initImageOptions();
+                            activity.showLoadingDialog();
                         }
                     }
                 }

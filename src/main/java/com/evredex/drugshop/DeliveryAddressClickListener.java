@@ -145,7 +145,7 @@ class DeliveryAddressClickListener implements View.OnClickListener {
                 activity.requestTask = new ResponseHandler(activity.context, activity.requestWrapper,
                         new AddressUpdateCallback(this));
                 activity.requestTask.execute();
-                activity.initImageOptions();
+                activity.showLoadingDialog();
                 break;
             // Delete uses the same request code and user id as update, but sends only address_id.
             case R.id.img_delete_address:
@@ -164,7 +164,7 @@ class DeliveryAddressClickListener implements View.OnClickListener {
                 activity.requestTask = new ResponseHandler(activity.context, activity.requestWrapper,
                         new AddressDeleteCallback(this));
                 activity.requestTask.execute();
-                activity.initImageOptions();
+                activity.showLoadingDialog();
                 break;
         }
     }

@@ -54,7 +54,7 @@ class FeedbackClickListener implements View.OnClickListener {
                         activity.feedbackRequest = new ResponseHandler(activity.context, activity.feedbackApi,
                                 new FeedbackResultCallback(this));
                         activity.feedbackRequest.execute();
-                        activity.initImageOptions();
+                        activity.showProgressDialog();
                     }
                 }
                 break;

@@ -48,7 +48,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
                     activity.forgetRequest = new ResponseHandler(activity.context, activity.codeApi,
                             new SendCodeCallback(this));
                     activity.forgetRequest.execute();
-                    activity.initImageOptions();
+                    activity.showLoadingDialog();
                 }
                 break;
             case R.id.btn_the_next_step:
@@ -79,7 +79,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
                         activity.forgetRequest = new ResponseHandler(activity.context, activity.codeApi,
                                 new VerifyCodeCallback(this));
                         activity.forgetRequest.execute();
-                        activity.initImageOptions();
+                        activity.showLoadingDialog();
                     }
                 }
                 break;

@@ -51,8 +51,8 @@ class FreeCallBackClickListener implements View.OnClickListener {
                                 callRequestParams);
                         activity.callRequest = new ResponseHandler(activity.context, activity.callApi,
                                 new FreeCallBackSubmitListener(this));
-                        // Unlike the other listeners here, initImageOptions runs before execute.
-                        activity.initImageOptions();
+                        // Unlike the other listeners here, showLoadingDialog runs before execute.
+                        activity.showLoadingDialog();
                         activity.callRequest.execute();
                     }
                 }

@@ -47,7 +47,7 @@ public class HPDSBindingMailboxActivity extends BaseActivity {
 
     }
 
-    public void initImageOptions(){
+    public void showLoadingDialog(){
         loadingDialog = new Dialog(this, R.style.my_dialog);
         LinearLayout linerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_loading_dialog, null);
         ImageView progressBar = (ImageView) linerLayout.findViewById(R.id.progressbar_wait_server_answer);

@@ -240,7 +240,7 @@ public class HPDSEditMyHealthRecordActivity extends BaseActivity {
 			new ResponseHandler(this, request,new HealthRecordSaveCallback(this)) .execute();
 			// The loading dialog is shown right after the request starts. dismissLoadingDialog
 			// needs it to exist, or hide() meets a null.
-			initImageOptions();
+			showLoadingDialog();
 		}
 	}
 	
@@ -253,7 +253,7 @@ public class HPDSEditMyHealthRecordActivity extends BaseActivity {
 	/**
 	 * This builds a new dialog on every call rather than reusing the one before it.
 	 */
-	public void initImageOptions() {
+	public void showLoadingDialog() {
 		loadingDialog = new Dialog(this,R.style.my_dialog);
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_loading_dialog, null);;
 		ImageView imageView = (ImageView) layout.findViewById(R.id.progressbar_wait_server_answer);

@@ -249,7 +249,7 @@ public class HPDSEditTheDeliveryAddressActivity extends BaseActivity {
 
 
 	/**加载框*/
-	public void initImageOptions() {
+	public void showLoadingDialog() {
 		loadingDialog = new Dialog(this,R.style.my_dialog);
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_loading_dialog, null);;
 		ImageView imageView = (ImageView) layout.findViewById(R.id.progressbar_wait_server_answer);

@@ -61,10 +61,9 @@ public class HPDSFeedbackActivity extends BaseActivity {
 		}
 
 	/**
-	 * Despite its name, this builds and shows a new loading dialog on each call. Pair each call
-	 * with dismissProgressDialog.
+	 * Builds and shows a new loading dialog on each call. Pair each call with dismissProgressDialog.
 	 */
-	public void initImageOptions() {
+	public void showProgressDialog() {
 
 		// 设置自定义对话框
 		View loadingView = getLayoutInflater().inflate(R.layout.layout_progress_dialog, null);

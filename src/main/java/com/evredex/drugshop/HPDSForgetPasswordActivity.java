@@ -82,7 +82,7 @@ public class HPDSForgetPasswordActivity extends BaseActivity {
 	 * Builds and shows a new spinner dialog on every call. Each earlier instance is only reachable
 	 * until this field is overwritten.
 	 */
-	public void initImageOptions() {
+	public void showLoadingDialog() {
 
 		loadingDialog = new Dialog(this, R.style.my_dialog);
 		LayoutInflater inflater = LayoutInflater.from(this);

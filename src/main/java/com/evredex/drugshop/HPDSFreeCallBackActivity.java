@@ -108,7 +108,7 @@ public class HPDSFreeCallBackActivity extends BaseActivity {
 	}
 
 	// 初始化对话框
-	public void initImageOptions() {
+	public void showLoadingDialog() {
 
 		loadingDialog = new Dialog(this, R.style.my_dialog);
 		LayoutInflater inflater = LayoutInflater.from(this);

@@ -287,9 +287,8 @@ public class HPDSOrderConfirmActivity extends BaseActivity {
         ApiRequest requestCaller = new ApiRequest(this,request);
         ResponseHandler handler = new ResponseHandler(this, requestCaller, new OrderSubmitCallback(this));
         handler.execute();
-        // Despite its name, initImageOptions shows the loading dialog. It is shown after execute,
-        // so the callback is expected to dismiss it.
-        initImageOptions();
+        // The loading dialog is shown after execute, so the callback is expected to dismiss it.
+        showLoadingDialog();
     }
 
     /**
@@ -303,7 +302,7 @@ public class HPDSOrderConfirmActivity extends BaseActivity {
         ApiRequest requestCaller = new ApiRequest(this,request);
         ResponseHandler handler = new ResponseHandler(this, requestCaller,new OrderAlipayCallback(this));
         handler.execute();//支付宝接口调用
-        initImageOptions();
+        showLoadingDialog();
     }
 
     @Override
@@ -446,7 +445,7 @@ public class HPDSOrderConfirmActivity extends BaseActivity {
      * Creates and shows a new loading dialog each call, replacing the reference that
      * dismissLoadingDialog closes.
      */
-    public void initImageOptions() {
+    public void showLoadingDialog() {
         View view = this.getLayoutInflater().inflate(R.layout.layout_progress_dialog, null);
         loadingDialog = new LoadingDialog(this, 0, 0, view, R.style.waitdialog);
         loadingDialog.show();

@@ -185,10 +185,10 @@ public class HPDSOrderSubmitResultActivity extends BaseActivity {
 		ResponseHandler apiHandle = new ResponseHandler(this, apiRequest,
 				new OrderResultAlipayCallback(this));
 		apiHandle.execute();
-		initImageOptions();
+		showProgressDialog();
 	}
 
-	public void initImageOptions() {
+	public void showProgressDialog() {
 		View outerView = getLayoutInflater().inflate(
 				R.layout.layout_progress_dialog, null);
 		progressDialog = new LoadingDialog(this, 0, 0, outerView,
