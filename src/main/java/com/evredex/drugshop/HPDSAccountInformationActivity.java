@@ -326,15 +326,15 @@ public class HPDSAccountInformationActivity extends BaseActivity{
 	private ImageLoadingListener displayListener = new AvatarDisplayListener();
 	private DisplayImageOptions displayOptions = null;
 
-	protected int initImageOptions(){
+	protected int getPlaceholderImageRes(){
 		return 0;
 	}
 
 	private void initDisplayOptions(){
 		if(displayOptions==null){
-			displayOptions = new DisplayImageOptions.Builder().showStubImage(initImageOptions())
-					.showImageForEmptyUri(initImageOptions())
-					.showImageOnFail(initImageOptions()).cacheInMemory().cacheOnDisc()
+			displayOptions = new DisplayImageOptions.Builder().showStubImage(getPlaceholderImageRes())
+					.showImageForEmptyUri(getPlaceholderImageRes())
+					.showImageOnFail(getPlaceholderImageRes()).cacheInMemory().cacheOnDisc()
 					.displayer(new FadeInBitmapDisplayer(20))
 					.build();
 		}
