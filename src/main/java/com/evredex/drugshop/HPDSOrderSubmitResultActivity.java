@@ -178,9 +178,9 @@ public class HPDSOrderSubmitResultActivity extends BaseActivity {
 	 * 查询支付宝支付信息
 	 */
 	final void checkAlipayStatus() {
-		String cls = this.getClass().getSimpleName();
+		String requestTag = this.getClass().getSimpleName();
 		RequestParams requestParams = new RequestParams(
-				"evredex.member.alipay", cls);
+				"evredex.member.alipay", requestTag);
 		ApiRequest apiRequest = new ApiRequest(this, requestParams);
 		ResponseHandler apiHandle = new ResponseHandler(this, apiRequest,
 				new OrderResultAlipayCallback(this));
