@@ -55,7 +55,7 @@ class ChangePasswordClickListener2 implements View.OnClickListener {
 				// 请求回调处理
 				activity.responseHandler = new ResponseHandler(activity.context, activity.apiRequest, new ChangePasswordResultListener(this));
 				activity.responseHandler.execute();
-				activity.initImageOptions();
+				activity.showLoadingDialog();
 				break;
 		}
 	}

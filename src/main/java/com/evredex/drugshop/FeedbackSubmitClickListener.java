@@ -23,7 +23,7 @@ class FeedbackSubmitClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		activity.initImageOptions();
+		activity.showLoadingDialog();
 		
 		if(!contentEdit.getText().toString().equals("")){
 			try {

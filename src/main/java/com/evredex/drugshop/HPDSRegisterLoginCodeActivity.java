@@ -86,7 +86,7 @@ public class HPDSRegisterLoginCodeActivity extends BaseActivity{
 	/**
 	 * 显示加载动画框
 	 */
-	public void initImageOptions() {
+	public void showLoadingDialog() {
 		// Every call builds and shows a new dialog and keeps only the newest in loadingDialog, so
 		// calling twice without dismissing leaves the first one unreachable.
 		loadingDialog = new Dialog(this, R.style.my_dialog);

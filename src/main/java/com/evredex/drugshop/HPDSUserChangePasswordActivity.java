@@ -63,9 +63,9 @@ public class HPDSUserChangePasswordActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite the name, this builds and shows the "sending" loading dialog.
+	 * Builds and shows the "sending" loading dialog.
 	 */
-	public void initImageOptions() {
+	public void showLoadingDialog() {
 		loadingDialog = new Dialog(this, R.style.my_dialog);
 		LinearLayout loadingLinearLayout = (LinearLayout) LayoutInflater.from(
 				this).inflate(R.layout.layout_loading_dialog, null);

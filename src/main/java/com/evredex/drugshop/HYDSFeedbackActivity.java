@@ -62,9 +62,9 @@ public class HYDSFeedbackActivity extends BaseActivity{
     					HYDSFeedbackActivity.this,feedback,mEdt));
     }
 	/**
-	 * Despite the name, this shows the "submitting" loading dialog.
+	 * Shows the "submitting" loading dialog.
 	 */
-	public void initImageOptions() {
+	public void showLoadingDialog() {
 		loadingDialog = new Dialog(this, R.style.my_dialog);
 		LinearLayout loadingLinearLayout = (LinearLayout) LayoutInflater.from(
 				this).inflate(R.layout.layout_loading_dialog, null);

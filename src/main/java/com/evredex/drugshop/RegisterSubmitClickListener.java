@@ -37,7 +37,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 		activity.requestManager = new ResponseHandler(activity.context,
 				activity.apiClient, new RegisterResponseHandler(this));
 		activity.requestManager.execute();
-		activity.initImageOptions();
+		activity.showLoadingDialog();
 
 	}
 }

@@ -33,8 +33,8 @@ class SendCodeClickListener implements View.OnClickListener {
 		activity.requestManager = new ResponseHandler(activity.context,
 				activity.apiClient, new SendCodeResponseHandler(this));
 		activity.requestManager.execute();
-		// Runs after execute() is called, so image setup does not wait for the response.
-		activity.initImageOptions();
+		// Runs after execute() is called, so the loading dialog does not wait for the response.
+		activity.showLoadingDialog();
 
 	}
 }
