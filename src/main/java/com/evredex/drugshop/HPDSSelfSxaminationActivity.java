@@ -72,8 +72,8 @@ public class HPDSSelfSxaminationActivity extends BaseActivity implements
 		setContentView(R.layout.activity_hpdsself_sxamination);
 		context = this;
 		// Views must be bound before the adapter is created, since toggle listeners fired from
-		// initImageOptions may touch the layouts.
-		initImageOptions();
+		// initViews may touch the layouts.
+		initViews();
 		adapter = new SymptomAdapter(this);
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setDivider(null);
@@ -85,7 +85,7 @@ public class HPDSSelfSxaminationActivity extends BaseActivity implements
 	/**
 	 * 初始化视图控件
 	 */
-	private void initImageOptions() {
+	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.rel_back);
 		// clickListener is a field initialised before onCreate runs, so it is not null here.
 		backLayout.setOnClickListener(clickListener);

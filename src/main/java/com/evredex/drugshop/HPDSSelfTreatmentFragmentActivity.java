@@ -24,13 +24,13 @@ public class HPDSSelfTreatmentFragmentActivity  extends BaseActivity{
 		setContentView(R.layout.activity_hpdsself_treatment_fragment);
 		 // Called once in onCreate; the menu rows must exist in the layout or the listener calls
 		 // below throw.
-		 initImageOptions();
+		 initViews();
 	}
 	
 	/**
 	 * 初始化菜单按钮
 	 */
-	private void initImageOptions() {
+	private void initViews() {
 		encyclopediaButton = (LinearLayout) findViewById(R.id.btn_encyclopedias);
 		diseaseButton = (LinearLayout) findViewById(R.id.btn_disease);
 		nearbyPharmacyButton = (LinearLayout) findViewById(R.id.btn_the_nearby_pharmacy);

@@ -24,13 +24,13 @@ public class HPDSTheListOfCommoditiesActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsthe_list_of_commodities);
-		initImageOptions();
+		initViews();
 	}
 	
 	/**
-	 * Despite the name, this sets up the goods list and the back button, not image options.
+	 * Sets up the goods list and the back button.
 	 */
-	private void initImageOptions() {
+	private void initViews() {
 		listView=(ListView)this.findViewById(R.id.listview);
 		listView.setDivider(null);
 		Intent intent=this.getIntent();

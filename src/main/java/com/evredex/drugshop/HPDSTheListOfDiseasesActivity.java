@@ -46,10 +46,10 @@ public class HPDSTheListOfDiseasesActivity extends BaseActivity  implements Requ
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsthe_list_of_diseases);	
-		initImageOptions();
+		initViews();
 		setupMenu();
 	}
-	private void initImageOptions() {
+	private void initViews() {
 		backButton=(RelativeLayout)this.findViewById(R.id.rel_back);
 		backButton.setOnClickListener(backClickListener);
 		findViewById(R.id.rel_classification).setOnClickListener(backClickListener);

@@ -13,9 +13,9 @@ public class HPDSUserAgreementActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsuser_agreement);
-		initImageOptions();
+		initViews();
 	}
-	private void initImageOptions() {
+	private void initViews() {
 		backButton=(RelativeLayout) this.findViewById(R.id.rel_back);
 		// The listener gets this activity so it can act on it when tapped.
 		backButton.setOnClickListener(new UserAgreementCloseClickListener(HPDSUserAgreementActivity.this));

@@ -17,10 +17,10 @@ public class HPDSWeightLossPlanActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsweight_loss_plan);
-		initImageOptions();
+		initViews();
 	}
 
-	private void initImageOptions() {
+	private void initViews() {
 		backButton = (RelativeLayout) this.findViewById(R.id.rel_back);
 		// clickListener is a field initialised before onCreate, so it is not null here.
 		backButton.setOnClickListener(clickListener);

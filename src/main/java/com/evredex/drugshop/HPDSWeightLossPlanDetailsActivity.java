@@ -16,10 +16,10 @@ public class HPDSWeightLossPlanDetailsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hpdsweight_loss_plan_details);
-		initImageOptions();
+		initViews();
 	}
 
-	private void initImageOptions() {
+	private void initViews() {
 		backButton = (RelativeLayout) this.findViewById(R.id.rel_back);
 		// The listener is built at field initialisation and receives this activity.
 		backButton.setOnClickListener(clickListener);
