@@ -35,8 +35,8 @@ public class HYDSLoginActivity extends BaseActivity {
 	
 	private LoadingDialog loadingDialog;
 	ApiRequest apiClient;
-    ResponseHandler accountApi;
-    RequestParams sessionStore;
+    ResponseHandler responseHandler;
+    RequestParams requestParams;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class HYDSLoginActivity extends BaseActivity {
 	 * its constructor.
 	 */
 	private View.OnClickListener clickListener = new LoginClickListener(this);
-	String pendingToken = null;
+	String requestTag = null;
 	HashMap<String, Object> loginParams = null;
 
 	private void initViews() {

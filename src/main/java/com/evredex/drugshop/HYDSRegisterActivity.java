@@ -24,7 +24,7 @@ public class HYDSRegisterActivity extends BaseActivity2 {
 	private LoadingDialog loadingDialog = null;
 	CheckBox agreeCheckBox;
 	ApiRequest apiClient;
-    ResponseHandler accountApi;
+    ResponseHandler responseHandler;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -40,28 +40,28 @@ class LoginAuthDataListener implements SocializeListeners.UMDataListener {
 			authListener.activity.loginParams = (HashMap<String, Object>) info ;
 			
 			// 发起请求
-			authListener.activity. pendingToken = HYDSLoginActivity.class.getSimpleName();
-			authListener.activity. sessionStore = new RequestParams("evredex.User.open_login", authListener.activity.pendingToken);
-			authListener.activity. sessionStore.setCacheEnabled(false);
-			authListener.activity. sessionStore.setPaged(false);
+			authListener.activity. requestTag = HYDSLoginActivity.class.getSimpleName();
+			authListener.activity. requestParams = new RequestParams("evredex.User.open_login", authListener.activity.requestTag);
+			authListener.activity. requestParams.setCacheEnabled(false);
+			authListener.activity. requestParams.setPaged(false);
 			if(platform.name().equals("QQ")){
-				authListener.activity. sessionStore.putParam("open_id", value.getString("uid").toString());
-				authListener.activity. sessionStore.putParam("source", "0");//0：qq
-				authListener.activity. sessionStore.putParam("alias", authListener.activity.loginParams.get("screen_name").toString());
-				authListener.activity. sessionStore.putParam("avatar", authListener.activity.loginParams.get("profile_image_url").toString().trim());
+				authListener.activity. requestParams.putParam("open_id", value.getString("uid").toString());
+				authListener.activity. requestParams.putParam("source", "0");//0：qq
+				authListener.activity. requestParams.putParam("alias", authListener.activity.loginParams.get("screen_name").toString());
+				authListener.activity. requestParams.putParam("avatar", authListener.activity.loginParams.get("profile_image_url").toString().trim());
 			}
 			if(platform.name().equals("SINA")){
-				authListener.activity. sessionStore.putParam("open_id", value.getString("uid").toString());
-				authListener.activity. sessionStore.putParam("source", "2");//2：sina
-				authListener.activity. sessionStore.putParam("alias", authListener.activity.loginParams.get("screen_name").toString());
-				authListener.activity. sessionStore.putParam("avatar", authListener.activity.loginParams.get("profile_image_url").toString().trim());
+				authListener.activity. requestParams.putParam("open_id", value.getString("uid").toString());
+				authListener.activity. requestParams.putParam("source", "2");//2：sina
+				authListener.activity. requestParams.putParam("alias", authListener.activity.loginParams.get("screen_name").toString());
+				authListener.activity. requestParams.putParam("avatar", authListener.activity.loginParams.get("profile_image_url").toString().trim());
 			}
-			authListener.activity. apiClient = new ApiRequest(authListener.activity.context, authListener.activity.sessionStore);
+			authListener.activity. apiClient = new ApiRequest(authListener.activity.context, authListener.activity.requestParams);
 			
 			// 请求回调处理
-			authListener.activity.accountApi = new ResponseHandler(authListener.activity.context, 
+			authListener.activity.responseHandler = new ResponseHandler(authListener.activity.context, 
 					authListener.activity.apiClient, new LoginOpenResultListener(this));
-			authListener.activity.accountApi.execute();
+			authListener.activity.responseHandler.execute();
 			authListener.activity.showLoadingDialog();
 			
 		}

@@ -50,24 +50,24 @@ class LoginClickListener implements View.OnClickListener {
 						.show();
 				break;
 			}
-			activity. pendingToken = HYDSLoginActivity.class.getSimpleName();
+			activity. requestTag = HYDSLoginActivity.class.getSimpleName();
 
 			// 启动登录动作
-			activity. sessionStore = new RequestParams("evredex.User.logSubmit",
-					activity.pendingToken);
-			activity.sessionStore.setCacheEnabled(false);
-			activity.sessionStore.setPaged(false);
-			activity.sessionStore.putParam("account", account);
+			activity. requestParams = new RequestParams("evredex.User.logSubmit",
+					activity.requestTag);
+			activity.requestParams.setCacheEnabled(false);
+			activity.requestParams.setPaged(false);
+			activity.requestParams.putParam("account", account);
 			// 此处必须编码
-			activity.sessionStore.putParam("password",
+			activity.requestParams.putParam("password",
 					AppUtils.hashObjects(password1));
 			activity. apiClient = new ApiRequest(activity.context,
-					activity.sessionStore);
+					activity.requestParams);
 
 			// 请求回调处理
-			activity.accountApi = new ResponseHandler(activity.context,
+			activity.responseHandler = new ResponseHandler(activity.context,
 					activity.apiClient, new LoginResultListener(this));
-			activity.accountApi.execute();
+			activity.responseHandler.execute();
 			activity.showLoadingDialog();
 
 			break;

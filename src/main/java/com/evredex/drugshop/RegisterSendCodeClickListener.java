@@ -52,16 +52,16 @@ class RegisterSendCodeClickListener implements View.OnClickListener {
 			}
 			
 
-			String pendingToken = HYDSRegisterActivity.class.getSimpleName();
+			String tag = HYDSRegisterActivity.class.getSimpleName();
 			
 			//获取注册验证码
-			RequestParams sessionStore = new RequestParams("evredex.User.sendValNum", pendingToken);
-			sessionStore.setCacheEnabled(false);
-			sessionStore.setPaged(false);
-			sessionStore.putParam("account", phone);
-			activity.apiClient = new ApiRequest(activity.context, sessionStore);
-			activity.accountApi = new ResponseHandler(activity.context,activity.apiClient, new SendCodeCallback2(this,phone,password1));
-			activity.accountApi.execute();
+			RequestParams requestParams = new RequestParams("evredex.User.sendValNum", tag);
+			requestParams.setCacheEnabled(false);
+			requestParams.setPaged(false);
+			requestParams.putParam("account", phone);
+			activity.apiClient = new ApiRequest(activity.context, requestParams);
+			activity.responseHandler = new ResponseHandler(activity.context,activity.apiClient, new SendCodeCallback2(this,phone,password1));
+			activity.responseHandler.execute();
 			activity.showLoadingDialog();
 		}
 

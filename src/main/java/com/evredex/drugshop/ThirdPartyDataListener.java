@@ -31,19 +31,19 @@ class ThirdPartyDataListener implements SocializeListeners.UMDataListener{
 			
 			//获取用户的微信全局openid
 			// 发起请求
-			authListener.activity.pendingToken = HYDSLoginActivity.class.getSimpleName();
-			authListener.activity. sessionStore = new RequestParams("evredex.User.open_login", authListener.activity.pendingToken);
-			authListener.activity. sessionStore.setCacheEnabled(false);
-			authListener.activity. sessionStore.setPaged(false);
-			authListener.activity. sessionStore.putParam("open_id",info.get("unionid").toString());
-			authListener.activity. sessionStore.putParam("source", "1");//微信
-			authListener.activity. sessionStore.putParam("alias",info.get("nickname").toString());
-			authListener.activity. sessionStore.putParam("avatar", info.get("headimgurl").toString().trim());
-			authListener.activity. apiClient = new ApiRequest(authListener.activity.context, authListener.activity.sessionStore);
+			authListener.activity.requestTag = HYDSLoginActivity.class.getSimpleName();
+			authListener.activity. requestParams = new RequestParams("evredex.User.open_login", authListener.activity.requestTag);
+			authListener.activity. requestParams.setCacheEnabled(false);
+			authListener.activity. requestParams.setPaged(false);
+			authListener.activity. requestParams.putParam("open_id",info.get("unionid").toString());
+			authListener.activity. requestParams.putParam("source", "1");//微信
+			authListener.activity. requestParams.putParam("alias",info.get("nickname").toString());
+			authListener.activity. requestParams.putParam("avatar", info.get("headimgurl").toString().trim());
+			authListener.activity. apiClient = new ApiRequest(authListener.activity.context, authListener.activity.requestParams);
 			// 请求回调处理
-			authListener.activity.accountApi = new ResponseHandler(authListener.activity.context, 
+			authListener.activity.responseHandler = new ResponseHandler(authListener.activity.context, 
 					authListener.activity.apiClient, new ThirdPartyLoginResultListener(this));
-			authListener.activity.accountApi.execute();
+			authListener.activity.responseHandler.execute();
 			authListener.activity.showLoadingDialog();
 			
 		}else{
