@@ -69,7 +69,7 @@ public class HYDSLoginActivity extends BaseActivity {
 	 */
 	private View.OnClickListener clickListener = new LoginClickListener(this);
 	String requestTag = null;
-	HashMap<String, Object> loginParams = null;
+	HashMap<String, Object> userInfo = null;
 
 	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.rel_back);

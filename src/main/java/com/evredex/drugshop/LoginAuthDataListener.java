@@ -37,7 +37,7 @@ class LoginAuthDataListener implements SocializeListeners.UMDataListener {
 	public void a(int status, Map<String, Object> info) {
 		if(status == 200 && info != null && info.get("screen_name") != null
 				&& info.get("profile_image_url") != null){
-			authListener.activity.loginParams = (HashMap<String, Object>) info ;
+			authListener.activity.userInfo = (HashMap<String, Object>) info ;
 			
 			// 发起请求
 			authListener.activity. requestTag = HYDSLoginActivity.class.getSimpleName();
@@ -47,14 +47,14 @@ class LoginAuthDataListener implements SocializeListeners.UMDataListener {
 			if(platform.name().equals("QQ")){
 				authListener.activity. requestParams.putParam("open_id", value.getString("uid").toString());
 				authListener.activity. requestParams.putParam("source", "0");//0：qq
-				authListener.activity. requestParams.putParam("alias", authListener.activity.loginParams.get("screen_name").toString());
-				authListener.activity. requestParams.putParam("avatar", authListener.activity.loginParams.get("profile_image_url").toString().trim());
+				authListener.activity. requestParams.putParam("alias", authListener.activity.userInfo.get("screen_name").toString());
+				authListener.activity. requestParams.putParam("avatar", authListener.activity.userInfo.get("profile_image_url").toString().trim());
 			}
 			if(platform.name().equals("SINA")){
 				authListener.activity. requestParams.putParam("open_id", value.getString("uid").toString());
 				authListener.activity. requestParams.putParam("source", "2");//2：sina
-				authListener.activity. requestParams.putParam("alias", authListener.activity.loginParams.get("screen_name").toString());
-				authListener.activity. requestParams.putParam("avatar", authListener.activity.loginParams.get("profile_image_url").toString().trim());
+				authListener.activity. requestParams.putParam("alias", authListener.activity.userInfo.get("screen_name").toString());
+				authListener.activity. requestParams.putParam("avatar", authListener.activity.userInfo.get("profile_image_url").toString().trim());
 			}
 			authListener.activity. apiClient = new ApiRequest(authListener.activity.context, authListener.activity.requestParams);
 			
@@ -67,7 +67,7 @@ class LoginAuthDataListener implements SocializeListeners.UMDataListener {
 		}
 
 		Intent intent = new Intent() ;
-		intent.putExtra("userinfo", authListener.activity.loginParams) ;
+		intent.putExtra("userinfo", authListener.activity.userInfo) ;
 		intent.putExtra("platform", platform.name()) ;
 		
 		//返回授权内容给登录界面

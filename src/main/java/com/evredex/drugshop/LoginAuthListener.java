@@ -40,7 +40,7 @@ class LoginAuthListener implements SocializeListeners.UMAuthListener {
 	@Override
 	public void a(a_2 arg0, SHARE_MEDIA arg1) {
 		Intent intent = new Intent() ;
-		intent.putExtra("userinfo", activity.loginParams) ;
+		intent.putExtra("userinfo", activity.userInfo) ;
 		intent.putExtra("platform", arg1.name()) ;
 		activity.setResult(20, intent);		
 		activity.finish() ;
