@@ -18,7 +18,7 @@ public class HYDSRegisterActivity extends BaseActivity2 {
 	private TextView  agreementText;
 	private RelativeLayout headerLayout, backLayout, loginLayout;
 	private EditText phoneEdit;
-	EditText emailEdit, passwordEdit, aliasEdit;
+	EditText phoneNumberEdit, passwordEdit, repeatPasswordEdit;
 	private Dialog dialog;
 	private String pendingName;
 	private LoadingDialog loadingDialog = null;
@@ -53,9 +53,9 @@ public class HYDSRegisterActivity extends BaseActivity2 {
 
 	private void initViews() {
 		
-		emailEdit = (EditText) findViewById(R.id.ev_email);
+		phoneNumberEdit = (EditText) findViewById(R.id.ev_email);
 		passwordEdit = (EditText) findViewById(R.id.ev_password);
-		aliasEdit = (EditText) findViewById(R.id.ev_alias);
+		repeatPasswordEdit = (EditText) findViewById(R.id.ev_alias);
 
 		// The submit button gets its own listener rather than the shared clickListener.
 		findViewById(R.id.btn_submit_register).setOnClickListener(

@@ -21,7 +21,7 @@ class RegisterSendCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String phone = activity.emailEdit.getText().toString();
+		String phone = activity.phoneNumberEdit.getText().toString();
 		// 判断手机号码是否有效
 		if(!AppUtils.isValidPhoneNumber(phone)) {
 			Toast.makeText(activity.context, "手机号码不对!", Toast.LENGTH_SHORT).show();
@@ -33,7 +33,7 @@ class RegisterSendCodeClickListener implements View.OnClickListener {
 				.show();
 				return;
 			}
-			String password2 = activity.aliasEdit.getText().toString();
+			String password2 = activity.repeatPasswordEdit.getText().toString();
 			if (password2.equals("")) {
 				Toast.makeText(activity.context, "请重复输入密码", Toast.LENGTH_SHORT)
 				.show();
