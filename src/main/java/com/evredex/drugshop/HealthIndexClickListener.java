@@ -30,14 +30,14 @@ class HealthIndexClickListener implements View.OnClickListener {
             case R.id.btn_start_test:
                 break;
         }
-        String s = activity.heightEditText.getText().toString();
+        String height = activity.heightEditText.getText().toString();
         // Only empty text is rejected; the values are passed on as raw strings without parsing.
-        if (s.equals("")) {
+        if (height.equals("")) {
             Toast.makeText(activity, "\u8EAB\u9AD8\u4E0D\u80FD\u4E3A\u7A7A!", Toast.LENGTH_SHORT).show();
             return;
         }
-        String s1 = activity.weightEditText.getText().toString();
-        if (s1.equals("")) {
+        String weight = activity.weightEditText.getText().toString();
+        if (weight.equals("")) {
             Toast.makeText(activity, "\u4F53\u91CD\u4E0D\u80FD\u4E3A\u7A7A!", Toast.LENGTH_SHORT).show();
             return;
         } else {
@@ -46,8 +46,8 @@ class HealthIndexClickListener implements View.OnClickListener {
             intent.putExtra("mSex", activity.sex);
             // The result screen reads these keys, so changing "mSex", "weight" or "height" here
             // means changing them there too.
-            intent.putExtra("weight", s1);
-            intent.putExtra("height", s);
+            intent.putExtra("weight", weight);
+            intent.putExtra("height", height);
             activity.startActivity(intent);
             // Finishing here means going back from the result screen skips this input form.
             activity.finish();

@@ -24,12 +24,12 @@ class NewEditAddressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String s;
-        String s1;
-        String s2;
-        String s3;
-        String s4;
-        String s5;
+        String consignee;
+        String mobile;
+        String address;
+        String zipCode;
+        String tag;
+        String userId;
         switch (v.getId()) {
             default:
                 return;
@@ -58,47 +58,47 @@ class NewEditAddressClickListener implements View.OnClickListener {
             case R.id.btn_submit:
                 break;
         }
-        s = activity.nameInput.getText().toString();
+        consignee = activity.nameInput.getText().toString();
         // The checks run in form order and stop at the first failure, so only one toast shows at a
         // time.
-        if (s.equals("")) {
+        if (consignee.equals("")) {
             Toast.makeText(activity.context, "收件人不能为空！", Toast.LENGTH_LONG).show();
             return;
         }
-        s1 = activity.phoneInput.getText().toString();
-        if (!AppUtils.isValidPhoneNumber(s1)) {
+        mobile = activity.phoneInput.getText().toString();
+        if (!AppUtils.isValidPhoneNumber(mobile)) {
             Toast.makeText(activity.context, "手机号码不正确！", Toast.LENGTH_LONG).show();
             return;
         }
-        s2 = activity.addressInput.getText().toString();
-        if (s2.equals("")) {
+        address = activity.addressInput.getText().toString();
+        if (address.equals("")) {
             Toast.makeText(activity.context, "详细地址不能为空！", Toast.LENGTH_LONG).show();
             return;
         }
-        s3 = activity.codeInput.getText().toString();
-        if (s3.equals("")) {
+        zipCode = activity.codeInput.getText().toString();
+        if (zipCode.equals("")) {
             Toast.makeText(activity.context, "邮政编码不能为空！", Toast.LENGTH_LONG).show();
             return;
         }
         // The tag is the activity's simple class name.
-        s4 = HPDSNewEditAddressActivity.class.getSimpleName();
-        s5 = UserPrefs.getUserValue(activity.context, "user_id");
-        String s6 = UserPrefs.getUserValue(activity.context, "member_id");
-        activity.request = new RequestParams("evredex.Member.add_address", s4);
+        tag = HPDSNewEditAddressActivity.class.getSimpleName();
+        userId = UserPrefs.getUserValue(activity.context, "user_id");
+        String memberId = UserPrefs.getUserValue(activity.context, "member_id");
+        activity.request = new RequestParams("evredex.Member.add_address", tag);
         // Caching and paging are both turned off so that each submit sends a new request.
         activity.request.setCacheEnabled(false);
         activity.request.setPaged(false);
-        activity.request.putParam("user_id", s5);
-        activity.request.putParam("member_id", s6);
-        activity.request.putParam("consignee", s);
+        activity.request.putParam("user_id", userId);
+        activity.request.putParam("member_id", memberId);
+        activity.request.putParam("consignee", consignee);
         activity.request.putParam("province", activity.provinceId);
         activity.request.putParam("city", activity.cityId);
         // The district is sent as districtId, which DistrictSelectListener fills from the
         // district row's "provinceid".
         activity.request.putParam("district", activity.districtId);
-        activity.request.putParam("address", s2);
-        activity.request.putParam("zipcode", s3);
-        activity.request.putParam("mobile", s1);
+        activity.request.putParam("address", address);
+        activity.request.putParam("zipcode", zipCode);
+        activity.request.putParam("mobile", mobile);
         // The server expects "1" or "0" as text, not a boolean.
         if (activity.defaultCheck.isChecked())
             activity.request.putParam("is_default", "1");
