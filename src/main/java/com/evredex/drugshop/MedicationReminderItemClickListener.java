@@ -18,14 +18,14 @@ class MedicationReminderItemClickListener implements AdapterView.OnItemClickList
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // This cast assumes the adapter holds AlarmScheduler objects.
-        AlarmScheduler alarmscheduler = (AlarmScheduler)adapterview.getItemAtPosition(i);
+        AlarmScheduler alarm = (AlarmScheduler)parent.getItemAtPosition(position);
         Intent intent = new Intent();
         intent.setClass(activity, HPDSAddPlanMedicationReminderActivity.class);
         intent.putExtra("op", "edit");
         // "bid" carries the alarm id so the editor knows which reminder to load.
-        intent.putExtra("bid", alarmscheduler.getAlarmId());
+        intent.putExtra("bid", alarm.getAlarmId());
         activity.startActivity(intent);
     }
 }

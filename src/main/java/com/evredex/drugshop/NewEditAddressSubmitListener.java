@@ -22,11 +22,11 @@ class NewEditAddressSubmitListener implements RequestTask.ResponseCallback {
     }
 
     @Override
-    public void onResponse(RequestTask.ResultCode resultcode, ResponseTask responsetask) {
-        if (resultcode == RequestTask.ResultCode.RESP_RESULT_OK) {
+    public void onResponse(RequestTask.ResultCode resultCode, ResponseTask response) {
+        if (resultCode == RequestTask.ResultCode.RESP_RESULT_OK) {
             // The dialog is dismissed only on an OK result code; other codes leave it showing.
             owner.activity.dismissLoadingDialog();
-            Map map = responsetask.getResult();
+            Map map = response.getResult();
             // Throws if the reply has no "status", because toString is called on the value
             // directly.
             if (map.get("status").toString().equals("1")) {

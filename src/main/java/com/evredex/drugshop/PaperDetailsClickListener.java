@@ -19,8 +19,8 @@ class PaperDetailsClickListener implements android.view.View.OnClickListener {
 	
 	final HPDSThisPaperDetailsActivity activity;
 	
-	 PaperDetailsClickListener(HPDSThisPaperDetailsActivity hpdsthepaperdetailsactivity) {
-		activity = hpdsthepaperdetailsactivity;
+	 PaperDetailsClickListener(HPDSThisPaperDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

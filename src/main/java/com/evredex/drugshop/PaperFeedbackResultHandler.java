@@ -16,16 +16,16 @@ class PaperFeedbackResultHandler implements RequestTask.ResponseCallback {
 	
 	final PaperDetailsClickListener owner;
 	
-	 PaperFeedbackResultHandler(PaperDetailsClickListener paperdetailsclicklistener) {
-		owner = paperdetailsclicklistener;
+	 PaperFeedbackResultHandler(PaperDetailsClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onResponse(RequestTask.ResultCode resultcode,ResponseTask responsetask){
+	public void onResponse(RequestTask.ResultCode resultCode,ResponseTask response){
 		// The progress indicator is hidden for every result code.
 		owner.activity.hideProgress();
-		if(resultcode == RequestTask.ResultCode.RESP_RESULT_OK){
-			Map map = responsetask.getResult();
+		if(resultCode == RequestTask.ResultCode.RESP_RESULT_OK){
+			Map map = response.getResult();
 			// Status "1" clears the comment box and "0" reports failure; any other status shows
 			// nothing.
 			if(map.get("status").toString().equals("1")){

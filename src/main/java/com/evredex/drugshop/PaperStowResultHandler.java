@@ -16,16 +16,16 @@ class PaperStowResultHandler implements RequestTask.ResponseCallback {
 	
 	final PaperDetailsClickListener owner;
 	
-	 PaperStowResultHandler(PaperDetailsClickListener paperdetailsclicklistener) {
-		owner = paperdetailsclicklistener;
+	 PaperStowResultHandler(PaperDetailsClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onResponse(RequestTask.ResultCode resultcode,ResponseTask responsetask){
+	public void onResponse(RequestTask.ResultCode resultCode,ResponseTask response){
 		// The progress indicator is hidden whatever the result.
 		owner.activity.hideProgress();
-		if(resultcode == RequestTask.ResultCode.RESP_RESULT_OK){
-			Map map = responsetask.getResult();
+		if(resultCode == RequestTask.ResultCode.RESP_RESULT_OK){
+			Map map = response.getResult();
 			// Status "1" means saved and "0" means failed; any other status shows nothing.
 			if(map.get("status").toString().equals("1")){
 				Toast.makeText(owner.activity.context, "收藏成功！", Toast.LENGTH_LONG).show();

@@ -15,11 +15,11 @@ class  RotateBitmapTask  implements Runnable {
 	private final float angle;  
     private final CountDownLatch latch;
     
-	RotateBitmapTask(BlockingUiPostTask blockinguipostparams,
-			float picdegree, CountDownLatch countdownlatch){
-		postTask = blockinguipostparams;
-		this.angle = picdegree;
-		this.latch = countdownlatch;
+	RotateBitmapTask(BlockingUiPostTask postTask,
+			float angle, CountDownLatch latch){
+		this.postTask = postTask;
+		this.angle = angle;
+		this.latch = latch;
 	}
 
 	@Override

@@ -15,17 +15,17 @@ class SelfNamesListHandler implements RequestTask.ResponseCallback {
 	
 	final SelfNamesType2Val9TouchListener touchListener;
 	
-	SelfNamesListHandler(SelfNamesType2Val9TouchListener sefnamestype2val9touchlistener) {
-		touchListener = sefnamestype2val9touchlistener;
+	SelfNamesListHandler(SelfNamesType2Val9TouchListener touchListener) {
+		this.touchListener = touchListener;
 	}
 
 	@Override
-	public void onResponse(RequestTask.ResultCode resultcode, ResponseTask responsetask)
+	public void onResponse(RequestTask.ResultCode resultCode, ResponseTask response)
     {
     	// Only an OK result updates the adapter.
-    	if (resultcode == RequestTask.ResultCode.RESP_RESULT_OK)
+    	if (resultCode == RequestTask.ResultCode.RESP_RESULT_OK)
         {
-    		Map map = responsetask.getResult();
+    		Map map = response.getResult();
             List list = (List)map.get("info");
             // The adapter is reached through the listener that started the request.
             touchListener.activity.adapter.setItems(list, "", false);

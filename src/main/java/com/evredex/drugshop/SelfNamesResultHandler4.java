@@ -21,12 +21,12 @@ class SelfNamesResultHandler4 implements RequestTask.ResponseCallback {
 
 	
 	@Override
-	public void onResponse(RequestTask.ResultCode resultcode, ResponseTask responsetask)
+	public void onResponse(RequestTask.ResultCode resultCode, ResponseTask response)
     {
     	// Any result other than OK leaves the current list unchanged.
-    	if (resultcode == RequestTask.ResultCode.RESP_RESULT_OK)
+    	if (resultCode == RequestTask.ResultCode.RESP_RESULT_OK)
         {
-    		Map map = responsetask.getResult();
+    		Map map = response.getResult();
             List list = (List)map.get("info");
             	 // The list is taken from the "info" entry of the result map, then the adapter is
             	 // told to redraw.

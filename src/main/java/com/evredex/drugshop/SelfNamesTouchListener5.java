@@ -21,9 +21,9 @@ class SelfNamesTouchListener5 implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent){
+	public boolean onTouch(View view, MotionEvent event){
 		   // Only ACTION_DOWN sends the request, so one gesture starts it once.
-		   if (motionevent.getAction() == MotionEvent.ACTION_DOWN) { 
+		   if (event.getAction() == MotionEvent.ACTION_DOWN) { 
 			   String tag = HPDSSelfSxaminationActivity.class.getSimpleName();
 
 		       RequestParams params = new RequestParams("evredex.ask.getSelfNames", tag);

@@ -16,8 +16,8 @@ class TreatmentMenuClickListener implements View.OnClickListener {
 	 */
 	Intent intent = null;
 	 
-	TreatmentMenuClickListener(HPDSSelfTreatmentFragmentActivity hpdsselftreatmentfragmentactivity) {
-		activity = hpdsselftreatmentfragmentactivity;
+	TreatmentMenuClickListener(HPDSSelfTreatmentFragmentActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

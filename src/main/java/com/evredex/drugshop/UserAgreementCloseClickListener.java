@@ -11,8 +11,8 @@ class UserAgreementCloseClickListener implements android.view.View.OnClickListen
 	
 	final HPDSUserAgreementActivity activity;
 	
-	 UserAgreementCloseClickListener(HPDSUserAgreementActivity hpdsuseragreementactivity) {
-		activity = hpdsuseragreementactivity;
+	 UserAgreementCloseClickListener(HPDSUserAgreementActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
