@@ -13,8 +13,8 @@ import com.evredex.drugshop.net.ResponseTask;
 class SelfExamNamesSet1Response implements ResponseCallback {
 	final SelfExamNamesSet1Touch touchListener;
 
-	SelfExamNamesSet1Response(SelfExamNamesSet1Touch reloadClick) {
-		this.touchListener = reloadClick;
+	SelfExamNamesSet1Response(SelfExamNamesSet1Touch touchListener) {
+		this.touchListener = touchListener;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.evredex.drugshop.net.ResponseTask;
 class SelfExamNamesSet2Response implements ResponseCallback {
 	final SelfExamNamesSet2Touch touchListener;
 
-	SelfExamNamesSet2Response(SelfExamNamesSet2Touch reloadClick) {
-		this.touchListener = reloadClick;
+	SelfExamNamesSet2Response(SelfExamNamesSet2Touch touchListener) {
+		this.touchListener = touchListener;
 	}
 
 	@Override

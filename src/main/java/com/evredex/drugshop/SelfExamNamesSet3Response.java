@@ -13,8 +13,8 @@ import com.evredex.drugshop.net.ResponseTask;
 class SelfExamNamesSet3Response implements ResponseCallback {
 	final SelfExamNamesSet3Touch touchListener;
 
-	SelfExamNamesSet3Response(SelfExamNamesSet3Touch reloadClick) {
-		this.touchListener = reloadClick;
+	SelfExamNamesSet3Response(SelfExamNamesSet3Touch touchListener) {
+		this.touchListener = touchListener;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.evredex.drugshop.net.ResponseTask;
 class SelfExamNamesSet4Response implements ResponseCallback {
 	final SelfExamNamesSet4Touch touchListener;
 
-	SelfExamNamesSet4Response(SelfExamNamesSet4Touch reloadClick) {
-		this.touchListener = reloadClick;
+	SelfExamNamesSet4Response(SelfExamNamesSet4Touch touchListener) {
+		this.touchListener = touchListener;
 	}
 
 	@Override

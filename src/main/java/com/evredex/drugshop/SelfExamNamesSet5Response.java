@@ -13,8 +13,8 @@ import com.evredex.drugshop.net.ResponseTask;
 class SelfExamNamesSet5Response implements ResponseCallback {
 	final SelfExamNamesSet5Touch touchListener;
 
-	SelfExamNamesSet5Response(SelfExamNamesSet5Touch reloadClick) {
-		this.touchListener = reloadClick;
+	SelfExamNamesSet5Response(SelfExamNamesSet5Touch touchListener) {
+		this.touchListener = touchListener;
 	}
 
 	@Override

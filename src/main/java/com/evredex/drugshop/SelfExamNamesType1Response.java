@@ -13,8 +13,8 @@ import com.evredex.drugshop.net.ResponseTask;
 class SelfExamNamesType1Response implements ResponseCallback {
 	final SelfExamNamesType1Touch touchListener;
 
-	SelfExamNamesType1Response(SelfExamNamesType1Touch reloadClick) {
-		this.touchListener = reloadClick;
+	SelfExamNamesType1Response(SelfExamNamesType1Touch touchListener) {
+		this.touchListener = touchListener;
 	}
 
 	@Override

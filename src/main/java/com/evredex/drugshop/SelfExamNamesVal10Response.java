@@ -13,8 +13,8 @@ import com.evredex.drugshop.net.ResponseTask;
 class SelfExamNamesVal10Response implements ResponseCallback {
 	final SelfExamNamesVal10Touch touchListener;
 
-	SelfExamNamesVal10Response(SelfExamNamesVal10Touch reloadClick) {
-		this.touchListener = reloadClick;
+	SelfExamNamesVal10Response(SelfExamNamesVal10Touch touchListener) {
+		this.touchListener = touchListener;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.evredex.drugshop.net.ResponseTask;
 class SelfExamNamesVal9Response implements ResponseCallback {
 	final SelfExamNamesVal9Touch touchListener;
 
-	SelfExamNamesVal9Response(SelfExamNamesVal9Touch reloadClick) {
-		this.touchListener = reloadClick;
+	SelfExamNamesVal9Response(SelfExamNamesVal9Touch touchListener) {
+		this.touchListener = touchListener;
 	}
 
 	@Override
