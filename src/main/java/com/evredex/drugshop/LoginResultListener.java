@@ -37,9 +37,9 @@ class LoginResultListener implements ResponseCallback {
 				//存入用户全局默认收货地址
 				Map<String,Object> user = (Map<String, Object>) map.get("user");
 				if(user.get("default_address")!=null){
-					Map<String,Object> defauleAdrmap=(Map<String, Object>) user.get("default_address");
+					Map<String,Object> defaultAddress=(Map<String, Object>) user.get("default_address");
 					AddressPrefs.saveAddress(loginListener.activity.context,
-							defauleAdrmap);
+							defaultAddress);
 				}
 				
 			} else {

@@ -35,8 +35,8 @@ class NewEditAddressSubmitListener implements RequestTask.ResponseCallback {
                 // The checkbox is still readable after finish(); the address is saved locally only
                 // when it was marked as default.
                 if (owner.activity.defaultCheck.isChecked()) {
-                    Map map1 = (Map) map.get("info");
-                    AddressPrefs.saveAddress(owner.activity.getApplicationContext(), map1);
+                    Map address = (Map) map.get("info");
+                    AddressPrefs.saveAddress(owner.activity.getApplicationContext(), address);
                 }
             } else if (map.get("status").toString().equals("0")) {
                 Toast.makeText(owner.activity.context, "提交失败！", Toast.LENGTH_LONG).show();

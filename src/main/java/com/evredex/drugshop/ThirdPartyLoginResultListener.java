@@ -34,10 +34,10 @@ class ThirdPartyLoginResultListener implements ResponseCallback {
 				
 				//存入用户全局默认收货地址
 				Map<String,Object> user = (Map<String, Object>) map.get("user");
-				Map<String,Object> defauleAdrmap=(Map<String, Object>) user.get("default_address");
-				if(defauleAdrmap!=null&&!defauleAdrmap.equals("")){
+				Map<String,Object> defaultAddress=(Map<String, Object>) user.get("default_address");
+				if(defaultAddress!=null&&!defaultAddress.equals("")){
 					AddressPrefs.saveAddress(dataListener.authListener.activity.context,
-							defauleAdrmap);
+							defaultAddress);
 					
 				}
 				

@@ -25,14 +25,14 @@ class VerifyCodeCallback implements ResponseCallback {
         if (resultState == ResultCode.RESP_RESULT_OK) {
             Toast.makeText(listener.activity.context, "验证短信码成功",
                     Toast.LENGTH_LONG).show();
-            Map<String, Object> involvedArrayNumber = data
+            Map<String, Object> userInfo = data
                     .getResult();// 请求返回的用户信息
             Intent intent = new Intent();
             intent.setClass(listener.activity.getApplicationContext(),
                     HPDSChangePasswordActivity.class);
             // An absent mobile key is passed on as the string "null".
             intent.putExtra("mobile",
-                    "" + involvedArrayNumber.get("mobile"));
+                    "" + userInfo.get("mobile"));
             listener.activity.startActivity(intent);
             listener.activity.dismissLoadingDialog();
             listener.activity.finish();
