@@ -217,11 +217,11 @@ public class HPDSSelfSxaminationActivity extends BaseActivity implements
 			explosionView.setVisibility(View.VISIBLE);
 			explosionAnimation.stop();
 			// These coordinates are relative to the touched view, not raw screen positions.
-			int rawX = (int) event.getX();
-			int rawY = (int) event.getY();
+			int touchX = (int) event.getX();
+			int touchY = (int) event.getY();
 			// moveTo takes top then left, so y is passed first; subtracting 10 moves the 40 px
 			// frame up and left of the touch point.
-			explosionView.moveTo(rawY - 10, rawX - 10);
+			explosionView.moveTo(touchY - 10, touchX - 10);
 			explosionView.setVisibility(View.VISIBLE);
 			explosionAnimation.start();
 		}

@@ -74,8 +74,8 @@ public class HPDSTheListOfDiseasesActivity extends BaseActivity  implements Requ
         
         adapter = new BrandExpandableAdapter(HPDSTheListOfDiseasesActivity.this);
        
-        Drawable mGroupIndicator = HPDSTheListOfDiseasesActivity.this.getResources().getDrawable(R.drawable.divider_shape);
-        expandableListView.setDivider(mGroupIndicator);
+        Drawable divider = HPDSTheListOfDiseasesActivity.this.getResources().getDrawable(R.drawable.divider_shape);
+        expandableListView.setDivider(divider);
         expandableListView.setAdapter(adapter);
         expandableListView.setOnGroupExpandListener(groupExpandListener);
         // Null hides the default expand arrow on group rows.

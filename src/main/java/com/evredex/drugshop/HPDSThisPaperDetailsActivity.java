@@ -70,7 +70,7 @@ public class HPDSThisPaperDetailsActivity extends BaseActivity2 {
         submitButton=(Button)this.findViewById(R.id.iv_btn_submit);
         submitButton.setOnClickListener(clickListener);
         // Found but not used further in this method.
-        ImageView imgviewwriting=(ImageView)this.findViewById(R.id.img_add_arcstow);
+        ImageView stowImage=(ImageView)this.findViewById(R.id.img_add_arcstow);
         stowButton=(RelativeLayout)this.findViewById(R.id.lay_add_stow);
         stowButton.setOnClickListener(clickListener);
 	}

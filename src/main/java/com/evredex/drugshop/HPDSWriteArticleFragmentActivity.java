@@ -225,8 +225,8 @@ public class HPDSWriteArticleFragmentActivity extends BaseActivity2
 private void deleteTempFiles() {
 	
 	for (Map.Entry<String, String> entry : imagePathMap.entrySet()) {
-		String imagePaths= entry.getValue();
-		 File file = new File(imagePaths);
+		String imagePath= entry.getValue();
+		 File file = new File(imagePath);
 		    if (file != null && file.exists()){
 		    	file.delete();   
 		    }

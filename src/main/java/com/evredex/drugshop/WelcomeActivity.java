@@ -88,12 +88,12 @@ public class WelcomeActivity extends BaseActivity
 	{
 		final ActivityManager activityManager = (ActivityManager) context
 				.getSystemService( Context.ACTIVITY_SERVICE );
-		final List<ActivityManager.RunningTaskInfo> appProcesses = activityManager.getRunningTasks( 1 );
-		if ( appProcesses.size() > 0 )
+		final List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks( 1 );
+		if ( runningTasks.size() > 0 )
 		{
 			System.out.println( "---------------包名-----------"
-					+ appProcesses.get( 0 ).topActivity.getPackageName() );
-			if ( "com.chaoke.zimilan".equals( appProcesses.get( 0 ).topActivity.getPackageName() ) )
+					+ runningTasks.get( 0 ).topActivity.getPackageName() );
+			if ( "com.chaoke.zimilan".equals( runningTasks.get( 0 ).topActivity.getPackageName() ) )
 				return true;
 		}
 		return false;

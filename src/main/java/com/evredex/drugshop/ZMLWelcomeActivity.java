@@ -146,11 +146,11 @@ public class ZMLWelcomeActivity extends BaseActivity {
 				FileOutputStream sink = new FileOutputStream(destination);
 
 				byte[] buffer = new byte[1024];
-				int cbString = 0;
+				int bytesRead = 0;
 
 				// A read can return fewer than 1024 bytes, so only the count returned is written.
-				while ((cbString = source.read(buffer)) != -1) {
-					sink.write(buffer, 0, cbString);
+				while ((bytesRead = source.read(buffer)) != -1) {
+					sink.write(buffer, 0, bytesRead);
 				}
 
 				sink.flush();
