@@ -268,16 +268,16 @@ private void deleteTempFiles() {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean is = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back always closes the editor right away, skipping the default handling and any
 			// unsaved text.
 			finish();
-			is = true;
+			handled = true;
 		} else {
-			is = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return is;
+		return handled;
 	}
 
 }

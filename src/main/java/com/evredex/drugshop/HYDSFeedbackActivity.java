@@ -53,13 +53,13 @@ public class HYDSFeedbackActivity extends BaseActivity{
     	mBack.setOnClickListener(new FeedbackClickListener2(HYDSFeedbackActivity.this));
     	
     	EditText feedback = (EditText)this.findViewById(R.id.feedback_et_content);
-    	EditText mEdt = (EditText)this.findViewById(R.id.feedback_edit_qq);
+    	EditText contactEdit = (EditText)this.findViewById(R.id.feedback_edit_qq);
     	
     	ImageView mSubmit = (ImageView)this.findViewById(R.id.btn_submit);
     	
     	mSubmit.setOnClickListener(
     			new FeedbackSubmitClickListener(
-    					HYDSFeedbackActivity.this,feedback,mEdt));
+    					HYDSFeedbackActivity.this,feedback,contactEdit));
     }
 	/**
 	 * Shows the "submitting" loading dialog.

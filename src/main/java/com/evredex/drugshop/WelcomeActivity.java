@@ -50,11 +50,11 @@ public class WelcomeActivity extends BaseActivity
 		imageWelcome.setImageBitmap( welcomeBitmap );
 		// Alpha runs from 1.0 to 1.0, so nothing visibly changes; the 2000 ms animation only works
 		// as a two-second timer for the listener.
-		final AlphaAnimation aa = new AlphaAnimation( 1.0f, 1.0f );
-		aa.setDuration( 2000L );
-		aa.setAnimationListener( animationListener );
-		imageWelcome.setAnimation( aa );
-		aa.start();
+		final AlphaAnimation animation = new AlphaAnimation( 1.0f, 1.0f );
+		animation.setDuration( 2000L );
+		animation.setAnimationListener( animationListener );
+		imageWelcome.setAnimation( animation );
+		animation.start();
 	}
 
 	public void onWelcomeStart()
