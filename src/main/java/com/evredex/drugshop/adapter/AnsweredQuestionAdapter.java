@@ -25,7 +25,7 @@ public class AnsweredQuestionAdapter extends ImageLoadingAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		@SuppressWarnings("unchecked")
-		Map<String, Object> brandsMap = getItemData(position);
+		Map<String, Object> questionMap = getItemData(position);
 		EncyclopediaViewHolder holder;
 		if(convertView==null){
 			convertView = inflater.inflate(R.layout.layout_ask_the_encyclopedia_adapter, null);
@@ -40,16 +40,16 @@ public class AnsweredQuestionAdapter extends ImageLoadingAdapter{
 			holder = (EncyclopediaViewHolder) convertView.getTag();
 		
 		// Missing fields show as "null".
-		holder.answersText.setText(""+brandsMap.get("answers"));
-		holder.titleText.setText(""+brandsMap.get("title"));
+		holder.answersText.setText(""+questionMap.get("answers"));
+		holder.titleText.setText(""+questionMap.get("title"));
 		
-		holder.contentText.setText(""+brandsMap.get("content"));
-		holder.timeText.setText(""+brandsMap.get("time"));
+		holder.contentText.setText(""+questionMap.get("content"));
+		holder.timeText.setText(""+questionMap.get("time"));
 		// Status "2" means adopted, "1" means replied, and anything else means awaiting a reply. A
 		// missing status throws NullPointerException.
-		if(brandsMap.get("status").toString().equals("2"))
+		if(questionMap.get("status").toString().equals("2"))
 			holder.statusText.setText("已采纳");
-		else if(brandsMap.get("status").toString().equals("1"))
+		else if(questionMap.get("status").toString().equals("1"))
 			holder.statusText.setText("已回复");
 		else
 			holder.statusText.setText("待回复 ");
