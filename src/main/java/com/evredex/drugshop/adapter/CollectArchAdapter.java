@@ -33,25 +33,25 @@ public class CollectArchAdapter extends ImageLoadingAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Map item = getItemData(position);
-		ViewHolder hodler;
+		ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.layout_my_collection_encyclopedias_adapter, null);
-			hodler = new ViewHolder();
-			hodler.picture = (ImageView) convertView.findViewById(R.id.img_litpic);// 图片
-			hodler.title = (TextView) convertView.findViewById(R.id.tv_title);// 标题
-			hodler.description = (TextView) convertView.findViewById(R.id.tv_description);//描述
-			hodler.container = (RelativeLayout) convertView.findViewById(R.id.rel_one);
-			convertView.setTag(hodler);
+			holder = new ViewHolder();
+			holder.picture = (ImageView) convertView.findViewById(R.id.img_litpic);// 图片
+			holder.title = (TextView) convertView.findViewById(R.id.tv_title);// 标题
+			holder.description = (TextView) convertView.findViewById(R.id.tv_description);//描述
+			holder.container = (RelativeLayout) convertView.findViewById(R.id.rel_one);
+			convertView.setTag(holder);
 		} else {
-			hodler = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		displayImage(""+item.get("litpic"), hodler.picture);
-		hodler.title.setText(""+item.get("title"));
-		hodler.description.setText(""+item.get("description"));
+		displayImage(""+item.get("litpic"), holder.picture);
+		holder.title.setText(""+item.get("title"));
+		holder.description.setText(""+item.get("description"));
 		// The listener is rebuilt on every bind so that a recycled row opens the entry it shows
 		// now.
-		hodler.container.setOnClickListener(new EncyclopediaClickListener(item));
+		holder.container.setOnClickListener(new EncyclopediaClickListener(item));
 		return convertView;
 	}
 

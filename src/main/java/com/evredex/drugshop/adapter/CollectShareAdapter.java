@@ -28,23 +28,23 @@ public class CollectShareAdapter extends ImageLoadingAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Map item = getItemData(position);
-		ViewHolder hodler;
+		ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.layout_my_experience_sharing_adapter, null);
-			hodler = new ViewHolder();
-			hodler.picture = (ImageView) convertView.findViewById(R.id.img_litpic);// 图片
-			hodler.title = (TextView) convertView.findViewById(R.id.tv_title);// 标题
-			hodler.description = (TextView) convertView.findViewById(R.id.tv_description);//描述
-			hodler.pubdate = (TextView) convertView.findViewById(R.id.tv_pubdate);//时间
-			convertView.setTag(hodler);
+			holder = new ViewHolder();
+			holder.picture = (ImageView) convertView.findViewById(R.id.img_litpic);// 图片
+			holder.title = (TextView) convertView.findViewById(R.id.tv_title);// 标题
+			holder.description = (TextView) convertView.findViewById(R.id.tv_description);//描述
+			holder.pubdate = (TextView) convertView.findViewById(R.id.tv_pubdate);//时间
+			convertView.setTag(holder);
 		}else{
-			hodler=(ViewHolder) convertView.getTag();
+			holder=(ViewHolder) convertView.getTag();
 		}
 		// A missing key shows the text "null" in its view, not an empty view.
-		displayImage(""+item.get("litpic"), hodler.picture);
-		hodler.title.setText(""+item.get("title"));
-		hodler.description.setText(""+item.get("description"));
-		hodler.pubdate.setText(""+item.get("pubdate"));
+		displayImage(""+item.get("litpic"), holder.picture);
+		holder.title.setText(""+item.get("title"));
+		holder.description.setText(""+item.get("description"));
+		holder.pubdate.setText(""+item.get("pubdate"));
 		return convertView;
 	}
 	
