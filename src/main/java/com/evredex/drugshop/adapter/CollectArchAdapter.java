@@ -65,10 +65,10 @@ public class CollectArchAdapter extends ImageLoadingAdapter {
 //百科存档点击事件
 	class EncyclopediaClickListener implements OnClickListener {
 
-		private final Map goodsMap;
+		private final Map archiveMap;
 
-		EncyclopediaClickListener(Map goodsMap) {
-			this.goodsMap = goodsMap;
+		EncyclopediaClickListener(Map archiveMap) {
+			this.archiveMap = archiveMap;
 		}
 
 		@Override
@@ -76,7 +76,7 @@ public class CollectArchAdapter extends ImageLoadingAdapter {
 			Intent intent = new Intent();
 			intent.setClass(context, HPDSThisPaperDetailsActivity.class);
 			// The id is sent as a string. A missing "id" key sends the text "null".
-			intent.putExtra("id", "" + goodsMap.get("id"));
+			intent.putExtra("id", "" + archiveMap.get("id"));
 			context.startActivity(intent);
 		}
 
