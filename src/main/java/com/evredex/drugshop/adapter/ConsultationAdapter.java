@@ -46,9 +46,9 @@ public class ConsultationAdapter extends ImageLoadingAdapter {
 
 		int n = 0;
 		while (n < goalCount) {
-			Map<String, Object> coupon = iterator.next();
+			Map<String, Object> item = iterator.next();
 
-			items6.add(coupon);
+			items6.add(item);
 
 			n++;
 		}

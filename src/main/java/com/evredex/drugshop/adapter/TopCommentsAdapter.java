@@ -44,9 +44,9 @@ public class TopCommentsAdapter extends ImageLoadingAdapter {
 
 		int n = 0;
 		while (n < goalCount) {
-			Map<String, Object> coupon = iterator.next();
+			Map<String, Object> item = iterator.next();
 
-			items4.add(coupon);
+			items4.add(item);
 
 			n++;
 		}
