@@ -24,10 +24,11 @@ public class ConsultationAdapter extends ImageLoadingAdapter {
 	/**
 	 * 只保存传入数据中的前五条，交给父类展示
 	 */
-	public List<Map<String, Object>> items6 = new ArrayList<Map<String, Object>>();
+	public List<Map<String, Object>> firstFiveItems = new ArrayList<Map<String, Object>>();
 
 	/**
-	 * Keeps at most the first five items. A null list throws at size() before items6 is cleared.
+	 * Keeps at most the first five items. A null list throws at size() before firstFiveItems is
+	 * cleared.
 	 */
 	@Override
 	public void setItems(List<Map<String, Object>> items, String mPageName,
@@ -41,19 +42,19 @@ public class ConsultationAdapter extends ImageLoadingAdapter {
 
 		Iterator<Map<String, Object>> iterator = items.iterator();
 
-		// items6 is reused across calls, so it is emptied before refilling.
-		items6.clear();
+		// firstFiveItems is reused across calls, so it is emptied before refilling.
+		firstFiveItems.clear();
 
 		int n = 0;
 		while (n < goalCount) {
 			Map<String, Object> item = iterator.next();
 
-			items6.add(item);
+			firstFiveItems.add(item);
 
 			n++;
 		}
 
-		super.setItems(items6, mPageName, isLoadMore);
+		super.setItems(firstFiveItems, mPageName, isLoadMore);
 	}
 
 	public class ConsultationHolder {

@@ -30,7 +30,7 @@ public class OrderResultArticleAdapter extends ImageLoadingAdapter {
 	 * Holds the trimmed list; it is cleared and refilled on every setItems call, so callers should
 	 * not keep a reference to it across updates.
 	 */
-	public List<Map<String, Object>> items2 = new ArrayList<Map<String, Object>>();
+	public List<Map<String, Object>> firstThreeItems = new ArrayList<Map<String, Object>>();
 
 	@Override
 	public void setItems(List<Map<String, Object>> items, String total,
@@ -43,13 +43,13 @@ public class OrderResultArticleAdapter extends ImageLoadingAdapter {
         }
         Iterator<Map<String, Object>> iterator = items.iterator();
 		// 只保留前三条
-		items2.clear();
+		firstThreeItems.clear();
 		for (int i = 0; i < count; i++) {
 			Map<String, Object> map = iterator.next();
-			items2.add(map);
+			firstThreeItems.add(map);
 		}
 		// total and more pass through unchanged even though at most three rows are kept.
-		super.setItems(items2, total, more);
+		super.setItems(firstThreeItems, total, more);
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

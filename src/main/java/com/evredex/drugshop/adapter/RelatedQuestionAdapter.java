@@ -29,7 +29,7 @@ public class RelatedQuestionAdapter extends ImageLoadingAdapter {
 	/**
 	 * Reused buffer; cleared and refilled on every setItems call.
 	 */
-	public List<Map<String, Object>> items3 = new ArrayList<Map<String, Object>>();
+	public List<Map<String, Object>> firstThreeItems = new ArrayList<Map<String, Object>>();
 
 	@Override
 	public void setItems(List<Map<String, Object>> items, String total,
@@ -41,12 +41,12 @@ public class RelatedQuestionAdapter extends ImageLoadingAdapter {
         }
         Iterator<Map<String, Object>> iterator = items.iterator();
 		// 只保留前三条
-		items3.clear();
+		firstThreeItems.clear();
 		for (int i = 0; i < count; i++) {
 			Map<String, Object> map = iterator.next();
-			items3.add(map);
+			firstThreeItems.add(map);
 		}
-		super.setItems(items3, total, more);
+		super.setItems(firstThreeItems, total, more);
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

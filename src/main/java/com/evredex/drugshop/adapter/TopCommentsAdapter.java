@@ -22,10 +22,11 @@ public class TopCommentsAdapter extends ImageLoadingAdapter {
 	/**
 	 * 只保存传入数据中的前两条，交给父类展示
 	 */
-	public List<Map<String, Object>> items4 = new ArrayList<Map<String, Object>>();
+	public List<Map<String, Object>> firstTwoItems = new ArrayList<Map<String, Object>>();
 
 	/**
-	 * Keeps at most the first two items. A null list throws at size() before items4 is cleared.
+	 * Keeps at most the first two items. A null list throws at size() before firstTwoItems is
+	 * cleared.
 	 */
 	@Override
 	public void setItems(List<Map<String, Object>> items, String mPageName,
@@ -38,20 +39,20 @@ public class TopCommentsAdapter extends ImageLoadingAdapter {
 
 		Iterator<Map<String, Object>> iterator = items.iterator();
 
-		// items4 is reused on every call and is emptied before refilling; e.g. five items in leave
-		// two.
-		items4.clear();
+		// firstTwoItems is reused on every call and is emptied before refilling; e.g. five items in
+		// leave two.
+		firstTwoItems.clear();
 
 		int n = 0;
 		while (n < goalCount) {
 			Map<String, Object> item = iterator.next();
 
-			items4.add(item);
+			firstTwoItems.add(item);
 
 			n++;
 		}
 
-		super.setItems(items4, mPageName, isLoadMore);
+		super.setItems(firstTwoItems, mPageName, isLoadMore);
 	}
 
 	public class CommentHolder {
