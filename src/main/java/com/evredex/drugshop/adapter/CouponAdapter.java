@@ -14,10 +14,10 @@ import java.util.Map;
 public class CouponAdapter extends ImageLoadingAdapter {
 
 	LayoutInflater inflater2;
-	private List<Map<String, Object>> items5 = null;
+	private List<Map<String, Object>> coupons = null;
 
 	/**
-	 * Reads from items5, the list set through the one-argument setItems, because getItemData is
+	 * Reads from coupons, the list set through the one-argument setItems, because getItemData is
 	 * overridden to use it.
 	 */
 	@Override
@@ -39,21 +39,21 @@ public class CouponAdapter extends ImageLoadingAdapter {
 	/**
 	 * A null list is ignored and the previous one stays in place.
 	 */
-	public void setItems(List<Map<String, Object>> goods) {
-		if (goods != null) {
-			items5 = goods;
+	public void setItems(List<Map<String, Object>> coupons) {
+		if (coupons != null) {
+			this.coupons = coupons;
 			notifyDataSetChanged();
 		}
 	}
 
 	@Override
 	public int getCount() {
-		return items5 == null ? 0 : items5.size();
+		return coupons == null ? 0 : coupons.size();
 	}
 
 	@Override
 	public Map<String, Object> getItemData(int position) {
-		return items5.get(position);
+		return coupons.get(position);
 	}
 
 	@Override
