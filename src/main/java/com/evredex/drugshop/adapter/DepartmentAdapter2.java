@@ -15,7 +15,7 @@ import com.evredex.drugshop.R;
  */
 public class DepartmentAdapter2 extends BaseAdapter{
 	private LayoutInflater  inflater;
-	private String[] departments = new String[]{"不重复","每1天","每2天","每3天","每4天","每5天","每6天"};
+	private String[] repeatChoices = new String[]{"不重复","每1天","每2天","每3天","每4天","每5天","每6天"};
 	
 	public DepartmentAdapter2(Context context){
 		super();
@@ -23,12 +23,12 @@ public class DepartmentAdapter2 extends BaseAdapter{
 	}
 	@Override
 	public int getCount() {
-		return departments.length;
+		return repeatChoices.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return departments[position];
+		return repeatChoices[position];
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class DepartmentAdapter2 extends BaseAdapter{
 			convertView.setTag(holder);
 		}else
 			holder = (DepartmentViewHolder) convertView.getTag();
-		   holder.nameView.setText(departments[position]+"");
+		   holder.nameView.setText(repeatChoices[position]+"");
 		return convertView;
 	}
 	public class DepartmentViewHolder{
