@@ -24,10 +24,10 @@ EncyclopediaDetailsThirdClickListener(SymptomAdapter2 adapter,HashMap data){
 public void onClick(View v) {
     Intent intent=new Intent();
     intent.setClass(adapter.context, HPDSEncyclopediaOfDetailsActivity.class);
-    Bundle data2 = new Bundle();
-    data2.putString("id" , "" + data.get("id"));
-    data2.putString("name" , "" + data.get("typename"));
-    intent.putExtras(data2);
+    Bundle extras = new Bundle();
+    extras.putString("id" , "" + data.get("id"));
+    extras.putString("name" , "" + data.get("typename"));
+    intent.putExtras(extras);
     adapter.context.startActivity(intent);
     
 }

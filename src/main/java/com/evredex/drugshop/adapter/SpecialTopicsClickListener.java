@@ -28,11 +28,11 @@ class SpecialTopicsClickListener implements View.OnClickListener{
         adapter.intent.setClass(adapter.context, HPDSExpandableSpecialTopicsActivity.class);
         adapter.intent.putExtra("pid", ""+data.get("cate_id"));
         adapter.intent.putExtra("cate_name", ""+data.get("cate_name"));
-        Bundle data1 = new Bundle();
+        Bundle extras = new Bundle();
         // "children" must be an ArrayList or null; another List type throws ClassCastException
         // when the cell is tapped.
-        data1.putSerializable("children", (ArrayList<HashMap<String, Object>>)data.get("children"));
-        adapter.intent.putExtras(data1);
+        extras.putSerializable("children", (ArrayList<HashMap<String, Object>>)data.get("children"));
+        adapter.intent.putExtras(extras);
         adapter.context.startActivity(adapter.intent);
         
     }
