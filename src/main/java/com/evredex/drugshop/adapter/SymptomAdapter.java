@@ -41,12 +41,12 @@ public class SymptomAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Copies the entries into the adapter's own list, so adding to or removing from s later has no
-	 * effect here. s must not be null. No change notification is sent.
+	 * Copies the entries into the adapter's own list, so adding to or removing from groupList later
+	 * has no effect here. groupList must not be null. No change notification is sent.
 	 */
-	public void setGroups(List<Map<String, Object>> s) {
+	public void setGroups(List<Map<String, Object>> groupList) {
 		groups.clear();
-		Iterator<Map<String, Object>> iterator = s.iterator();
+		Iterator<Map<String, Object>> iterator = groupList.iterator();
 
 		while (iterator.hasNext()) {
 			groups.add(iterator.next());
