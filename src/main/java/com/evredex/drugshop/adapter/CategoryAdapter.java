@@ -165,11 +165,11 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         int childCount = 0;
-        List<?> data = (List<?>) this.data.get(groupPosition).get("children");
+        List<?> children = (List<?>) this.data.get(groupPosition).get("children");
 
-        if (data != null) {
+        if (children != null) {
 
-            childCount = data.size();
+            childCount = children.size();
             
             // Rounds up to whole rows of three: 4 children give 2 rows, 3 give 1, and a group
             // without "children" gives 0 rows.

@@ -125,11 +125,11 @@ public class SymptomAdapter2 extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         int childCount = 0;
-        List<?> data = (List<?>) this.data.get(groupPosition).get("children");
+        List<?> children = (List<?>) this.data.get(groupPosition).get("children");
 
-        if (data != null) {
+        if (children != null) {
 
-            childCount = data.size();
+            childCount = children.size();
             
             // Rounds up to whole rows of three: 7 children give 3 rows, 6 give 2, and a group
             // without a "children" list gives 0 rows.
