@@ -47,6 +47,6 @@ class CommentLikeClickListener implements View.OnClickListener {
 		owner.requestTask.execute();
 		// The dialog is shown after the request starts and is dismissed by the callback on an OK
 		// result.
-		this.owner.initDisplayOptions();
+		this.owner.showLoadingDialog();
 	}
 }

@@ -29,7 +29,7 @@ import java.util.Map;
 public class PaperCommentAdapter extends ImageLoadingAdapter {
 
 	       /**
-	        * Only one dialog is tracked; a second initDisplayOptions call replaces the reference,
+	        * Only one dialog is tracked; a second showLoadingDialog call replaces the reference,
 	        * and only the latest one can be dismissed.
 	        */
 	       private Dialog loadingDialog; // 用来显示等待框
@@ -128,7 +128,7 @@ public class PaperCommentAdapter extends ImageLoadingAdapter {
 	/**
 	 * Builds and shows a centered loading dialog with a spinning icon.
 	 */
-	public void initDisplayOptions() {
+	public void showLoadingDialog() {
 		this.loadingDialog = new Dialog(this.context, R.style.my_dialog);
 		LinearLayout root = (LinearLayout) LayoutInflater.from(this.context)
 				.inflate(R.layout.layout_loading_dialog, null);

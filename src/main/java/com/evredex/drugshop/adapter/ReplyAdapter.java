@@ -138,7 +138,7 @@ public class ReplyAdapter extends ImageLoadingAdapter {
      * Builds and shows a loading dialog with an image spinning once every 700 ms. The width is 80%
      * of the screen and the height is width / 2.618, so a 1080 px screen gives 864 × 330.
      */
-    public void initDisplayOptions() {
+    public void showLoadingDialog() {
 
         loadingDialog = new Dialog(context, R.style.my_dialog);
         LinearLayout contentView = (LinearLayout) LayoutInflater.from(context)

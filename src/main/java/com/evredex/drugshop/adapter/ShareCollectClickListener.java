@@ -47,7 +47,7 @@ class ShareCollectClickListener implements View.OnClickListener {
 		adapter.requestTask.execute();
 		// The loading dialog opens after the request is started and is dismissed by
 		// CollectResultCallback.
-		adapter.initDisplayOptions();
+		adapter.showLoadingDialog();
 	}
 
 }

@@ -47,6 +47,6 @@ class ShareCollectClickListener2 implements View.OnClickListener {
 		adapter.requestTask.execute();
 		// The loading dialog opens after the request is started and is dismissed by
 		// CollectResultCallback2.
-		adapter.initDisplayOptions();
+		adapter.showLoadingDialog();
 	}
 }

@@ -134,7 +134,7 @@ public class ShareListAdapter extends ImageLoadingAdapter {
 	 * Builds and shows a new loading dialog on each call, replacing the earlier reference; only
 	 * the latest one can be dismissed through hideLoading.
 	 */
-	public void initDisplayOptions() {
+	public void showLoadingDialog() {
 		loadingDialog = new Dialog(context,R.style.my_dialog);
 		
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(

@@ -133,7 +133,7 @@ public class ShareListAdapter2 extends ImageLoadingAdapter {
 	 * Builds and shows a new loading dialog on each call; only the latest one can be dismissed
 	 * through hideLoading.
 	 */
-	public void initDisplayOptions() {
+	public void showLoadingDialog() {
 		loadingDialog = new Dialog(context,R.style.my_dialog);
 		
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(

@@ -43,7 +43,7 @@ class SupportClickListener implements View.OnClickListener {
                 new SupportResponseListener(SupportClickListener.this,data,holder));
         adapter.supportRunner.execute();
         // The loading dialog opens after the request starts; the response listener dismisses it.
-        adapter.initDisplayOptions();
+        adapter.showLoadingDialog();
     }
 
     final ReplyAdapter adapter;
