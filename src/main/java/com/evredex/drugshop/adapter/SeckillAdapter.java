@@ -54,7 +54,7 @@ public class SeckillAdapter extends ImageLoadingAdapter {
 	 */
 	public void startTicking( long millis ) {
 		// Cancels any earlier clock first. Otherwise two TickTasks would each add 1000 per second.
-		initDisplayOptions();
+		stopTicking();
 		timer = new Timer();
 		elapsedMillis = millis;
 		// The first tick comes one second after the start. Each later tick adds exactly 1000,
@@ -70,7 +70,7 @@ public class SeckillAdapter extends ImageLoadingAdapter {
 	/**
 	 * 停止计时
 	 */
-	private void initDisplayOptions() {
+	private void stopTicking() {
 		if( timer != null ) {
 			timer.cancel();
 			timer = null;
