@@ -138,19 +138,19 @@ public class SeckillAdapter extends ImageLoadingAdapter {
 		}
 		
 		holder.nameView.setText( ""+item.get("goods_name") );
-		float priceString = Float.valueOf(""+item.get("shop_price") );
-		holder.priceView.setText("￥"+priceString );
+		float price = Float.valueOf(""+item.get("shop_price") );
+		holder.priceView.setText("￥"+price );
 		
 		// 加载图片
 		displayImage( ""+item.get("goods_thumb"), holder.goodsIcon );
 		
 		// The server times are in seconds and are scaled to milliseconds to match elapsedMillis.
-		long startSecond = Long.valueOf( ""+item.get("start_time") ) * 1000;
-		long endSecond   = Long.valueOf( ""+item.get("end_time" ) )  * 1000;
+		long startMillis = Long.valueOf( ""+item.get("start_time") ) * 1000;
+		long endMillis   = Long.valueOf( ""+item.get("end_time" ) )  * 1000;
         // Seconds left until the end. For example, end_time 1000 with elapsedMillis 400000 gives
         // (1000000 − 400000) / 1000 = 600. A value of 0 or below sends the item straight to
         // removal through bind.
-        long seckillSeconds = (endSecond - elapsedMillis)/1000;
+        long seckillSeconds = (endMillis - elapsedMillis)/1000;
 		
 		// A recycled view rebinds its holder, so the holder restarts its own timer for the new
 		// position.
