@@ -204,8 +204,8 @@ public class SeckillAdapter extends ImageLoadingAdapter {
 			minutesView.setText( minutes );
 			
 			/* 转换为秒数（不足两位补0） */
-			String sencod  = String.format( "%02d", ( (seconds % (60 * 60)) % 60 ) );
-			secondsView.setText( sencod );
+			String secondsText  = String.format( "%02d", ( (seconds % (60 * 60)) % 60 ) );
+			secondsView.setText( secondsText );
 		}
 
 		/**
