@@ -77,19 +77,19 @@ public class PaperDetailsAdapter extends ImageLoadingAdapter {
 		holder.message.setText(item.get("msg")+"");
 		holder.collectionCount.setText(item.get("good")+"");
 		// The id must parse as an integer, or binding this row throws NumberFormatException.
-		Map<String, Integer> ss=favorites.getJokeCommentState(Integer.parseInt(item.get("id")+""));
+		Map<String, Integer> goodState=favorites.getJokeCommentState(Integer.parseInt(item.get("id")+""));
 		// A null state means the item has not been liked locally, so the like button stays
 		// enabled.
-		if(ss==null){
+		if(goodState==null){
 			holder.goodImage.setBackgroundResource(R.drawable.img_collection);
 			holder.goodLayout.setEnabled(true);
 		}else{
 			// Unboxing throws if the state map has no "good" entry; values other than 0 or 1 keep
 			// the recycled view's background.
-			if(ss.get("good")==0){
+			if(goodState.get("good")==0){
 				holder.goodImage.setBackgroundResource(R.drawable.img_collection);
 			}
-			if(ss.get("good")==1){
+			if(goodState.get("good")==1){
 				holder.goodImage.setBackgroundResource(R.drawable.img_collection_zan);
 			}
 			holder.goodLayout.setEnabled(false);
