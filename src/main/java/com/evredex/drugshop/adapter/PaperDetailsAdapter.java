@@ -116,15 +116,15 @@ public class PaperDetailsAdapter extends ImageLoadingAdapter {
 		ImageView progressBar = (ImageView) layout.findViewById(R.id.progressbar_wait_server_answer);
 		TextView title = (TextView) layout.findViewById(R.id.btn_unbind_tips);
 		title.setText("正在请求数据，请稍候...");
-		RotateAnimation mRaAnimation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
+		RotateAnimation rotateAnimation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
-		mRaAnimation.setDuration(700);
+		rotateAnimation.setDuration(700);
 		// A repeat count of -1 is Animation.INFINITE, so the spinner turns until the dialog
 		// closes.
-		mRaAnimation.setRepeatCount(-1);
-		mRaAnimation.setInterpolator(new LinearInterpolator());
-		progressBar.setAnimation(mRaAnimation);
-		mRaAnimation.start();
+		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
+		progressBar.setAnimation(rotateAnimation);
+		rotateAnimation.start();
 
 		loadingDialog.setContentView(layout);
 		Window loadingWindow = loadingDialog.getWindow();
