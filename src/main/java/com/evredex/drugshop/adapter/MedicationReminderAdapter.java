@@ -76,11 +76,11 @@ public class MedicationReminderAdapter extends BaseAdapter {
         holder.repeatDay.setText(item.getCount() + "次");
 
         String[] times = item.getTimeStrings();
-        StringBuffer vuffer = new StringBuffer();
+        StringBuffer timesBuffer = new StringBuffer();
         // Each time is followed by three spaces, so the text ends with trailing spaces.
         for (int i = 0; i < times.length; i++) {
-			vuffer.append(times[i]);
-			vuffer.append("   ");
+			timesBuffer.append(times[i]);
+			timesBuffer.append("   ");
 		}
         
         // Only 1 counts as enabled; any other value leaves the box unchecked.
@@ -89,7 +89,7 @@ public class MedicationReminderAdapter extends BaseAdapter {
         holder.toggle.setOnCheckedChangeListener(null);
         holder.toggle.setChecked(item.getEnabled() == 1 ? true : false);
         holder.toggle.setOnCheckedChangeListener(new ReminderToggleListener(this, item));
-        holder.times.setText(vuffer.toString());
+        holder.times.setText(timesBuffer.toString());
         return convertView;
     }
 
