@@ -95,12 +95,12 @@ public class CollectProductAdapter extends ImageLoadingAdapter {
 		params.putParam("user_id", UserPrefs.getUserValue(context,"user_id"));
 		ApiRequest request = new ApiRequest(context, params);
 		ResponseHandler postTask = new ResponseHandler(context, request,
-				mAddToCardCallback);
+				mAddToCartCallback);
 		postTask.execute();
 	}
 
 	// 添加商品到购物车回调
-		private ResponseCallback mAddToCardCallback = new ResponseCallback() {
+		private ResponseCallback mAddToCartCallback = new ResponseCallback() {
 		@Override
 		public void onResponse(ResultCode result, ResponseTask response) {
 			// The server message is the default. It stays when the result is not OK or when the
