@@ -105,34 +105,34 @@ public class CollectProductAdapter extends ImageLoadingAdapter {
 		public void onResponse(ResultCode result, ResponseTask response) {
 			// The server message is the default. It stays when the result is not OK or when the
 			// status is not listed below, for example 5.
-			String m = response.getMessage();
+			String message = response.getMessage();
 			if (result == ResultCode.RESP_RESULT_OK) {
 				// A missing status becomes "null", and parseInt then throws NumberFormatException.
 				switch (Integer.parseInt(""+response.getResult().get("status"))) {
 				// Statuses 0, 2, 3 and 4 all show the same text. Statuses 1 and 6 each have their
 				// own text.
 				case 0:
-					m="\u6dfb\u52a0\u8d2d\u7269\u8f66\u5931\u8d25!";
+					message="\u6dfb\u52a0\u8d2d\u7269\u8f66\u5931\u8d25!";
 					break;
 				case 1:
-					m="\u6dfb\u52a0\u5230\u8d2d\u7269\u8f66\u6210\u529f!";
+					message="\u6dfb\u52a0\u5230\u8d2d\u7269\u8f66\u6210\u529f!";
 					break;
 				case 2:
-					m="\u6dfb\u52a0\u8d2d\u7269\u8f66\u5931\u8d25!";
+					message="\u6dfb\u52a0\u8d2d\u7269\u8f66\u5931\u8d25!";
 					break;
 				case 3:
-					m="\u6dfb\u52a0\u8d2d\u7269\u8f66\u5931\u8d25!";
+					message="\u6dfb\u52a0\u8d2d\u7269\u8f66\u5931\u8d25!";
 					break;
 				case 4:
-					m="\u6dfb\u52a0\u8d2d\u7269\u8f66\u5931\u8d25!";
+					message="\u6dfb\u52a0\u8d2d\u7269\u8f66\u5931\u8d25!";
 					break;
 				case 6:
-					m="\u8be5\u5546\u54c1\u5728\u8d2d\u7269\u8f66\u5df2\u5b58\u5728!";
+					message="\u8be5\u5546\u54c1\u5728\u8d2d\u7269\u8f66\u5df2\u5b58\u5728!";
 					break;
 				}
 			}
 			// A toast is shown for every response, including failed results.
-			Toast.makeText(context, m, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 		}
 	};
 
