@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class CancelDismissListener implements DialogInterface.OnClickListener {
     final CartItemClickListener parent;
 
-    CancelDismissListener(CartItemClickListener cartitemclicklistener) {
-         parent = cartitemclicklistener;
+    CancelDismissListener(CartItemClickListener clickListener) {
+         parent = clickListener;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.evredex.drugshop.R;
 
 class CartItemClickListener implements View.OnClickListener {
 	final CartGoodsAdapter adapter;
-	CartItemClickListener(CartGoodsAdapter cartgoodsadapter) {
-		adapter = cartgoodsadapter;
+	CartItemClickListener(CartGoodsAdapter goodsAdapter) {
+		adapter = goodsAdapter;
 	}
 
 	@Override

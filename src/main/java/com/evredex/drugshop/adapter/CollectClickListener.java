@@ -13,10 +13,10 @@ class CollectClickListener implements View.OnClickListener {
     private final Map item;
     final PaperDetailsAdapter adapter;
     private final PaperDetailsAdapter.PaperViewHolder holder;
-    CollectClickListener(PaperDetailsAdapter paperDetailsAdapter, Map map, PaperDetailsAdapter.PaperViewHolder paperviewholder) {
+    CollectClickListener(PaperDetailsAdapter paperDetailsAdapter, Map map, PaperDetailsAdapter.PaperViewHolder viewHolder) {
         adapter = paperDetailsAdapter;
         item = map;
-        holder = paperviewholder;
+        holder = viewHolder;
     }
 
     @Override

@@ -9,20 +9,20 @@ import java.util.Map;
 
 class CollectResultListener implements RequestTask.ResponseCallback {
      final CollectClickListener parent;
-     CollectResultListener(CollectClickListener collectClickListener, Map map, PaperDetailsAdapter.PaperViewHolder paperviewholder) {
+     CollectResultListener(CollectClickListener collectClickListener, Map map, PaperDetailsAdapter.PaperViewHolder viewHolder) {
          parent = collectClickListener;
          item = map;
-         holder = paperviewholder;
+         holder = viewHolder;
     }
 
      private final Map item;
      private final PaperDetailsAdapter.PaperViewHolder holder;
 
      @Override
-     public void onResponse(RequestTask.ResultCode resultcode,ResponseTask
+     public void onResponse(RequestTask.ResultCode resultCode,ResponseTask
     responseTask){
         // Any other result code leaves the loading dialog on screen.
-        if(resultcode==RequestTask.ResultCode.RESP_RESULT_OK){
+        if(resultCode==RequestTask.ResultCode.RESP_RESULT_OK){
             parent.adapter.dismissLoadingDialog();
             // Throws if the result has no "status" entry.
             if(responseTask.getResult().get("status").toString().equals("1")){

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ConfirmDismissListener implements DialogInterface.OnClickListener {
     final CartItemClickListener parent;
 
-    ConfirmDismissListener(CartItemClickListener cartitemclicklistener) {
-         parent = cartitemclicklistener;
+    ConfirmDismissListener(CartItemClickListener clickListener) {
+         parent = clickListener;
     }
 
     @Override
