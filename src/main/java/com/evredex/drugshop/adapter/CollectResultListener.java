@@ -29,9 +29,9 @@ class CollectResultListener implements RequestTask.ResponseCallback {
                 android.widget.Toast.makeText(parent.adapter.context, "提交成功！",Toast.LENGTH_LONG).show();
                 // Bumps the count shown and stores it in the item, so rebinding the row shows the
                 // new value, for example "4" becomes "5".
-                int i = Integer.parseInt(item.get("good")+"")+1;
-                holder.collectionCount.setText(String.valueOf(i));
-                item.put("good",String.valueOf(i));
+                int count = Integer.parseInt(item.get("good")+"")+1;
+                holder.collectionCount.setText(String.valueOf(count));
+                item.put("good",String.valueOf(count));
             }
         }
     }
