@@ -19,10 +19,10 @@ class CheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v){
         CheckBox box = (CheckBox)v;
-        CartItem cart = adapter.getItemData(position);
-        cart.setChecked(box.isChecked());
+        CartItem cartItem = adapter.getItemData(position);
+        cartItem.setChecked(box.isChecked());
         // A duration of 0 equals Toast.LENGTH_SHORT.
-        Toast.makeText(adapter.context, String.valueOf(cart.getName())+cart.isChecked(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(adapter.context, String.valueOf(cartItem.getName())+cartItem.isChecked(), Toast.LENGTH_SHORT).show();
         adapter.refreshListener.onCartChanged();
     }
 
