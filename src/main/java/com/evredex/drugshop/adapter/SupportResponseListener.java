@@ -24,8 +24,8 @@ class SupportResponseListener implements RequestTask.ResponseCallback {
 
         if (resultCode == RequestTask.ResultCode.RESP_RESULT_OK) {
             listener.adapter.dismissLoadingDialog();
-            Map hash = response.getResult();
-            if (hash.get("status").toString().equals("1")) {
+            Map result = response.getResult();
+            if (result.get("status").toString().equals("1")) {
                 Toast.makeText(listener.adapter.context, "提交成功！", Toast.LENGTH_LONG)
                         .show();
                 // Adds one to the row's supports and writes it back into the map as a string, so
