@@ -156,14 +156,14 @@ public class ProductReviewsAdapter extends BaseAdapter{
 		static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
     	
         @Override
-        public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             // A null bitmap is not recorded, so a later successful load of that URL still counts
             // as the first.
             if (loadedImage != null) {
-                ImageView v = (ImageView) imageView;
+                ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedUrls.contains(imageUri);
                 if (firstDisplay) {
-                    FadeInBitmapDisplayer.animate(v, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedUrls.add(imageUri);
                 }
             }
