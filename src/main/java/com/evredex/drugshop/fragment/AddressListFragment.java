@@ -93,7 +93,7 @@ public class AddressListFragment extends BaseListFragment implements XListView.O
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected int addQuestions(boolean clear, Map<String, Object> result) {
+	protected int addItems(boolean clear, Map<String, Object> result) {
 		int count = 0;
 		List<Map<String, Object>> addressList = (List<Map<String, Object>>) result.get("list");
 		if (addressList != null) {

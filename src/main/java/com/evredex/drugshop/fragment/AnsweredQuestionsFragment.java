@@ -75,7 +75,7 @@ public class AnsweredQuestionsFragment extends BaseListFragment implements XList
 
 	@SuppressWarnings({ "unchecked" })
 	@Override
-	protected int addQuestions(boolean isRefresh, Map<String, Object> qs) {
+	protected int addItems(boolean isRefresh, Map<String, Object> qs) {
 		// A missing "queList" adds nothing and returns 0, which the base class may read as no
 		// data.
 		List<Map<String, Object>> listItems = (List<Map<String, Object>>) qs.get("queList");

@@ -51,7 +51,7 @@ public class ArcListFragment extends BaseListFragment implements RequestTask.Res
      * Returns the rows bound from "arcList", or 0 when the key is missing.
      */
     @Override
-    protected int addQuestions(boolean isFirstPage, Map<String, Object> data) {
+    protected int addItems(boolean isFirstPage, Map<String, Object> data) {
         List<Map<String, Object>> arcTmp = (List<Map<String, Object>>)data.get("arcList");
         int count = 0;
         if (arcTmp != null) {

@@ -149,7 +149,7 @@ public class AskDetailFragment extends BaseListFragment implements XListView.OnL
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected int addQuestions(boolean clearItems, Map<String, Object> data) {
+	protected int addItems(boolean clearItems, Map<String, Object> data) {
 		// This throws if keyword is missing. It is read before anything else is bound.
 		keyword = data.get("keyword").toString();
 		int count = 0;
@@ -209,7 +209,7 @@ public class AskDetailFragment extends BaseListFragment implements XListView.OnL
 
 	@Override
 	protected View createHeaderView() {
-		// The views inflated here are filled later by addQuestions, so the header must be created
+		// The views inflated here are filled later by addItems, so the header must be created
 		// before the first bind.
 		View header = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpdsask_for_details_header, null);
 		doctorNameView = (TextView) header.findViewById(R.id.tv_doctor_name);// 医生回答的那个问题NAME

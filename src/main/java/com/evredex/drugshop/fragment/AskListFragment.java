@@ -100,7 +100,7 @@ public class AskListFragment extends BaseListFragment implements XListView.OnLoa
     }
 
     @Override
-    protected int addQuestions(boolean clear, Map<String, Object> result)
+    protected int addItems(boolean clear, Map<String, Object> result)
     {
         // The response nests the list under "ask_lists" then "ask_list". A missing key makes this
         // throw.

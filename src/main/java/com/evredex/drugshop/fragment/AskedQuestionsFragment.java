@@ -75,7 +75,7 @@ public class AskedQuestionsFragment extends BaseListFragment implements XListVie
 
 	@SuppressWarnings({ "unchecked" })
 	@Override
-	protected int addQuestions(boolean isRefresh, Map<String, Object> qs) {
+	protected int addItems(boolean isRefresh, Map<String, Object> qs) {
 		// With no "queList" the adapter is untouched and 0 is returned.
 		List<Map<String, Object>> listItems = (List<Map<String, Object>>) qs.get("queList");
 		int size = 0;

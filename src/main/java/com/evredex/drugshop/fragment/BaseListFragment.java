@@ -219,7 +219,7 @@ public abstract class BaseListFragment extends Fragment implements XListView.OnL
 
 		switch (errCode) {
 		case RESP_RESULT_OK:
-			int newItems = addQuestions(append, task.getResult());
+			int newItems = addItems(append, task.getResult());
 			if (newItems > 0) {
 				showStatus(ViewStatus.STATUS_CONTENTOK);
 				// A full page of 20 or more items enables loading the next page, but only for
@@ -315,6 +315,6 @@ public abstract class BaseListFragment extends Fragment implements XListView.OnL
 	 * @param result 应答内容
 	 * @return 新增数据的数量, 返回0或更小则表示无新数据
 	 */
-	protected abstract int addQuestions(boolean append, Map<String, Object> result);
+	protected abstract int addItems(boolean append, Map<String, Object> result);
 
 }

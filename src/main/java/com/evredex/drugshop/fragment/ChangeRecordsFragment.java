@@ -70,7 +70,7 @@ public class ChangeRecordsFragment extends BaseListFragment implements XListView
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected int addQuestions(boolean reload,	Map<String, Object> content) {
+	protected int addItems(boolean reload,	Map<String, Object> content) {
 		
 		// The response must hold the records list under "info". Its size is returned as the loaded
 		// item count.

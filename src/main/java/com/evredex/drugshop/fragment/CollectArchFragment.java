@@ -70,7 +70,7 @@ public class CollectArchFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected int addQuestions(boolean refresh, Map<String, Object> result) {
+	protected int addItems(boolean refresh, Map<String, Object> result) {
 		int count = 0;
 		List data = (List) result.get("arch");
 		if (data != null) {

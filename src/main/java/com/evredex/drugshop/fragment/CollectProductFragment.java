@@ -70,7 +70,7 @@ public class CollectProductFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected int addQuestions(boolean refresh, Map<String, Object> result) {
+	protected int addItems(boolean refresh, Map<String, Object> result) {
 		int count = 0;
 		List data = (List) result.get("product");
 		if (data != null) {

@@ -66,7 +66,7 @@ public class CollectShareFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected int addQuestions(boolean refresh, Map<String, Object> result) {
+	protected int addItems(boolean refresh, Map<String, Object> result) {
 		int count = 0;
 		List data = (List) result.get("share_arch");
 		if (data != null) {

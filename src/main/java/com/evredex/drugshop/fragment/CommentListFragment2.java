@@ -85,7 +85,7 @@ public class CommentListFragment2 extends BaseListFragment  implements XListView
      * A response without "comment_list" leaves the adapter and count untouched and reports zero
      * items.
      */
-    protected int addQuestions(boolean isLoadMore, Map<String, Object> result) {
+    protected int addItems(boolean isLoadMore, Map<String, Object> result) {
 
         List<Map<String, Object>> items = (List<Map<String, Object>>)result.get("comment_list");
         int itemCount = 0;

@@ -78,7 +78,7 @@ public class DiseaseAskFragment extends BaseListFragment implements XListView.On
 	 * Expects "ask_lists" in every response; without it size() throws a NullPointerException.
 	 */
 	@Override
-	protected int addQuestions(boolean reset, Map<String, Object> data) {
+	protected int addItems(boolean reset, Map<String, Object> data) {
 		List<Map<String, Object>> lists = (List<Map<String, Object>>) data.get("ask_lists");//符合条件的记录列表
 		int lastResultCount=lists.size();
 		adapter.setItems(lists, "", reset);		

@@ -87,7 +87,7 @@ public class DoctorListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected int addQuestions(boolean refresh, Map<String, Object> extra) {
+	protected int addItems(boolean refresh, Map<String, Object> extra) {
 		int count = 0;
 		// The whole doctor list replaces the adapter content; a missing "doctor" key leaves the
 		// old items and returns 0.

@@ -65,7 +65,7 @@ public class HealthShareFragment extends BaseListFragment implements XListView.O
 
 	@Override
 	@SuppressWarnings("unchecked")
-	protected int addQuestions(boolean append, Map<String, Object> result) {
+	protected int addItems(boolean append, Map<String, Object> result) {
 		int itemCount = 0;
 
 		// A missing "info" list counts as zero new items, which the base class shows as no data or

@@ -68,7 +68,7 @@ public class MyFeedbackFragment extends BaseListFragment implements XListView.On
     }
 
     @Override
-    protected int addQuestions(boolean isFirstPage, Map<String, Object> data) {
+    protected int addItems(boolean isFirstPage, Map<String, Object> data) {
         List<Map<String, Object>> issueTmp = (List<Map<String, Object>>)data.get("info");
         if (issueTmp != null) {
             adapter.setItems(issueTmp, "", isFirstPage);

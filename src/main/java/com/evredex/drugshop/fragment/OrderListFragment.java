@@ -90,7 +90,7 @@ public class OrderListFragment extends BaseListFragment implements XListView.OnL
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	protected int addQuestions(boolean clearItems, Map<String, Object> data) {
+	protected int addItems(boolean clearItems, Map<String, Object> data) {
 		int count = 0;
 		List<Map<String, Object>> items = (List<Map<String, Object>>) data.get("list");
 		if (items != null) {

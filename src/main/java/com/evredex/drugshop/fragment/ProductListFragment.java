@@ -89,7 +89,7 @@ public class ProductListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected int addQuestions(boolean refresh, Map<String, Object> extra) {
+	protected int addItems(boolean refresh, Map<String, Object> extra) {
 		int count = 0;
 
 		List<Map<String, Object>> productItems = (List<Map<String, Object>>) extra

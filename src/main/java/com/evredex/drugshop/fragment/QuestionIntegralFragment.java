@@ -69,7 +69,7 @@ public class QuestionIntegralFragment extends BaseListFragment implements XListV
 	 * before anything is bound.
 	 */
 	@Override
-	protected int addQuestions(boolean reset, Map<String, Object> data) {
+	protected int addItems(boolean reset, Map<String, Object> data) {
 		int lastResultCount = 0;
 		Map<String, Object> historyMap = (Map<String, Object>) data.get("history");
 		List<Map<String, Object>> lists = (List<Map<String, Object>>) historyMap.get("info");//符合条件的记录列表
@@ -97,7 +97,7 @@ public class QuestionIntegralFragment extends BaseListFragment implements XListV
 	}
 
 	/**
-	 * Header views are created here so totalIntegralView and progressBar exist before addQuestions
+	 * Header views are created here so totalIntegralView and progressBar exist before addItems
 	 * writes to them.
 	 */
 	@Override

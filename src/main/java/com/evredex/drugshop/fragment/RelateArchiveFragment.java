@@ -81,7 +81,7 @@ public class RelateArchiveFragment extends BaseListFragment implements XListView
 	 * Expects "relate_arch" in every response; without it size() throws a NullPointerException.
 	 */
 	@Override
-	protected int addQuestions(boolean reset, Map<String, Object> data) {
+	protected int addItems(boolean reset, Map<String, Object> data) {
 		List<Map<String, Object>> lists = (List<Map<String, Object>>) data.get("relate_arch");//符合条件的记录列表
 		int lastResultCount=lists.size();
 		adapter.setItems(lists, "", reset);		

@@ -87,7 +87,7 @@ public class RelateAskFragment extends BaseListFragment implements XListView.OnL
 	 * A missing "relate_ask" keeps the current rows and returns 0.
 	 */
 	@Override
-	protected int addQuestions(boolean reset, Map<String, Object> data) {
+	protected int addItems(boolean reset, Map<String, Object> data) {
 		int lastResultCount = 0;
 		List<Map<String, Object>> lists = (List<Map<String, Object>>) data.get("relate_ask");//符合条件的记录列表
 		if(lists!=null && !lists.equals("")){

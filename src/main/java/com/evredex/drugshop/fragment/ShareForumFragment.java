@@ -89,7 +89,7 @@ public class ShareForumFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected int addQuestions(boolean refresh, Map<String, Object> extra) {
+	protected int addItems(boolean refresh, Map<String, Object> extra) {
 		// The articles sit inside "typeInfo" under "arcList"; if "typeInfo" is absent, nothing
 		// changes, not even the header text.
 		Map<String, Object> useropts = (Map<String, Object>) extra

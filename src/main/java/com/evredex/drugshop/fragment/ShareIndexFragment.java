@@ -84,7 +84,7 @@ public class ShareIndexFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected int addQuestions(boolean refresh, Map<String, Object> extra) {
+	protected int addItems(boolean refresh, Map<String, Object> extra) {
 
 		// banner
 		List<Map<String, Object>> bannerItems = (List<Map<String, Object>>) extra
