@@ -93,12 +93,12 @@ public class AddressListFragment extends BaseListFragment implements XListView.O
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected int addItems(boolean clear, Map<String, Object> result) {
+	protected int addItems(boolean append, Map<String, Object> result) {
 		int count = 0;
 		List<Map<String, Object>> addressList = (List<Map<String, Object>>) result.get("list");
 		if (addressList != null) {
 			count = addressList.size();
-			addressAdapter.setItems(addressList, "", clear);
+			addressAdapter.setItems(addressList, "", append);
 			// The adapter is told to redraw after each fill; a null "list" leaves the old rows and
 			// returns zero.
 			addressAdapter.notifyDataSetChanged();

@@ -75,15 +75,15 @@ public class AnsweredQuestionsFragment extends BaseListFragment implements XList
 
 	@SuppressWarnings({ "unchecked" })
 	@Override
-	protected int addItems(boolean isRefresh, Map<String, Object> qs) {
+	protected int addItems(boolean append, Map<String, Object> result) {
 		// A missing "queList" adds nothing and returns 0, which the base class may read as no
 		// data.
-		List<Map<String, Object>> listItems = (List<Map<String, Object>>) qs.get("queList");
+		List<Map<String, Object>> listItems = (List<Map<String, Object>>) result.get("queList");
 		int size = 0;
 		if (listItems != null) {
 			size = listItems.size();
-			// isRefresh tells the adapter whether to replace or append.
-			adapter.setItems(listItems, "", isRefresh);
+			// append tells the adapter whether to add to its items or replace them.
+			adapter.setItems(listItems, "", append);
 		}
 		return size;
 	}

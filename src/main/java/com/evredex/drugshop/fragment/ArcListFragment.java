@@ -51,11 +51,11 @@ public class ArcListFragment extends BaseListFragment implements RequestTask.Res
      * Returns the rows bound from "arcList", or 0 when the key is missing.
      */
     @Override
-    protected int addItems(boolean isFirstPage, Map<String, Object> data) {
+    protected int addItems(boolean append, Map<String, Object> data) {
         List<Map<String, Object>> arcTmp = (List<Map<String, Object>>)data.get("arcList");
         int count = 0;
         if (arcTmp != null) {
-            adapter.setItems(arcTmp, "", isFirstPage);
+            adapter.setItems(arcTmp, "", append);
             count = arcTmp.size();
         }
         return count;

@@ -149,14 +149,14 @@ public class AskDetailFragment extends BaseListFragment implements XListView.OnL
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected int addItems(boolean clearItems, Map<String, Object> data) {
+	protected int addItems(boolean append, Map<String, Object> data) {
 		// This throws if keyword is missing. It is read before anything else is bound.
 		keyword = data.get("keyword").toString();
 		int count = 0;
 		List<Map<String, Object>> items = (List<Map<String, Object>>) data.get("reply");
 		// This throws when "reply" is absent. A page with no replies must still send a list.
 		count = items.size();
-		replyAdapter.setItems(items, "", clearItems);// 相关回复
+		replyAdapter.setItems(items, "", append);// 相关回复
 
 		// 如果医生回答有数据的话
 		Map<String, Object> doctorAnswerData = (Map<String, Object>) data.get("adopt_answer");// 医生回复的那个问题

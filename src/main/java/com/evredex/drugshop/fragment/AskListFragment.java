@@ -100,7 +100,7 @@ public class AskListFragment extends BaseListFragment implements XListView.OnLoa
     }
 
     @Override
-    protected int addItems(boolean clear, Map<String, Object> result)
+    protected int addItems(boolean append, Map<String, Object> result)
     {
         // The response nests the list under "ask_lists" then "ask_list". A missing key makes this
         // throw.
@@ -113,7 +113,7 @@ public class AskListFragment extends BaseListFragment implements XListView.OnLoa
         // searches stay out of history.
         if (nCount > 0)
         {
-            adapter.setItems(rsList, "", clear);
+            adapter.setItems(rsList, "", append);
 
             PrefsHelper.addSearchKey(keyword);
         }

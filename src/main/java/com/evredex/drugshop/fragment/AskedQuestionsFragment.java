@@ -75,14 +75,14 @@ public class AskedQuestionsFragment extends BaseListFragment implements XListVie
 
 	@SuppressWarnings({ "unchecked" })
 	@Override
-	protected int addItems(boolean isRefresh, Map<String, Object> qs) {
+	protected int addItems(boolean append, Map<String, Object> result) {
 		// With no "queList" the adapter is untouched and 0 is returned.
-		List<Map<String, Object>> listItems = (List<Map<String, Object>>) qs.get("queList");
+		List<Map<String, Object>> listItems = (List<Map<String, Object>>) result.get("queList");
 		int size = 0;
 		if (listItems != null) {
 			size = listItems.size();
-			// isRefresh decides whether the adapter's items are replaced or extended.
-			adapter.setItems(listItems, "", isRefresh);
+			// append decides whether the adapter's items are extended or replaced.
+			adapter.setItems(listItems, "", append);
 		}
 		return size;
 	}

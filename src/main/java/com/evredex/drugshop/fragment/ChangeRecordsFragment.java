@@ -70,13 +70,13 @@ public class ChangeRecordsFragment extends BaseListFragment implements XListView
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected int addItems(boolean reload,	Map<String, Object> content) {
+	protected int addItems(boolean append,	Map<String, Object> content) {
 		
 		// The response must hold the records list under "info". Its size is returned as the loaded
 		// item count.
 		List<Map<String, Object>> items = (List<Map<String, Object>>)(content.get("info"));
 		int resultCount = items.size();
-		adapter.setItems(items, "", reload);
+		adapter.setItems(items, "", append);
 		
 		return resultCount; 
 	}

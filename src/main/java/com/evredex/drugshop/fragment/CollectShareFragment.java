@@ -66,12 +66,12 @@ public class CollectShareFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected int addItems(boolean refresh, Map<String, Object> result) {
+	protected int addItems(boolean append, Map<String, Object> result) {
 		int count = 0;
 		List data = (List) result.get("share_arch");
 		if (data != null) {
 			count = data.size();
-			adapter.setItems(data, "", refresh);
+			adapter.setItems(data, "", append);
 		}
 
 		return count;

@@ -102,7 +102,7 @@ public class CommentListFragment extends BaseListFragment implements XListView.O
 
 
 	@Override
-	protected int addItems(final boolean tp, final Map<String, Object> pgs) {
+	protected int addItems(final boolean append, final Map<String, Object> result) {
 		return 0;
 	}
 }

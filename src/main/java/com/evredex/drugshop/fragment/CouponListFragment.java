@@ -87,7 +87,7 @@ public class CouponListFragment extends BaseListFragment implements XListView.On
 	 * response. A missing "list" returns 0 and leaves the old items in place.
 	 */
 	@Override
-	protected int addItems(boolean isFirstPage, Map<String, Object> data)
+	protected int addItems(boolean append, Map<String, Object> data)
 	{
 		int itemCount = 0;
 		List<Map<String, Object>> items = (List<Map<String, Object>>) data.get("list");

@@ -78,10 +78,10 @@ public class DiseaseAskFragment extends BaseListFragment implements XListView.On
 	 * Expects "ask_lists" in every response; without it size() throws a NullPointerException.
 	 */
 	@Override
-	protected int addItems(boolean reset, Map<String, Object> data) {
+	protected int addItems(boolean append, Map<String, Object> data) {
 		List<Map<String, Object>> lists = (List<Map<String, Object>>) data.get("ask_lists");//符合条件的记录列表
 		int lastResultCount=lists.size();
-		adapter.setItems(lists, "", reset);		
+		adapter.setItems(lists, "", append);		
 		return lastResultCount;
 	}
 

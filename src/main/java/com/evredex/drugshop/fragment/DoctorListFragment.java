@@ -87,11 +87,11 @@ public class DoctorListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected int addItems(boolean refresh, Map<String, Object> extra) {
+	protected int addItems(boolean append, Map<String, Object> result) {
 		int count = 0;
 		// The whole doctor list replaces the adapter content; a missing "doctor" key leaves the
 		// old items and returns 0.
-		List<Map<String, Object>> doctors = (List<Map<String, Object>>) extra
+		List<Map<String, Object>> doctors = (List<Map<String, Object>>) result
 				.get("doctor");
 		if (null != doctors) {
 			count = doctors.size();

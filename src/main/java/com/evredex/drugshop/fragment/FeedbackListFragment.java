@@ -82,13 +82,13 @@ public class FeedbackListFragment extends BaseListFragment implements XListView.
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected int addItems(boolean clear, Map<String, Object> result) {
+	protected int addItems(boolean append, Map<String, Object> result) {
 		int count = 0;
 		// A missing "feeList" key leaves the adapter untouched and reports zero items.
 		List<Map<String, Object>> feedbackList = (List<Map<String, Object>>) result.get("feeList");
 		if (feedbackList != null) {
 			count = feedbackList.size();
-			feedbackAdapter.setItems(feedbackList, "", clear);
+			feedbackAdapter.setItems(feedbackList, "", append);
 		}
 
 		return count;

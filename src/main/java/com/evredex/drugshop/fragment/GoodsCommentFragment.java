@@ -84,12 +84,12 @@ public class GoodsCommentFragment extends BaseListFragment implements XListView.
 	 * untouched and counts 0.
 	 */
 	@Override
-	protected int addItems(boolean reset, Map<String, Object> data) {
+	protected int addItems(boolean append, Map<String, Object> data) {
 		int lastResultCount = 0;
 		List<Map<String, Object>> lists = (List<Map<String, Object>>) data.get("comment_list");//符合条件的记录列表
 		if(lists!=null){
 			lastResultCount = lists.size();
-			adapter.setItems(lists, "", reset);
+			adapter.setItems(lists, "", append);
 		}
 		return lastResultCount;
 	}

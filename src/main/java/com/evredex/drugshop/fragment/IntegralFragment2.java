@@ -70,7 +70,7 @@ public class IntegralFragment2 extends BaseListFragment implements XListView.OnL
     }
 
     @Override
-    protected int addItems(boolean isFirstPage, Map<String, Object> data) {
+    protected int addItems(boolean append, Map<String, Object> data) {
         Map<String, Object> intergralTmp = (Map<String, Object>)data.get("history");
         Map<String, Object> mIntegral = (Map<String, Object>)data.get("integral");
         // "integral" must be present; a missing map, or non-numeric "maxcosts" or
@@ -85,7 +85,7 @@ public class IntegralFragment2 extends BaseListFragment implements XListView.OnL
         // 0.
         List<Map<String, Object>> integralTmp = (List<Map<String, Object>>)intergralTmp.get("info");
         if (integralTmp != null) {
-            adapter.setItems(integralTmp, "", isFirstPage);
+            adapter.setItems(integralTmp, "", append);
             count = integralTmp.size();
         }
         return count;

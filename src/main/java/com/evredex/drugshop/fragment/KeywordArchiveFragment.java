@@ -74,12 +74,12 @@ public class KeywordArchiveFragment extends BaseListFragment implements XListVie
 	 * A missing "relate_arch" keeps the current rows and returns 0.
 	 */
 	@Override
-	protected int addItems(boolean reset, Map<String, Object> data) {
+	protected int addItems(boolean append, Map<String, Object> data) {
 		int lastResultCount = 0;
 		List<Map<String, Object>> lists = (List<Map<String, Object>>) data.get("relate_arch");//符合条件的记录列表
 		if(lists!=null){
 			lastResultCount = lists.size();
-			adapter.setItems(lists, "", reset);			
+			adapter.setItems(lists, "", append);			
 		}
 		return lastResultCount;
 	}

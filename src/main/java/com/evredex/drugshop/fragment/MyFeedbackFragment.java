@@ -68,10 +68,10 @@ public class MyFeedbackFragment extends BaseListFragment implements XListView.On
     }
 
     @Override
-    protected int addItems(boolean isFirstPage, Map<String, Object> data) {
+    protected int addItems(boolean append, Map<String, Object> data) {
         List<Map<String, Object>> issueTmp = (List<Map<String, Object>>)data.get("info");
         if (issueTmp != null) {
-            adapter.setItems(issueTmp, "", isFirstPage);
+            adapter.setItems(issueTmp, "", append);
             return issueTmp.size();
         } else {
             return 0;

@@ -90,12 +90,12 @@ public class OrderListFragment extends BaseListFragment implements XListView.OnL
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	protected int addItems(boolean clearItems, Map<String, Object> data) {
+	protected int addItems(boolean append, Map<String, Object> data) {
 		int count = 0;
 		List<Map<String, Object>> items = (List<Map<String, Object>>) data.get("list");
 		if (items != null) {
 			count = items.size();
-			orderAdapter.setItems(items, "", clearItems);
+			orderAdapter.setItems(items, "", append);
 		}
 		return count;
 	}

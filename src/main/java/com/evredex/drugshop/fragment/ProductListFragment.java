@@ -89,17 +89,17 @@ public class ProductListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected int addItems(boolean refresh, Map<String, Object> extra) {
+	protected int addItems(boolean append, Map<String, Object> result) {
 		int count = 0;
 
-		List<Map<String, Object>> productItems = (List<Map<String, Object>>) extra
+		List<Map<String, Object>> productItems = (List<Map<String, Object>>) result
 				.get("goods_list");
 
 		if (null != productItems) {
 			count = productItems.size();
-			// The refresh flag is passed on to the adapter to decide whether the items are
+			// The append flag is passed on to the adapter to decide whether the items are
 			// replaced.
-			adapter.setItems(productItems, "", refresh);
+			adapter.setItems(productItems, "", append);
 		}
 
 		return count;

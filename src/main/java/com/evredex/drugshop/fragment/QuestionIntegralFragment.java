@@ -69,14 +69,14 @@ public class QuestionIntegralFragment extends BaseListFragment implements XListV
 	 * before anything is bound.
 	 */
 	@Override
-	protected int addItems(boolean reset, Map<String, Object> data) {
+	protected int addItems(boolean append, Map<String, Object> data) {
 		int lastResultCount = 0;
 		Map<String, Object> historyMap = (Map<String, Object>) data.get("history");
 		List<Map<String, Object>> lists = (List<Map<String, Object>>) historyMap.get("info");//符合条件的记录列表
 		Map<String, Object> integral = (Map<String, Object>) data.get("integral");//最大积分数,当前总积分
 		if(lists!=null){
 			lastResultCount = lists.size();
-			adapter.setItems(lists, "", reset);
+			adapter.setItems(lists, "", append);
 		}
         if(integral.get("total_integral")!=null)
         {

@@ -81,10 +81,10 @@ public class RelateArchiveFragment extends BaseListFragment implements XListView
 	 * Expects "relate_arch" in every response; without it size() throws a NullPointerException.
 	 */
 	@Override
-	protected int addItems(boolean reset, Map<String, Object> data) {
+	protected int addItems(boolean append, Map<String, Object> data) {
 		List<Map<String, Object>> lists = (List<Map<String, Object>>) data.get("relate_arch");//符合条件的记录列表
 		int lastResultCount=lists.size();
-		adapter.setItems(lists, "", reset);		
+		adapter.setItems(lists, "", append);		
 		return lastResultCount;
 	}
 	@Override

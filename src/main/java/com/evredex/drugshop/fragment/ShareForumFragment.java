@@ -89,10 +89,10 @@ public class ShareForumFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected int addItems(boolean refresh, Map<String, Object> extra) {
+	protected int addItems(boolean append, Map<String, Object> result) {
 		// The articles sit inside "typeInfo" under "arcList"; if "typeInfo" is absent, nothing
 		// changes, not even the header text.
-		Map<String, Object> useropts = (Map<String, Object>) extra
+		Map<String, Object> useropts = (Map<String, Object>) result
 				.get("typeInfo");
 
 		if (null != useropts) {
@@ -101,7 +101,7 @@ public class ShareForumFragment extends BaseListFragment {
 					.get("arcList");
 
 			if (articleItems != null) {
-				forumAdapter.setItems(articleItems, "", refresh);
+				forumAdapter.setItems(articleItems, "", append);
 
 				forumAdapter.notifyDataSetChanged();
 			}

@@ -84,10 +84,10 @@ public class ShareIndexFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected int addItems(boolean refresh, Map<String, Object> extra) {
+	protected int addItems(boolean append, Map<String, Object> result) {
 
 		// banner
-		List<Map<String, Object>> bannerItems = (List<Map<String, Object>>) extra
+		List<Map<String, Object>> bannerItems = (List<Map<String, Object>>) result
 				.get("photos");
 
 		if (null != bannerItems) {
@@ -97,11 +97,11 @@ public class ShareIndexFragment extends BaseListFragment {
 			bannerAdapter.notifyDataSetChanged();
 		}
 		// lists
-		List<Map<String, Object>> lists = (List<Map<String, Object>>) extra
+		List<Map<String, Object>> lists = (List<Map<String, Object>>) result
 				.get("lists");
 
 		if (null != lists) {
-			indexAdapter.setItems(lists, "", refresh);
+			indexAdapter.setItems(lists, "", append);
 
 			indexAdapter.notifyDataSetChanged();
 		}
