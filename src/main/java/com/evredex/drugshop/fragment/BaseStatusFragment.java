@@ -41,14 +41,14 @@ public abstract class BaseStatusFragment extends Fragment implements ResponseCal
         STATUS_NOTIME
     }
 
-    ResponseHandler request = null;
+    ResponseHandler dataLoader = null;
     /**
      * Text of the last response loaded from the file cache. onResponse compares a later network
      * reply against it to tell whether the content changed.
      */
     private String cachedContent = null; // 基于内存的数据响应缓存
 
-    ApiRequest cache = null;
+    ApiRequest apiRequest = null;
     private FileCache localCache = null;
 
     private RequestParams requestParams = null;
@@ -90,7 +90,7 @@ public abstract class BaseStatusFragment extends Fragment implements ResponseCal
 
             if (cached != null) {
                 ResponseTask task = new ResponseTask(cached);
-                request.post2(task);
+                dataLoader.post2(task);
                 // Remembered so that a later identical network reply is not written to the file
                 // cache again.
                 cachedContent = task.getResponseText();
@@ -99,7 +99,7 @@ public abstract class BaseStatusFragment extends Fragment implements ResponseCal
             }
         }
 
-        request.execute();
+        dataLoader.execute();
         showStatus(LoadStatus.STATUS_WAITANSWER);
     }
 
@@ -164,11 +164,11 @@ public abstract class BaseStatusFragment extends Fragment implements ResponseCal
 
         requestParams = createRequest();
 
-        cache = new ApiRequest(getActivity(), requestParams);
+        apiRequest = new ApiRequest(getActivity(), requestParams);
         // The file cache is named by the whole request and uses its timeout (seconds).
         localCache = new FileCache(getActivity(), requestParams, requestParams.getTimeout() * 1000);
 
-        request = new ResponseHandler(getActivity(), cache, this);
+        dataLoader = new ResponseHandler(getActivity(), apiRequest, this);
     }
 
     @Override

@@ -13,8 +13,8 @@ class RetryClickListener implements View.OnClickListener {
      * Resets the request back to its first page and runs it again with the waiting status showing.
      */
     public void onClick(View v) {
-        this.fragment.cache.reset();
-        this.fragment.request.reset();
+        this.fragment.apiRequest.reset();
+        this.fragment.dataLoader.reset();
         this.fragment.showStatus(BaseStatusFragment.LoadStatus.STATUS_WAITANSWER);
     }
 }
