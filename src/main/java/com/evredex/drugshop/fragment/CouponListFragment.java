@@ -120,8 +120,8 @@ public class CouponListFragment extends BaseListFragment implements XListView.On
 	@Override
 	protected RequestParams buildRequest()
 	{
-		String cacheInfo = this.getClass().getSimpleName();
-		RequestParams request = new RequestParams("evredex.Api.coupon",  cacheInfo);
+		String tag = this.getClass().getSimpleName();
+		RequestParams request = new RequestParams("evredex.Api.coupon",  tag);
 		request.setCacheEnabled(false);
 		request.setPaged(false);
 		request.putParam("member_id", UserPrefs.getUserValue(getActivity(), "member_id"));

@@ -310,9 +310,9 @@ public class DiseaseDetailsFragment extends BaseStatusFragment
 	@Override
 	protected RequestParams createRequest()
 	{
-		// The cache key is the class name only, so every catId shares one key.
-		String cacheInfo = getClass().getSimpleName();
-		RequestParams request = new RequestParams("evredex.ask.diseaseDetails", cacheInfo);
+		// The tag is the class name only, so every catId shares one tag.
+		String tag = getClass().getSimpleName();
+		RequestParams request = new RequestParams("evredex.ask.diseaseDetails", tag);
 		request.putParam("catid", catId);
 
 		return request;

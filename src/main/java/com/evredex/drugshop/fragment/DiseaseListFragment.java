@@ -144,9 +144,9 @@ public class DiseaseListFragment extends BaseStatusFragment {
 
 	@Override
 	protected RequestParams createRequest() {
-		// Builds a per-category cache key, e.g. "DiseaseListFragment_12" for catId "12".
-		String cacheKey = String.format(getClass().getSimpleName()+"_"+catId);
-		RequestParams rp = new RequestParams("evredex.ask.getDiseaseList", cacheKey);
+		// Builds a per-category tag, e.g. "DiseaseListFragment_12" for catId "12".
+		String tag = String.format(getClass().getSimpleName()+"_"+catId);
+		RequestParams rp = new RequestParams("evredex.ask.getDiseaseList", tag);
 		rp.putParam("catid", catId);
 		rp.putParam("typeid", typeId);
 		// Caching is turned off, so every load asks the server again.

@@ -92,8 +92,8 @@ public class HealthShareFragment extends BaseListFragment implements XListView.O
 	@Override
 	protected RequestParams buildRequest() {
 		String userId = UserPrefs.getUserValue(getActivity(), "user_id");
-		String requestKey = getClass().getSimpleName();
-		RequestParams params = new RequestParams("evredex.member.myHealthyArchives", requestKey);
+		String tag = getClass().getSimpleName();
+		RequestParams params = new RequestParams("evredex.member.myHealthyArchives", tag);
 		// Caching and paging are both off, so each load fetches page 1 afresh and never enables
 		// load-more.
 		params.setCacheEnabled(false);

@@ -274,10 +274,10 @@ public class MyHealthRecordFragment extends BaseStatusFragment {
 	protected RequestParams createRequest() {
 		String userId = UserPrefs.getUserValue(getActivity(),
 				"user_id");
-		// The simple class name is used as the request key.
-		String requestKey = getClass().getSimpleName();
+		// The simple class name is used as the request tag.
+		String tag = getClass().getSimpleName();
 		RequestParams params = new RequestParams(
-				"evredex.member.myRecord", requestKey);
+				"evredex.member.myRecord", tag);
 		params.putParam("user_id", userId);
 		return params;
 	}

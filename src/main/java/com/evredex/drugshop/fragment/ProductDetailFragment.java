@@ -264,9 +264,9 @@ public class ProductDetailFragment extends BaseStatusFragment {
 
 
 	private void addToCart(Map<String, Object> goods) {
-		// Every product shares one cache key, the bare class name.
-		String cacheKey = getClass().getSimpleName();
-		RequestParams rp = new RequestParams("evredex.cart.add", cacheKey);
+		// Every product shares one tag, the bare class name.
+		String tag = getClass().getSimpleName();
+		RequestParams rp = new RequestParams("evredex.cart.add", tag);
 		rp.putParam("goods_id", ""+goods.get("goods_id"));
 		// Always adds exactly one unit to the cart.
 		rp.putParam("goods_number", "1");
@@ -282,9 +282,9 @@ public class ProductDetailFragment extends BaseStatusFragment {
 
 	@Override
 	protected RequestParams createRequest() {
-		String cacheKey = getClass().getSimpleName();
+		String tag = getClass().getSimpleName();
 		String userId = UserPrefs.getUserValue(getActivity(),"user_id");
-		RequestParams rp = new RequestParams("evredex.product.getproductDetails", cacheKey);
+		RequestParams rp = new RequestParams("evredex.product.getproductDetails", tag);
 		rp.setCacheEnabled(false);
 		rp.setPaged(false);
 		rp.putParam("goods_id", goodsId);

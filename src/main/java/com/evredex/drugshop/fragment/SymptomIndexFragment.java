@@ -74,8 +74,8 @@ public class SymptomIndexFragment extends BaseStatusFragment
 	@Override
 	protected RequestParams createRequest()
 	{
-		String cacheInfo = this.getClass().getSimpleName();
-		RequestParams request = new RequestParams("evredex.ask.getDiseaseIndex", cacheInfo);
+		String tag = this.getClass().getSimpleName();
+		RequestParams request = new RequestParams("evredex.ask.getDiseaseIndex", tag);
 		request.setCacheEnabled(false);
 		request.setPaged(false);
 		return request;
