@@ -46,7 +46,7 @@ public class RecommendFragment extends Fragment
 
     private Dialog progressDialog;
 
-    private final String requestKey = "evredex.product.recommend";
+    private final String serviceName = "evredex.product.recommend";
 
     List<NameIndexItem> products = null;
 
@@ -100,7 +100,7 @@ public class RecommendFragment extends Fragment
     protected void loadRecommend()
     {
         String tag = getClass().getSimpleName();
-        RequestParams params = new RequestParams(requestKey, tag);
+        RequestParams params = new RequestParams(serviceName, tag);
         ApiRequest request = new ApiRequest(getActivity(), params);
         ResponseHandler handler = new ResponseHandler(getActivity(), request, new RecommendResponseCallback(this));
 
