@@ -166,18 +166,18 @@ public class AskDetailFragment extends BaseListFragment implements XListView.OnL
 			timeView.setText(doctorAnswerData.get("adopttime") + "");
 		}
 
-		// Despite its name, this map holds the asker's data: author, age, case history, face image
+		// This map holds the asker's data: author, age, case history, face image
 		// and description. The code assumes it is always present.
-		Map<String, Object> relatedQuestionsCount = (Map<String, Object>) data.get("question");// 病人的信息
-		usernameView.setText(relatedQuestionsCount.get("author") + "");
-		ageView.setText(relatedQuestionsCount.get("age") + "岁");
+		Map<String, Object> questionDetail = (Map<String, Object>) data.get("question");// 病人的信息
+		usernameView.setText(questionDetail.get("author") + "");
+		ageView.setText(questionDetail.get("age") + "岁");
 		// The history text is left unchanged when the value is null or empty.
-		if (relatedQuestionsCount.get("case_history") != null && !relatedQuestionsCount.get("case_history").toString().equals("")) {
-			treatmentHistoryView.setText(relatedQuestionsCount.get("case_history") + "");
+		if (questionDetail.get("case_history") != null && !questionDetail.get("case_history").toString().equals("")) {
+			treatmentHistoryView.setText(questionDetail.get("case_history") + "");
 		}
 		// imageOptions is only filled by initImageOptions(), so it can still be null here.
-		loadImage(relatedQuestionsCount.get("user_face") + "", userHeaderImage);
-		conditionDescriptionView.setText(relatedQuestionsCount.get("description") + "");
+		loadImage(questionDetail.get("user_face") + "", userHeaderImage);
+		conditionDescriptionView.setText(questionDetail.get("description") + "");
 
 		// 最下面的推荐产品
 		List<Map<String, Object>> secretProductList = (List<Map<String, Object>>) data.get("product_rel");
