@@ -180,9 +180,9 @@ public class AskDetailFragment extends BaseListFragment implements XListView.OnL
 		conditionDescriptionView.setText(questionDetail.get("description") + "");
 
 		// 最下面的推荐产品
-		List<Map<String, Object>> secretProductList = (List<Map<String, Object>>) data.get("product_rel");
+		List<Map<String, Object>> relatedProducts = (List<Map<String, Object>>) data.get("product_rel");
 		// The gallery adapter clears its goods before adding these, so each page bound replaces them.
-		productAdapter.setItems(secretProductList, "", false);
+		productAdapter.setItems(relatedProducts, "", false);
 		productAdapter.notifyDataSetChanged();
 		// The dots follow the adapter count, which holds the goods of the last page bound.
 		dotIndicator.setCount(productAdapter.getCount());
