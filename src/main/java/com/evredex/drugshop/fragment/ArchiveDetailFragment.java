@@ -193,12 +193,12 @@ public class ArchiveDetailFragment extends BaseStatusFragment {
 			imageGallery.setOnItemSelectedListener(new ArticleGalleryPageListener(this));
 			imageGallery.setOnItemClickListener(new DrugGalleryItemClickListener(this));
 
-			View footer1View = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_articles_header, null);
-			View footer2View = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_articles_foot, null);
-			moreArticlesLayout = (RelativeLayout) footer2View.findViewById(R.id.rel_more_related_articles);
+			View relatedArticlesHeader = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_articles_header, null);
+			View relatedArticlesFooter = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_articles_foot, null);
+			moreArticlesLayout = (RelativeLayout) relatedArticlesFooter.findViewById(R.id.rel_more_related_articles);
 			moreArticlesLayout.setOnClickListener(clickListener);
-			relatedArticlesList.addHeaderView(footer1View);
-			relatedArticlesList.addFooterView(footer2View);
+			relatedArticlesList.addHeaderView(relatedArticlesHeader);
+			relatedArticlesList.addFooterView(relatedArticlesFooter);
 			relatedArticlesList.setDivider(null);
 
 			relatedProblemsHeader = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_problems_header, null);

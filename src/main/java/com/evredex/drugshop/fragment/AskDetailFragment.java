@@ -246,19 +246,19 @@ public class AskDetailFragment extends BaseListFragment implements XListView.OnL
 		relatedQuestionsList = (ListView) footer.findViewById(R.id.listview_related_problems);// 相关问题
 
 		// 相关文章
-		View relatedArticles = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_articles_header, null);
+		View relatedArticlesHeader = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_articles_header, null);
 		View relatedArticlesFooter = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_articles_foot, null);
 		moreArticlesLayout = (RelativeLayout) relatedArticlesFooter.findViewById(R.id.rel_more_related_articles);
 		moreArticlesLayout.setOnClickListener(moreClickListener);
-		relatedArticlesList.addHeaderView(relatedArticles);
+		relatedArticlesList.addHeaderView(relatedArticlesHeader);
 		relatedArticlesList.addFooterView(relatedArticlesFooter);
 		relatedArticlesList.setDivider(null);
 
 		// 相关问题
-		View relatedProblems = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_problems_header, null);
+		View relatedProblemsHeader = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_problems_header, null);
 		View relatedProblemsFooter = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_problems_foot, null);
 		((RelativeLayout) relatedProblemsFooter.findViewById(R.id.rel_more_related_problems)).setOnClickListener(moreClickListener);
-		relatedQuestionsList.addHeaderView(relatedProblems);
+		relatedQuestionsList.addHeaderView(relatedProblemsHeader);
 		relatedQuestionsList.addFooterView(relatedProblemsFooter);
 		relatedQuestionsList.setDivider(null);
 

@@ -199,30 +199,30 @@ public class ProductDetailFragment extends BaseStatusFragment {
 			
 			askListView = (ListView)l.findViewById(R.id.listview_ask);
 			
-			View headView1 = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_problems_header, null);
-			View footView1 = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_problems_foot, null);
+			View problemsHeader = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_problems_header, null);
+			View problemsFooter = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_problems_foot, null);
 			
 			
 			//相关问题
-			moreProblemsLayout = (RelativeLayout)footView1.findViewById(R.id.rel_more_related_problems);
+			moreProblemsLayout = (RelativeLayout)problemsFooter.findViewById(R.id.rel_more_related_problems);
 			moreProblemsLayout.setOnClickListener(clickListener);
 			
 			
-			askListView.addHeaderView(headView1);
-			askListView.addFooterView(footView1);
+			askListView.addHeaderView(problemsHeader);
+			askListView.addFooterView(problemsFooter);
 			askListView.setDivider(null);
 			
 			articleListView = (ListView)l.findViewById(R.id.listview_article);
 			
-			View headView2 = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_articles_header, null);
-			View footView2 = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_articles_foot, null);
+			View articlesHeader = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_articles_header, null);
+			View articlesFooter = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_articles_foot, null);
 			
 			//相关文章
-			moreArticlesLayout = (RelativeLayout)footView2.findViewById(R.id.rel_more_related_articles);
+			moreArticlesLayout = (RelativeLayout)articlesFooter.findViewById(R.id.rel_more_related_articles);
 			moreArticlesLayout.setOnClickListener(clickListener);
 			
-			articleListView.addHeaderView(headView2);
-			articleListView.addFooterView(footView2);
+			articleListView.addHeaderView(articlesHeader);
+			articleListView.addFooterView(articlesFooter);
 			articleListView.setDivider(null);
 			
 			
