@@ -17,13 +17,13 @@ class AnsweredItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
 		// Positions count the list's pull header before the adapter items.
-		Map<String, Object> productInfo = fragment.adapter.getItemData(position - fragment.listView.getHeaderViewsCount());
-        // The question id sits under "qid"; the "goods_id" name is only the variable's.
-        String goods_id = "" + productInfo.get("qid");
+		Map<String, Object> questionInfo = fragment.adapter.getItemData(position - fragment.listView.getHeaderViewsCount());
+        // The question id sits under "qid".
+        String questionId = "" + questionInfo.get("qid");
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), HPDSAskForDetailsActivity.class);
         // The detail screen reads the question id from the "id" extra.
-        intent.putExtra("id", goods_id);
+        intent.putExtra("id", questionId);
         fragment.startActivity(intent);
         
 	}

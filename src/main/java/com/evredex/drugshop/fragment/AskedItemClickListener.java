@@ -19,13 +19,13 @@ class AskedItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
 		// Positions count the list's pull header before the adapter items.
-		Map<String, Object> productInfo = fragment.adapter.getItemData(position - fragment.listView.getHeaderViewsCount());
+		Map<String, Object> questionInfo = fragment.adapter.getItemData(position - fragment.listView.getHeaderViewsCount());
         // "qid" holds the question id; a missing one becomes the text "null".
-        String goods_id = "" + productInfo.get("qid");
+        String questionId = "" + questionInfo.get("qid");
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), HPDSAskForDetailsActivity.class);
         // The question id goes under the "id" extra expected by the detail screen.
-        intent.putExtra("id", goods_id);
+        intent.putExtra("id", questionId);
         fragment.startActivity(intent);
         
 	}
