@@ -275,8 +275,7 @@ public class ArchiveDetailFragment extends BaseStatusFragment {
 		archiveTitle = archiveInfo.get("title") + "";
 		writerView.setText(archiveInfo.get("writer") + "");
 		pubdateView.setText(archiveInfo.get("pubdate") + "");
-		String tem = archiveInfo.get("goodpost") + "";
-		collectionCountView.setText(tem);
+		collectionCountView.setText(archiveInfo.get("goodpost") + "");
 		commentCountView.setText(archiveInfo.get("cnums") + "");
 		String body = archiveInfo.get("body") + "";
 		contentWebView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", "");
