@@ -284,15 +284,15 @@ public class ArchiveDetailFragment extends BaseStatusFragment {
 		keywords = archiveInfo.get("keywords").toString();
 
 		// The stored like state for this article id decides the icon; the id must parse as an int.
-		Map<String, Integer> isLiked = collectionManager.getJokeCommentState(Integer.parseInt(archiveInfo.get("id") + ""));
-		if (isLiked == null) {
+		Map<String, Integer> likeState = collectionManager.getJokeCommentState(Integer.parseInt(archiveInfo.get("id") + ""));
+		if (likeState == null) {
 			collectionIcon.setBackgroundResource(R.drawable.img_collection);
 			addGoodLayout.setEnabled(true);
 		} else {
-			if (isLiked.get("good") == 0) {
+			if (likeState.get("good") == 0) {
 				collectionIcon.setBackgroundResource(R.drawable.img_collection);
 			}
-			if (isLiked.get("good") == 1) {
+			if (likeState.get("good") == 1) {
 				collectionIcon.setBackgroundResource(R.drawable.img_collection_zan);
 			}
 			// Once any like state is stored, the like button stays disabled, whatever the value of
