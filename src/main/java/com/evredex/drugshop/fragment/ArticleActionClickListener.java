@@ -109,26 +109,26 @@ class ArticleActionClickListener implements View.OnClickListener {
                         fragment.getActivity(), "YOUR_WECHAT_APP_ID");
                 wxHandler.d(true);
                 wxHandler.i();
-                UMImage Image = new UMImage(
+                UMImage shareImage = new UMImage(
                         fragment.getActivity(), BitmapFactory.decodeResource(
                         fragment.getActivity().getResources(), R.drawable.ic_share180));
                 String archiveTitle = fragment.archiveTitle;
                 String archiveUrl = fragment.archiveUrl;
-                UMImage imageurl = new UMImage(fragment.getActivity(), BitmapFactory
+                UMImage weixinImage = new UMImage(fragment.getActivity(), BitmapFactory
                         .decodeResource(fragment.getActivity().getResources(),
                                 R.drawable.ic_share180));
                 // WeChat chat content uses ic_share180 with the article url and title.
-                WeiXinShareContent weixinContent = new WeiXinShareContent(imageurl);
+                WeiXinShareContent weixinContent = new WeiXinShareContent(weixinImage);
                 weixinContent.b(archiveUrl);
                 weixinContent.d(archiveTitle);
                 mController.a(weixinContent);
 
-                UMImage localImage = new UMImage(
+                UMImage circleImage = new UMImage(
                         fragment.getActivity(), BitmapFactory.decodeResource(
                         fragment.getActivity().getResources(), R.drawable.ic_share));
                 // Moments content uses the smaller ic_share drawable and the same url and title.
                 CircleShareContent circleMedia = new CircleShareContent(
-                        localImage);
+                        circleImage);
                 circleMedia.b(archiveUrl);
                 circleMedia.d(archiveTitle);
                 mController.a(circleMedia);// 微信朋友圈
@@ -136,7 +136,7 @@ class ArticleActionClickListener implements View.OnClickListener {
                 b_2.c(fragment.getActivity(), "event_weixin_share");
                 // The plain text is the title directly followed by the url, with no separator.
                 mController.a(archiveTitle + archiveUrl);
-                mController.a((UMediaObject) Image);
+                mController.a((UMediaObject) shareImage);
                 mController.a(fragment.getActivity(), false);
                 break;
             default:
