@@ -52,11 +52,11 @@ public class ArcListFragment extends BaseListFragment implements RequestTask.Res
      */
     @Override
     protected int addItems(boolean append, Map<String, Object> data) {
-        List<Map<String, Object>> arcTmp = (List<Map<String, Object>>)data.get("arcList");
+        List<Map<String, Object>> articles = (List<Map<String, Object>>)data.get("arcList");
         int count = 0;
-        if (arcTmp != null) {
-            adapter.setItems(arcTmp, "", append);
-            count = arcTmp.size();
+        if (articles != null) {
+            adapter.setItems(articles, "", append);
+            count = articles.size();
         }
         return count;
     }

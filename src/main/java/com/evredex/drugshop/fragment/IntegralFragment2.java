@@ -71,22 +71,22 @@ public class IntegralFragment2 extends BaseListFragment implements XListView.OnL
 
     @Override
     protected int addItems(boolean append, Map<String, Object> data) {
-        Map<String, Object> intergralTmp = (Map<String, Object>)data.get("history");
-        Map<String, Object> mIntegral = (Map<String, Object>)data.get("integral");
+        Map<String, Object> history = (Map<String, Object>)data.get("history");
+        Map<String, Object> integral = (Map<String, Object>)data.get("integral");
         // "integral" must be present; a missing map, or non-numeric "maxcosts" or
         // "total_integral", throws here.
-        integralText.setText(mIntegral.get("total_integral")+"");
+        integralText.setText(integral.get("total_integral")+"");
         // Progress max comes from maxcosts, for example maxcosts 1000 and total 250 fills a
         // quarter of the bar.
-        integralProgress.setMax(Integer.parseInt(mIntegral.get("maxcosts").toString()));
-        integralProgress.setProgress(Integer.parseInt(mIntegral.get("total_integral").toString()));
+        integralProgress.setMax(Integer.parseInt(integral.get("maxcosts").toString()));
+        integralProgress.setProgress(Integer.parseInt(integral.get("total_integral").toString()));
         int count = 0;
         // "history" must be present; only its nested "info" list may be absent, giving a count of
         // 0.
-        List<Map<String, Object>> integralTmp = (List<Map<String, Object>>)intergralTmp.get("info");
-        if (integralTmp != null) {
-            adapter.setItems(integralTmp, "", append);
-            count = integralTmp.size();
+        List<Map<String, Object>> historyItems = (List<Map<String, Object>>)history.get("info");
+        if (historyItems != null) {
+            adapter.setItems(historyItems, "", append);
+            count = historyItems.size();
         }
         return count;
     }

@@ -163,8 +163,8 @@ public class InterrogationHomeFragment extends BaseStatusFragment {
 
     @Override
     protected void onContentReady(Map<String, Object> data) {
-        List<Map<String, Object>> imageTmp = (List<Map<String, Object>>)data.get("images");
-        pagerAdapter.setItems(imageTmp);
+        List<Map<String, Object>> bannerImages = (List<Map<String, Object>>)data.get("images");
+        pagerAdapter.setItems(bannerImages);
         pagerAdapter.notifyDataSetChanged();
         
         newsList = (List<Map<String, Object>>)data.get("news");// 文章

@@ -69,10 +69,10 @@ public class MyFeedbackFragment extends BaseListFragment implements XListView.On
 
     @Override
     protected int addItems(boolean append, Map<String, Object> data) {
-        List<Map<String, Object>> issueTmp = (List<Map<String, Object>>)data.get("info");
-        if (issueTmp != null) {
-            adapter.setItems(issueTmp, "", append);
-            return issueTmp.size();
+        List<Map<String, Object>> feedbackList = (List<Map<String, Object>>)data.get("info");
+        if (feedbackList != null) {
+            adapter.setItems(feedbackList, "", append);
+            return feedbackList.size();
         } else {
             return 0;
         }
