@@ -147,25 +147,25 @@ public class CartFragment extends BaseStatusFragment implements CartModel.CartVi
 	public void deleteSelected() {
 		// Every id is followed by a comma, so the ids 3 and 7 are sent as "3,7," with a trailing
 		// comma.
-		StringBuffer goodsNames = new StringBuffer("");
+		StringBuffer goodsIds = new StringBuffer("");
 		StringBuffer cartIDs = new StringBuffer("");
 		List<CartModel.CartItem> cartItems = cartData.getItems();
 		int len = cartItems.size();
 		for (int i = 0; i < len; i++) {
 			CartModel.CartItem item = cartItems.get(i);
 			if (item.isChecked()) {
-				goodsNames.append(item.getGoodsId());
-				goodsNames.append(",");
+				goodsIds.append(item.getGoodsId());
+				goodsIds.append(",");
 				cartIDs.append(item.getCartId());
 				cartIDs.append(",");
 			}
 		}
 
 		// The two buffers are filled together, so both are empty exactly when no item is checked.
-		if (goodsNames.length() > 0 && cartIDs.length() > 0) {
+		if (goodsIds.length() > 0 && cartIDs.length() > 0) {
 			String tag = getClass().getSimpleName();
 			RequestParams params = new RequestParams("evredex.cart.delete", tag);
-			params.putParam("goods_id", goodsNames.toString());
+			params.putParam("goods_id", goodsIds.toString());
 			params.putParam("cart_id", cartIDs.toString());
 			params.putParam("user_id", UserPrefs.getUserValue(getActivity(), "user_id"));
 			ApiRequest request = new ApiRequest(getActivity(), params);
@@ -178,22 +178,22 @@ public class CartFragment extends BaseStatusFragment implements CartModel.CartVi
 	}
 
 	public void collectSelected() {
-		StringBuffer goodsNames = new StringBuffer("");
+		StringBuffer goodsIds = new StringBuffer("");
 		List<CartModel.CartItem> cartItems = cartData.getItems();
 		int len = cartItems.size();
 		for (int i = 0; i < len; i++) {
 			CartModel.CartItem item = cartItems.get(i);
 			if (item.isChecked()) {
-				goodsNames.append(item.getGoodsId());
-				goodsNames.append(",");
+				goodsIds.append(item.getGoodsId());
+				goodsIds.append(",");
 			}
 		}
 		// This is the same comma-joined goods_id form as for delete. Success only shows a toast
 		// and leaves the cart as it is.
-		if (goodsNames.length() > 0) {
+		if (goodsIds.length() > 0) {
 			String tag = getClass().getSimpleName();
 			RequestParams params = new RequestParams("evredex.member.collect", tag);
-			params.putParam("goods_id", goodsNames.toString());
+			params.putParam("goods_id", goodsIds.toString());
 			params.putParam("user_id", UserPrefs.getUserValue(getActivity(), "user_id"));
 			ApiRequest request = new ApiRequest(getActivity(), params);
 			ResponseHandler handler = new ResponseHandler(getActivity(), request, new CollectCallback(this));
