@@ -29,7 +29,7 @@ class CheckoutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		JSONObject jsonObj = new JSONObject();
-		boolean customed = false;
+		boolean anyChecked = false;
 		try {
 			List<CartModel.CartItem> items = cartFragment.cartData.getItems();
 			for (CartModel.CartItem item : items) {
@@ -37,16 +37,16 @@ class CheckoutClickListener implements View.OnClickListener {
 					// Quantities are sent as strings. A repeated cart_id overwrites the earlier
 					// entry.
 					jsonObj.put(item.getCartId(), item.getQuantity() + "");
-					customed = true;
+					anyChecked = true;
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		// If a JSONException stops the loop partway, customed may still be true and a partial
+		// If a JSONException stops the loop partway, anyChecked may still be true and a partial
 		// object is sent.
-		if (!customed) {
+		if (!anyChecked) {
 			Toast.makeText(cartFragment.getActivity(), "你还没有选择任何产品!", Toast.LENGTH_SHORT).show();
 		} else {
 			String tag = getClass().getSimpleName();
