@@ -22,14 +22,14 @@ class CategoryLoader implements Runnable{
 
 	@Override
 	public void run() {
-		for(Map<String,Object> m:items){
-			NameIndexItem i = new NameIndexItem();
+		for(Map<String,Object> category:items){
+			NameIndexItem indexItem = new NameIndexItem();
 			// Concatenating with "" turns a missing name or id into the text "null" rather than
 			// throwing.
-			i.setName(""+m.get("name"));
-			i.setExtra(""+m.get("id"));
+			indexItem.setName(""+category.get("name"));
+			indexItem.setExtra(""+category.get("id"));
 			// This appends to the fragment's shared list, so a second load adds duplicates.
-			owner.categories.add(i);
+			owner.categories.add(indexItem);
 		}
 		Collections.sort(owner.categories,owner.comparator);
 		// The adapter is only updated on the main thread, because views must not be touched from

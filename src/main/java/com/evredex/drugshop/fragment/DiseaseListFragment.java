@@ -77,11 +77,11 @@ public class DiseaseListFragment extends BaseStatusFragment {
         }
     }
 	
-	private void loadCategories(final List<Map<String,Object>> m){
+	private void loadCategories(final List<Map<String,Object>> children){
 		// The handler is bound to the main looper so that CategoryLoader can hand its result back
 		// to the UI thread.
 		handler = new Handler(getActivity().getMainLooper());
-		new Thread(new CategoryLoader(this, m)).start();
+		new Thread(new CategoryLoader(this, children)).start();
 	}
 	
 	private SideBar sideBar;
@@ -134,11 +134,11 @@ public class DiseaseListFragment extends BaseStatusFragment {
 			// Assumes a non-null data map always holds a "disease" map. If it is missing, the next
 			// line throws.
 			Map<String,Object> disease = (Map<String, Object>) data.get("disease");
-			List<Map<String,Object>> c = (List<Map<String, Object>>) disease.get("children");
-			List<Map<String, Object>> l = (List<Map<String, Object>>) data.get("category");
+			List<Map<String,Object>> children = (List<Map<String, Object>>) disease.get("children");
+			List<Map<String, Object>> topCategories = (List<Map<String, Object>>) data.get("category");
 			// The top-level categories go to the host even when the disease has no children.
-			listener.onCategoriesLoaded(l);
-			if(c!=null) loadCategories(c);
+			listener.onCategoriesLoaded(topCategories);
+			if(children!=null) loadCategories(children);
 		}
 	}
 

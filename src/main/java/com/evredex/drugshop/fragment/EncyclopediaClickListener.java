@@ -18,8 +18,8 @@ class EncyclopediaClickListener implements View.OnClickListener {
 	 * A new Intent is made on each click. This field only holds the last one.
 	 */
 	Intent intent ;
-	EncyclopediaClickListener(EncyclopediaDetailFragment s) {
-		fragment = s ;
+	EncyclopediaClickListener(EncyclopediaDetailFragment fragment) {
+		this.fragment = fragment ;
 		intent = null ;
 	}
 	

@@ -16,8 +16,8 @@ class ExchangeClickListener implements View.OnClickListener {
 	
 	final IntegralFragment fragment ;
 	
-	ExchangeClickListener(IntegralFragment s) {
-		fragment = s ;
+	ExchangeClickListener(IntegralFragment fragment) {
+		this.fragment = fragment ;
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ import com.evredex.drugshop.net.ResponseTask;
 class ExchangeResponseListener implements RequestTask.ResponseCallback{
 	final ExchangeClickListener  clickListener ;
 	
-	ExchangeResponseListener(ExchangeClickListener  s) {
-		clickListener = s ;
+	ExchangeResponseListener(ExchangeClickListener  clickListener) {
+		this.clickListener = clickListener ;
 	}
 
 	@Override

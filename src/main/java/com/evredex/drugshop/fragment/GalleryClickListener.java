@@ -14,9 +14,9 @@ class GalleryClickListener implements MyGallery.GalleryItemClickListener {
 	}
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onItemClick(int p) {
-		// Items must be maps; a null item at p throws on the next line.
-		Map<String, Object> productInfo = fragment.productAdapter.getItemMap(p);
+	public void onItemClick(int position) {
+		// Items must be maps; a null item at position throws on the next line.
+		Map<String, Object> productInfo = fragment.productAdapter.getItemMap(position);
         // Concatenation turns a missing "goods_id" into the text "null" instead of throwing.
         String goods_id = "" + productInfo.get("goods_id");
         Intent intent = new Intent();

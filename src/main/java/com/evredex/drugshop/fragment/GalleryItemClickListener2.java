@@ -10,8 +10,8 @@ import java.util.Map;
 class GalleryItemClickListener2 implements MyGallery.GalleryItemClickListener {
 	final EncyclopediaDetailFragment fragment ;
 	
-	GalleryItemClickListener2(EncyclopediaDetailFragment s) {
-		fragment = s ;
+	GalleryItemClickListener2(EncyclopediaDetailFragment fragment) {
+		this.fragment = fragment ;
 	}
 
 	@Override

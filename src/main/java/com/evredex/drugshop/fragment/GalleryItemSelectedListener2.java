@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 class GalleryItemSelectedListener2 implements AdapterView.OnItemSelectedListener
 {
 	final EncyclopediaDetailFragment fragment; 
-	GalleryItemSelectedListener2(EncyclopediaDetailFragment s)
+	GalleryItemSelectedListener2(EncyclopediaDetailFragment fragment)
 	{
-		fragment = s;
+		this.fragment = fragment;
 	}
 
 	@Override

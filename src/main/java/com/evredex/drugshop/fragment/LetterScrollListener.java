@@ -14,9 +14,9 @@ class LetterScrollListener implements SideBar.OnLetterChangedListener{
 	}
 	
 	@Override
-	public void onLetterChanged(String s) {
+	public void onLetterChanged(String letter) {
 		// Only the first character of the side-bar label is used. An empty label would throw.
-		char ch = s.charAt(0);
+		char ch = letter.charAt(0);
 		int position = owner.adapter.getPositionForSection(ch);
 		// -1 means no entry starts with that letter, and the list then stays where it is.
 		if(position!=-1)

@@ -272,8 +272,8 @@ public class OrderDetailFragment extends BaseStatusFragment {
 
 	public void showProgressDialog() {
 
-		View w = getActivity().getLayoutInflater().inflate(R.layout.layout_progress_dialog, null);
-		this.progressDialog = new LoadingDialog(getActivity(), 0, 0, w, R.style.waitdialog);
+		View progressView = getActivity().getLayoutInflater().inflate(R.layout.layout_progress_dialog, null);
+		this.progressDialog = new LoadingDialog(getActivity(), 0, 0, progressView, R.style.waitdialog);
 		this.progressDialog.show();
 	}
 

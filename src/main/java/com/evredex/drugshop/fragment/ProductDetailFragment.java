@@ -136,16 +136,16 @@ public class ProductDetailFragment extends BaseStatusFragment {
 
 	@Override
 	protected View createStatusView(LoadStatus status) {
-		View l = null;
+		View statusView = null;
 
 		switch (status) {
 		case STATUS_CONTENTOK:
-			l = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpdsdrugdetails_header, null);
-			purchaseButton = (Button) l.findViewById(R.id.btn_purchase_of_goods);
+			statusView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpdsdrugdetails_header, null);
+			purchaseButton = (Button) statusView.findViewById(R.id.btn_purchase_of_goods);
 			purchaseButton.setOnClickListener(clickListener);
 
 			pagerAdapter = new StringPagerAdapter(getActivity().getSupportFragmentManager());
-			viewPager = (MyViewPager) l.findViewById(R.id.pager);
+			viewPager = (MyViewPager) statusView.findViewById(R.id.pager);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewPager
 					.getLayoutParams();
 			DisplayMetrics metric = getResources().getDisplayMetrics();
@@ -155,33 +155,33 @@ public class ProductDetailFragment extends BaseStatusFragment {
 			viewPager.setLayoutParams(layoutParams);
 			viewPager.setAdapter(pagerAdapter);
 			viewPager.setIsOpen(true);
-			pagerIndicator = (CirclePageIndicator) l.findViewById(R.id.indicator);
+			pagerIndicator = (CirclePageIndicator) statusView.findViewById(R.id.indicator);
 			pagerIndicator.setViewPager(viewPager);
 			
-			goodsNameView = (TextView) l.findViewById(R.id.tv_goods_name);
-			useToText = (ExpandableTextView) l.findViewById(R.id.expand_text_view);
-			specificationsView = (TextView) l.findViewById(R.id.tv_product_specifications);
-			drugSpecView = (TextView) l.findViewById(R.id.tv_drug_specifications_name);
-			ratingBar = (RatingBar) l.findViewById(R.id.img_star);
+			goodsNameView = (TextView) statusView.findViewById(R.id.tv_goods_name);
+			useToText = (ExpandableTextView) statusView.findViewById(R.id.expand_text_view);
+			specificationsView = (TextView) statusView.findViewById(R.id.tv_product_specifications);
+			drugSpecView = (TextView) statusView.findViewById(R.id.tv_drug_specifications_name);
+			ratingBar = (RatingBar) statusView.findViewById(R.id.img_star);
 			// 好评度
-			goodProgress = (ProgressBar) l.findViewById(R.id.prg_good);
+			goodProgress = (ProgressBar) statusView.findViewById(R.id.prg_good);
 			goodProgress.setMax(100);
 			// 中评度
-			commentProgress = (ProgressBar) l.findViewById(R.id.prg_comments);
+			commentProgress = (ProgressBar) statusView.findViewById(R.id.prg_comments);
 			commentProgress.setMax(100);
 			// 差评度
-			badProgress = (ProgressBar) l.findViewById(R.id.prg_badreview);
+			badProgress = (ProgressBar) statusView.findViewById(R.id.prg_badreview);
 			badProgress.setMax(100);
-			pieChart = (PieChartView) l.findViewById(R.id.parbar_view);
-			goodRateView = (TextView) l.findViewById(R.id.tv_haopin);
-			commentRateView = (TextView) l.findViewById(R.id.tv_comments);
-			badRateView = (TextView) l.findViewById(R.id.tv_badreview);
+			pieChart = (PieChartView) statusView.findViewById(R.id.parbar_view);
+			goodRateView = (TextView) statusView.findViewById(R.id.tv_haopin);
+			commentRateView = (TextView) statusView.findViewById(R.id.tv_comments);
+			badRateView = (TextView) statusView.findViewById(R.id.tv_badreview);
 			
-			productDetailsLayout = (RelativeLayout)l.findViewById(R.id.rel_product_details);
+			productDetailsLayout = (RelativeLayout)statusView.findViewById(R.id.rel_product_details);
 			productDetailsLayout.setOnClickListener(clickListener);
-			allCommentLayout = (RelativeLayout)l.findViewById(R.id.rel_all_comment);
+			allCommentLayout = (RelativeLayout)statusView.findViewById(R.id.rel_all_comment);
 			allCommentLayout.setOnClickListener(clickListener);
-			commentListView = (ListView)l.findViewById(R.id.listview_comment);
+			commentListView = (ListView)statusView.findViewById(R.id.listview_comment);
 			
 			//评论列表
 			View headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_comment_header, null);
@@ -197,7 +197,7 @@ public class ProductDetailFragment extends BaseStatusFragment {
 			commentListView.addHeaderView(headView);
 			commentListView.setDivider(null);
 			
-			askListView = (ListView)l.findViewById(R.id.listview_ask);
+			askListView = (ListView)statusView.findViewById(R.id.listview_ask);
 			
 			View problemsHeader = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_problems_header, null);
 			View problemsFooter = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_problems_foot, null);
@@ -212,7 +212,7 @@ public class ProductDetailFragment extends BaseStatusFragment {
 			askListView.addFooterView(problemsFooter);
 			askListView.setDivider(null);
 			
-			articleListView = (ListView)l.findViewById(R.id.listview_article);
+			articleListView = (ListView)statusView.findViewById(R.id.listview_article);
 			
 			View articlesHeader = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_articles_header, null);
 			View articlesFooter = LayoutInflater.from(getActivity()).inflate(R.layout.layout_hpds_related_articles_foot, null);
@@ -226,12 +226,12 @@ public class ProductDetailFragment extends BaseStatusFragment {
 			articleListView.setDivider(null);
 			
 			
-			dotIndicator = (PagerIndicator) l.findViewById(R.id.xlistview_DotIndicator);
+			dotIndicator = (PagerIndicator) statusView.findViewById(R.id.xlistview_DotIndicator);
 			// Dots track the related-products gallery below; their count is set in onContentReady.
 			dotIndicator.setBackground(R.drawable.detail_indicator_selector);
 			dotIndicator.setMargin(AppUtils.dpToPx(getActivity(), 1.0F));
 			
-			gallery = (MyGallery) l.findViewById(R.id.gallery);
+			gallery = (MyGallery) statusView.findViewById(R.id.gallery);
 			gallery.setAdapter(galleryAdapter);
 			// Selection callbacks are not sent during a fling, so the dot indicator changes only
 			// once the gallery settles.
@@ -239,25 +239,25 @@ public class ProductDetailFragment extends BaseStatusFragment {
 			gallery.setOnItemSelectedListener(new DotSelectListener(this));
 			gallery.setOnItemClickListener(new GalleryItemListener(this));
 			
-			collectionButton = (ImageView)l.findViewById(R.id.img_collections);
+			collectionButton = (ImageView)statusView.findViewById(R.id.img_collections);
 			collectionButton.setOnClickListener(clickListener);
 			
 			break;
 			
 		case STATUS_NODATA:
-			l = LayoutInflater.from(getActivity()).inflate(R.layout.layout_errinfo_nodata_white, null);
+			statusView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_errinfo_nodata_white, null);
 			break;
 		case STATUS_NONETWORK:
-			l = LayoutInflater.from(getActivity())
+			statusView = LayoutInflater.from(getActivity())
 					.inflate(R.layout.layout_errinfo_nonetwork, null);
 			break;
 
 		case STATUS_WAITANSWER:
-			l = new LoadingView(getActivity());
+			statusView = new LoadingView(getActivity());
 			break;
 		}
 
-		return l;
+		return statusView;
 	}
 	
 	private View.OnClickListener clickListener = new ProductClickListener(this);

@@ -15,11 +15,11 @@ class SideBarListener implements SideBar.OnLetterChangedListener {
     }
 
     @Override
-    public void onLetterChanged(String s)
+    public void onLetterChanged(String letter)
     {
         // Only the first character of the side bar string is used. The value -1 means no item
         // matches.
-        int nPosition = this.fragment.adapter.getPositionForSection(s.charAt(0));
+        int nPosition = this.fragment.adapter.getPositionForSection(letter.charAt(0));
 
         if (nPosition != -1)
             this.fragment.listView.setSelection(nPosition);
