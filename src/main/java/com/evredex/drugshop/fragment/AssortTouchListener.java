@@ -25,8 +25,8 @@ class AssortTouchListener implements
      */
     AssortTouchListener(DrugSearchFragment drugSearchFragment) {
         fragment = drugSearchFragment;
-        LayoutInflater lan = LayoutInflater.from(this.fragment.getActivity());
-        this.popupView = lan.inflate(R.layout.alert_dialog_menu_layout,
+        LayoutInflater inflater = LayoutInflater.from(this.fragment.getActivity());
+        this.popupView = inflater.inflate(R.layout.alert_dialog_menu_layout,
                 null);
         this.contentView = (TextView) popupView.findViewById(R.id.content);
     }

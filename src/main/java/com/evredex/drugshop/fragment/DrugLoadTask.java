@@ -18,9 +18,9 @@ class DrugLoadTask implements Runnable {
     public void run() {
         this.fragment.drugs = this.fragment.repository.queryGoods();
         this.fragment.names = new ArrayList<String>();
-        for (Map<String, Object> hash : this.fragment.drugs) {
+        for (Map<String, Object> drug : this.fragment.drugs) {
             // A missing name is added as the text "null" so positions still line up with drugs.
-            this.fragment.names.add(hash.get("goods_name") + "");
+            this.fragment.names.add(drug.get("goods_name") + "");
         }
         this.fragment.handler.post(new LoadSuccessTask(this));
     }

@@ -31,8 +31,8 @@ class ImageLoadRunnable implements Runnable {
 				Bitmap cameraBitmap = ImageStore.loadBitmap(path);
 
 				ImageStore.bitmaps.add(cameraBitmap);
-				String newStr = "" + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
-				PictureSaver.saveBitmap(cameraBitmap, newStr);
+				String imageName = "" + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+				PictureSaver.saveBitmap(cameraBitmap, imageName);
 				ImageStore.loadedCount++;
 				Message message = new Message();
 				message.what = 1;
