@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 
 class AdapterRefreshHandler extends Handler {
-	final OnlineConsultFragment.PhotoGridAdapter holder;
+	final OnlineConsultFragment.PhotoGridAdapter adapter;
 
 
 
-	AdapterRefreshHandler(final OnlineConsultFragment.PhotoGridAdapter holder) {
+	AdapterRefreshHandler(final OnlineConsultFragment.PhotoGridAdapter adapter) {
 
 		super();
-		this.holder = holder;
+		this.adapter = adapter;
 	}
 
 
@@ -21,7 +21,7 @@ class AdapterRefreshHandler extends Handler {
 
 		switch (msg.what) {
 		case 1:
-			holder.fragment.photoAdapter.notifyDataSetChanged();
+			adapter.fragment.photoAdapter.notifyDataSetChanged();
 			break;
 		}
 		super.handleMessage(msg);

@@ -9,13 +9,13 @@ import com.evredex.drugshop.choosepicture.PictureSaver;
 import java.io.IOException;
 
 class ImageLoadRunnable implements Runnable {
-	final OnlineConsultFragment.PhotoGridAdapter holder;
+	final OnlineConsultFragment.PhotoGridAdapter adapter;
 
 
 
-	ImageLoadRunnable(final OnlineConsultFragment.PhotoGridAdapter holder) {
+	ImageLoadRunnable(final OnlineConsultFragment.PhotoGridAdapter adapter) {
 
-		this.holder = holder;
+		this.adapter = adapter;
 
 	}
 
@@ -36,7 +36,7 @@ class ImageLoadRunnable implements Runnable {
 				ImageStore.loadedCount++;
 				Message message = new Message();
 				message.what = 1;
-				holder.handler.sendMessage(message);
+				adapter.handler.sendMessage(message);
 			} catch (IOException e) {
 				e.printStackTrace();
 				// The unreadable path is dropped, so paths and bitmaps keep sharing their index.
@@ -45,6 +45,6 @@ class ImageLoadRunnable implements Runnable {
 		}
 		Message message = new Message();
 		message.what = 1;
-		holder.handler.sendMessage(message);
+		adapter.handler.sendMessage(message);
 	}
 }
