@@ -231,15 +231,15 @@ public class MenuFragment extends Fragment {
         public void setItems(List<Map<String, Object>> items) {
             if (items != null) {
                 this.items.clear();
-                for (Map<String, Object> os : items) {
-                    this.items.add(os);
+                for (Map<String, Object> item : items) {
+                    this.items.add(item);
                 }
                 notifyDataSetChanged();
             }
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-           final Map<String, Object> zone = (Map<String, Object>) getItem(position);
+           final Map<String, Object> item = (Map<String, Object>) getItem(position);
 
             final SubMenuViewHolder holder;
             if (convertView == null) {
@@ -264,7 +264,7 @@ public class MenuFragment extends Fragment {
 
             }
 
-            holder.title.setText("" + zone.get("name"));
+            holder.title.setText("" + item.get("name"));
             // Every sub row gets the same fixed dark background regardless of selection.
             holder.background.setBackgroundColor(Color
                     .parseColor("#393939"));

@@ -20,10 +20,10 @@ class SubMenuItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // Skips header and footer rows, whose ids are negative.
         if (id >= 0) {
-            Map<String, Object> zone = (Map<String, Object>) parent
+            Map<String, Object> item = (Map<String, Object>) parent
                     .getItemAtPosition(position);
             // selectionListener is set in onAttach, so this assumes the fragment is attached.
-            fragment.selectionListener.onMenuSelected(zone);
+            fragment.selectionListener.onMenuSelected(item);
 
         }
 
