@@ -21,8 +21,8 @@ class PicturePickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 
-		Intent choiceCamera = new Intent(host.getActivity(), TestPicActivity.class);
-		host.startActivity(choiceCamera);
+		Intent pickIntent = new Intent(host.getActivity(), TestPicActivity.class);
+		host.startActivity(pickIntent);
 		host.cameraDialog.dismiss();
 	}
 }
