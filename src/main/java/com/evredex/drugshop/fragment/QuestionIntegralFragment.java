@@ -85,8 +85,8 @@ public class QuestionIntegralFragment extends BaseListFragment implements XListV
         // total_integral is parsed here only when present; both must be numeric strings or numbers.
         if(integral.get("maxcosts")!=null){
         	// Example: maxcosts 500 and total_integral 120 give a bar filled to 120 of 500.
-        	int maxIntegralText = Integer.parseInt(integral.get("maxcosts").toString());
-        	progressBar.setMax(maxIntegralText);
+        	int maxIntegral = Integer.parseInt(integral.get("maxcosts").toString());
+        	progressBar.setMax(maxIntegral);
         	if(integral.get("total_integral")!=null){
         		progressBar.setProgress(Integer.parseInt(integral.get("total_integral").toString()));
         	}
@@ -117,12 +117,12 @@ public class QuestionIntegralFragment extends BaseListFragment implements XListV
 	protected RequestParams buildRequest() {
 
       //会员的id
-       String userId = UserPrefs.getUserValue(getActivity(), "member_id");
+       String memberId = UserPrefs.getUserValue(getActivity(), "member_id");
          String tag=getClass().getSimpleName();
        RequestParams request = new RequestParams("evredex.member.myQuestionIntegral",tag);
        request.setCacheEnabled(false);
        request.setPaged(false);
-       request.putParam("member_id", userId);
+       request.putParam("member_id", memberId);
 
       return request;
 	
