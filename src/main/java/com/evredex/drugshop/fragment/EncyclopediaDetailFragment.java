@@ -223,18 +223,18 @@ public class EncyclopediaDetailFragment extends BaseStatusFragment {
 		answerCountText.setText(doctor.get("answers") + "") ;
 		specialtyText.setText("擅长领域：" + doctor.get("name") + "") ;
 		
-		List<Map<String, Object>>  consultatilList = (List<Map<String, Object>>) data.get("arcList");
-		if (consultatilList!=null){
+		List<Map<String, Object>>  consultations = (List<Map<String, Object>>) data.get("arcList");
+		if (consultations!=null){
 			// Items are replaced, not appended, so a reload on resume does not duplicate rows.
-			consultationAdapter.setItems(consultatilList, "", false);
+			consultationAdapter.setItems(consultations, "", false);
 			consultationListView.setAdapter(consultationAdapter);
 			//ListView高度适配
 			fitListViewHeight(consultationListView);
 			}
 			
-			List<Map<String, Object>> item = (List<Map<String, Object>>) data.get("prolist");
-			if (item!=null){
-				galleryAdapter.setItems(item, "", false);
+			List<Map<String, Object>> products = (List<Map<String, Object>>) data.get("prolist");
+			if (products!=null){
+				galleryAdapter.setItems(products, "", false);
 				galleryAdapter.notifyDataSetChanged();
 			    // The dot count follows the gallery item count, so selection ids map directly to
 			    // dot indexes.
