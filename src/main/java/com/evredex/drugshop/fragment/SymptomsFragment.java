@@ -25,12 +25,12 @@ public class SymptomsFragment extends BaseStatusFragment {
     private String category = null;
 
     public static Fragment newInstance(String category) {
-        SymptomsFragment result = new SymptomsFragment();
+        SymptomsFragment fragment = new SymptomsFragment();
         Bundle args = new Bundle();
         args.putString("category", category);
-        result.setArguments(args);
-        result.category = category;
-        return result;
+        fragment.setArguments(args);
+        fragment.category = category;
+        return fragment;
     }
 
     @Override
