@@ -84,15 +84,15 @@ public class SymptomsFragment2 extends BaseStatusFragment {
 	
 	@Override
 	protected void onContentReady(Map<String, Object> data) {
-		List<Map<String, Object>> item = (List<Map<String, Object>>) data.get("info");
-		if (item != null) {
-			// count is not used. The loop below re-reads item.size().
-			int count = item.size() ;
-			symptomAdapter.setData(item); 
+		List<Map<String, Object>> symptoms = (List<Map<String, Object>>) data.get("info");
+		if (symptoms != null) {
+			// count is not used. The loop below re-reads symptoms.size().
+			int count = symptoms.size() ;
+			symptomAdapter.setData(symptoms); 
 			symptomListView.setAdapter(symptomAdapter);
 			// Every group is expanded after the adapter is set. expandGroup needs the adapter's
 			// groups to exist.
-			for(int i=0; i<item.size(); i++) {
+			for(int i=0; i<symptoms.size(); i++) {
 				symptomListView.expandGroup(i);
 			}
 		}
