@@ -70,11 +70,11 @@ public class HealthShareFragment extends BaseListFragment implements XListView.O
 
 		// A missing "info" list counts as zero new items, which the base class shows as no data or
 		// a toast.
-		List<Map<String, Object>> join = (List<Map<String, Object>>) result.get("info");
-		if (join != null) {
-			itemCount = join.size();
+		List<Map<String, Object>> shares = (List<Map<String, Object>>) result.get("info");
+		if (shares != null) {
+			itemCount = shares.size();
 			// Ignores append, since paging is off and every reply replaces the list.
-			shareAdapter.setItems(join, "", append);
+			shareAdapter.setItems(shares, "", append);
 		}
 		return itemCount;
 	}
