@@ -92,12 +92,12 @@ public class ShareForumFragment extends BaseListFragment {
 	protected int addItems(boolean append, Map<String, Object> result) {
 		// The articles sit inside "typeInfo" under "arcList"; if "typeInfo" is absent, nothing
 		// changes, not even the header text.
-		Map<String, Object> useropts = (Map<String, Object>) result
+		Map<String, Object> typeInfo = (Map<String, Object>) result
 				.get("typeInfo");
 
-		if (null != useropts) {
+		if (null != typeInfo) {
 			// lists
-			List<Map<String, Object>> articleItems = (List<Map<String, Object>>) useropts
+			List<Map<String, Object>> articleItems = (List<Map<String, Object>>) typeInfo
 					.get("arcList");
 
 			if (articleItems != null) {
@@ -108,11 +108,11 @@ public class ShareForumFragment extends BaseListFragment {
 
 			StringBuffer sb = new StringBuffer("");
 			// A null typename shows as "null:"; the values go into the HTML unescaped.
-			sb.append("<font color='#000000'>").append(useropts.get("typename")+":")
+			sb.append("<font color='#000000'>").append(typeInfo.get("typename")+":")
 					.append("</font>");
 
 			sb.append("<font color='#888888'>")
-					.append(("" + useropts.get("content")).trim())
+					.append(("" + typeInfo.get("content")).trim())
 					.append("</font>");
 			// titleView is assigned in createHeaderView, so the header has to be created before
 			// the items load.
