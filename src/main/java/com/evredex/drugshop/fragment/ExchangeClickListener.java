@@ -22,10 +22,10 @@ class ExchangeClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		String IntegralContent = fragment.pointsInput.getText().toString();
+		String integralText = fragment.pointsInput.getText().toString();
 		// The empty string is rejected here; whitespace, non-digits and values beyond int range
 		// are rejected when parsed below.
-		if(IntegralContent.equals("")){
+		if(integralText.equals("")){
 			Toast.makeText(fragment.getActivity(), "输入的问答积分不能为空有！", Toast.LENGTH_LONG).show();
 		}else{
 			
@@ -38,7 +38,7 @@ class ExchangeClickListener implements View.OnClickListener {
 			params.setPaged(true); 
 		    Integer integral;
 		    try {
-		        integral = Integer.parseInt(IntegralContent);
+		        integral = Integer.parseInt(integralText);
 		    } catch (NumberFormatException e) {
 		        Toast.makeText(fragment.getActivity(), "输入的问答积分格式不正确！", Toast.LENGTH_LONG).show();
 		        return;
