@@ -48,7 +48,7 @@ public class MemberHomeFragment extends Fragment implements
 	public MemberHomeFragment() {
 	}
 
-	protected int getLayoutId() {
+	protected int getPlaceholderResId() {
 		// The avatar's placeholder, empty and error images all use this id, so by default no such
 		// image is set.
 		return 0;
@@ -235,9 +235,9 @@ public class MemberHomeFragment extends Fragment implements
 		// The options are built only once per fragment instance.
 		if (displayOptions == null) {
 			displayOptions = new DisplayImageOptions.Builder()
-					.showStubImage(getLayoutId())
-					.showImageForEmptyUri(getLayoutId())
-					.showImageOnFail(getLayoutId())
+					.showStubImage(getPlaceholderResId())
+					.showImageForEmptyUri(getPlaceholderResId())
+					.showImageOnFail(getPlaceholderResId())
 					.cacheInMemory().cacheOnDisc()
 					.displayer(new FadeInBitmapDisplayer(20))
 					.build();
