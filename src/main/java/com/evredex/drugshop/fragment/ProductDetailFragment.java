@@ -56,10 +56,10 @@ public class ProductDetailFragment extends BaseStatusFragment {
 	private TextView drugSpecView;
 	private RatingBar ratingBar;
 	private ProgressBar goodProgress;
-	private ProgressBar commentProgress;
+	private ProgressBar moderateProgress;
 	private ProgressBar badProgress = null;
 	private TextView goodRateView;
-	private TextView commentRateView;
+	private TextView moderateRateView;
 	private TextView badRateView;
 	private RelativeLayout productDetailsLayout;
 	private RelativeLayout allCommentLayout;
@@ -167,14 +167,14 @@ public class ProductDetailFragment extends BaseStatusFragment {
 			goodProgress = (ProgressBar) statusView.findViewById(R.id.prg_good);
 			goodProgress.setMax(100);
 			// 中评度
-			commentProgress = (ProgressBar) statusView.findViewById(R.id.prg_comments);
-			commentProgress.setMax(100);
+			moderateProgress = (ProgressBar) statusView.findViewById(R.id.prg_comments);
+			moderateProgress.setMax(100);
 			// 差评度
 			badProgress = (ProgressBar) statusView.findViewById(R.id.prg_badreview);
 			badProgress.setMax(100);
 			pieChart = (PieChartView) statusView.findViewById(R.id.parbar_view);
 			goodRateView = (TextView) statusView.findViewById(R.id.tv_haopin);
-			commentRateView = (TextView) statusView.findViewById(R.id.tv_comments);
+			moderateRateView = (TextView) statusView.findViewById(R.id.tv_comments);
 			badRateView = (TextView) statusView.findViewById(R.id.tv_badreview);
 			
 			productDetailsLayout = (RelativeLayout)statusView.findViewById(R.id.rel_product_details);
@@ -317,25 +317,25 @@ public class ProductDetailFragment extends BaseStatusFragment {
 		
 		// The rates are fractions from 0 to 1, read through String.valueOf, so a missing key gives
 		// "null" and parseDouble throws.
-		double rate1 = Double.parseDouble(String.valueOf(goodsDetails.get("rank_pos")));
-		double rate2 = Double.parseDouble(String.valueOf(goodsDetails.get("rank_mod")));
-		double rate3 = Double.parseDouble(String.valueOf(goodsDetails.get("rank_neg")));
+		double goodRate = Double.parseDouble(String.valueOf(goodsDetails.get("rank_pos")));
+		double moderateRate = Double.parseDouble(String.valueOf(goodsDetails.get("rank_mod")));
+		double badRate = Double.parseDouble(String.valueOf(goodsDetails.get("rank_neg")));
 		
 		// When all rates are zero, the positive rate is forced to 1, so a product with no reviews
 		// shows 100% positive and the pie chart still has a slice to draw.
-		if (rate1==0 && rate2==0 && rate3==0) {
-			rate1 = 1;
+		if (goodRate==0 && moderateRate==0 && badRate==0) {
+			goodRate = 1;
 		}
 		
 		// This works out to rate times 100, cut off toward zero: 0.857 becomes 85. The percentages
 		// may therefore add up to less than 100.
-		int good = (int) (rate1 * 100 * 100 / 100);
-		int commnet = (int) (rate2 * 100 * 100 / 100);
-		int bad = (int) (rate3 * 100 * 100 / 100);
+		int good = (int) (goodRate * 100 * 100 / 100);
+		int moderate = (int) (moderateRate * 100 * 100 / 100);
+		int bad = (int) (badRate * 100 * 100 / 100);
 		
 		// The pie slices use the raw fractions, not the rounded percentages.
-		float[] items = { (float) rate1, (float) rate2,
-				(float) rate3 };
+		float[] items = { (float) goodRate, (float) moderateRate,
+				(float) badRate };
 		pieChart.setItemsSizes(items);
 		pieChart.setItemsColors(pieColors);
 		pieChart.setRotateSpeed(rotateSpeed);
@@ -347,11 +347,11 @@ public class ProductDetailFragment extends BaseStatusFragment {
 		
 		
 		goodProgress.setProgress(good);
-		commentProgress.setProgress(commnet);
+		moderateProgress.setProgress(moderate);
 		badProgress.setProgress(bad);
 		
 		goodRateView.setText("好评（"+good+"%)");
-		commentRateView.setText("中评（"+commnet+"%)");
+		moderateRateView.setText("中评（"+moderate+"%)");
 		badRateView.setText("差评（"+bad+"%)");
 		
 		List<Map<String,Object>> comments = (List<Map<String, Object>>) data.get("user_comment");
