@@ -146,8 +146,7 @@ public class BasalMetabolismFragment extends BaseStatusFragment {
 		View view = null;
 		switch (status) {
 		case STATUS_WAITANSWER:
-			LoadingView loadview = new LoadingView(getActivity());
-			view = loadview;
+			view = new LoadingView(getActivity());
 			break;
 		case STATUS_NONETWORK:
 			view = LayoutInflater.from(getActivity()).inflate(
