@@ -65,24 +65,24 @@ public class CommentListFragment extends BaseListFragment implements XListView.O
 	@Override
 	protected View createStatusView(final ViewStatus status) {
 
-		View footView = null;
+		View statusView = null;
 		switch (status) {
 			case STATUS_NODATA:
-				footView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_errinfo_goods_nocomment, null);
-				TextView tv = (TextView)footView.findViewById(R.id.tips);
+				statusView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_errinfo_goods_nocomment, null);
+				TextView tv = (TextView)statusView.findViewById(R.id.tips);
 				tv.setText("该商品暂无药师评论");
 				break;
 			case STATUS_NONETWORK:
-				footView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_errinfo_nonetwork, null);
+				statusView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_errinfo_nonetwork, null);
 				break;
 
 			case STATUS_WAITANSWER:
-				footView = new LoadingView(getActivity());
+				statusView = new LoadingView(getActivity());
 				break;
 			default:
 				break;
 		}
-		return footView;
+		return statusView;
 	}
 
 
