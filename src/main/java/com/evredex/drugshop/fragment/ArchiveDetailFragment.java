@@ -45,7 +45,7 @@ public class ArchiveDetailFragment extends BaseStatusFragment {
 
 	LinearLayout addGoodLayout;
 	ApiRequest archiveRequest;
-	ResponseHandler archiveListRequest;
+	ResponseHandler addGoodHandler;
 	private LoadingDialog loadingDialog;
 	private MyWebView contentWebView;
 	CacheDatabase collectionManager;

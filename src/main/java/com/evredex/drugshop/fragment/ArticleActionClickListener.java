@@ -93,10 +93,10 @@ class ArticleActionClickListener implements View.OnClickListener {
                 fragment.archiveRequest = new ApiRequest(fragment.getActivity(), params);
                 // The response is routed to GoodRequestCallback, which dismisses the progress
                 // dialog shown below.
-                fragment.archiveListRequest = new ResponseHandler(fragment.getActivity(),
+                fragment.addGoodHandler = new ResponseHandler(fragment.getActivity(),
                         fragment.archiveRequest,
                         new GoodRequestCallback(this));
-                fragment.archiveListRequest.execute();
+                fragment.addGoodHandler.execute();
                 fragment.showProgressDialog();
                 break;
             case R.id.lay_share:
