@@ -20,9 +20,9 @@ class DepartmentItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Each item must hold an "id" entry, or toString throws; a missing "name" shows the text
 		// "null".
-		Map temp = fragment.departmentAdapter.getMapItem(position);
-		fragment.departmentText.setText("" + temp.get("name"));
-		fragment.departmentId = temp.get("id").toString();
+		Map department = fragment.departmentAdapter.getMapItem(position);
+		fragment.departmentText.setText("" + department.get("name"));
+		fragment.departmentId = department.get("id").toString();
 		fragment.departmentDialog.dismiss();
 	}
 
