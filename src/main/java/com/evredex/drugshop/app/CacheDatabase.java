@@ -72,17 +72,17 @@ public class CacheDatabase {
             cursor = db.rawQuery(sql, null);
             System.out.println(cursor.getCount());
             while (cursor.moveToNext()) {
-                HashMap<String, Object> hsmp = new HashMap<String, Object>();                
-                hsmp.put("_id", cursor.getInt(cursor.getColumnIndex("_id")));
-                hsmp.put("name", cursor.getString(cursor.getColumnIndex("name")));                
-                hsmp.put("mobile", cursor.getString(cursor.getColumnIndex("mobile")));
-                hsmp.put("code", cursor.getString(cursor.getColumnIndex("code")));                
-                hsmp.put("province", cursor.getString(cursor.getColumnIndex("province")));
-                hsmp.put("city", cursor.getString(cursor.getColumnIndex("city")));                
-                hsmp.put("county", cursor.getString(cursor.getColumnIndex("county")));
-                hsmp.put("detailaddress", cursor.getString(cursor.getColumnIndex("detailaddress")));                 
-                hsmp.put("isdefault", cursor.getInt(cursor.getColumnIndex("isdefault")));   
-                result.add(hsmp);
+                HashMap<String, Object> address = new HashMap<String, Object>();                
+                address.put("_id", cursor.getInt(cursor.getColumnIndex("_id")));
+                address.put("name", cursor.getString(cursor.getColumnIndex("name")));                
+                address.put("mobile", cursor.getString(cursor.getColumnIndex("mobile")));
+                address.put("code", cursor.getString(cursor.getColumnIndex("code")));                
+                address.put("province", cursor.getString(cursor.getColumnIndex("province")));
+                address.put("city", cursor.getString(cursor.getColumnIndex("city")));                
+                address.put("county", cursor.getString(cursor.getColumnIndex("county")));
+                address.put("detailaddress", cursor.getString(cursor.getColumnIndex("detailaddress")));                 
+                address.put("isdefault", cursor.getInt(cursor.getColumnIndex("isdefault")));   
+                result.add(address);
             }
             db.setTransactionSuccessful();
 		} catch (Exception e) {
@@ -184,9 +184,9 @@ public class CacheDatabase {
 		return result;
 	}
 		
-	public synchronized boolean addAddress(HashMap<String, Object> hsmp){
+	public synchronized boolean addAddress(HashMap<String, Object> address){
 		boolean result = false;
-		if(hsmp == null){
+		if(address == null){
 			return result;
 		}
 		result = true;
@@ -210,13 +210,13 @@ public class CacheDatabase {
 			ContentValues cv = new ContentValues();
 			// Appending "" turns a missing key into the text "null", not SQL NULL, so the NOT NULL
 			// columns never reject the row.
-			cv.put("name", hsmp.get("name") + "");
-			cv.put("mobile", hsmp.get("mobile") + "");
-			cv.put("code", hsmp.get("code") + "");
-			cv.put("province", hsmp.get("province") + "");
-			cv.put("city", hsmp.get("city") + "");
-			cv.put("county", hsmp.get("county") + "");
-			cv.put("detailaddress", hsmp.get("detailaddress") + "");
+			cv.put("name", address.get("name") + "");
+			cv.put("mobile", address.get("mobile") + "");
+			cv.put("code", address.get("code") + "");
+			cv.put("province", address.get("province") + "");
+			cv.put("city", address.get("city") + "");
+			cv.put("county", address.get("county") + "");
+			cv.put("detailaddress", address.get("detailaddress") + "");
 			cv.put("isdefault", isAddressAtZero);
 
 			// insert returns -1 on a constraint failure instead of throwing, so result can stay
@@ -268,9 +268,9 @@ public class CacheDatabase {
 		return result;
 	}
 	
-	public synchronized boolean updateAddress(HashMap<String, Object> hsmp, int id){
+	public synchronized boolean updateAddress(HashMap<String, Object> address, int id){
 		boolean result = false;
-		if(hsmp == null){
+		if(address == null){
 			return result;
 		}
 		result = true;
@@ -279,14 +279,14 @@ public class CacheDatabase {
 		try {
 
 			ContentValues cv = new ContentValues();
-			cv.put("name", hsmp.get("name") + "");
-			cv.put("mobile", hsmp.get("mobile") + "");
-			cv.put("code", hsmp.get("code") + "");
-			cv.put("province", hsmp.get("province") + "");
-			cv.put("city", hsmp.get("city") + "");
-			cv.put("county", hsmp.get("county") + "");
+			cv.put("name", address.get("name") + "");
+			cv.put("mobile", address.get("mobile") + "");
+			cv.put("code", address.get("code") + "");
+			cv.put("province", address.get("province") + "");
+			cv.put("city", address.get("city") + "");
+			cv.put("county", address.get("county") + "");
 			// isdefault is left out, so an update never changes which address is the default.
-			cv.put("detailaddress", hsmp.get("detailaddress") + "");
+			cv.put("detailaddress", address.get("detailaddress") + "");
 			
             //修改条件  
             String whereClause = "_id=?";  
@@ -352,22 +352,22 @@ public class CacheDatabase {
 	        cursor = db.rawQuery(sql, null);
 	        System.out.println(cursor.getCount());
 	        while (cursor.moveToNext()) {
-	            HashMap<String, Object> hsmp = new HashMap<String, Object>();                
-	            hsmp.put("_id", cursor.getInt(cursor.getColumnIndex("_id")));
-	            hsmp.put("goods_id", cursor.getString(cursor.getColumnIndex("goods_id")));
-	            hsmp.put("goods_sn", cursor.getString(cursor.getColumnIndex("goods_sn")));                
-	            hsmp.put("goods_name", cursor.getString(cursor.getColumnIndex("goods_name")));
-	            hsmp.put("market_price", cursor.getString(cursor.getColumnIndex("market_price")));               
-	            hsmp.put("shop_price", cursor.getString(cursor.getColumnIndex("shop_price")));
-	            hsmp.put("goods_thumb", cursor.getString(cursor.getColumnIndex("goods_thumb")));                
+	            HashMap<String, Object> cartItem = new HashMap<String, Object>();                
+	            cartItem.put("_id", cursor.getInt(cursor.getColumnIndex("_id")));
+	            cartItem.put("goods_id", cursor.getString(cursor.getColumnIndex("goods_id")));
+	            cartItem.put("goods_sn", cursor.getString(cursor.getColumnIndex("goods_sn")));                
+	            cartItem.put("goods_name", cursor.getString(cursor.getColumnIndex("goods_name")));
+	            cartItem.put("market_price", cursor.getString(cursor.getColumnIndex("market_price")));               
+	            cartItem.put("shop_price", cursor.getString(cursor.getColumnIndex("shop_price")));
+	            cartItem.put("goods_thumb", cursor.getString(cursor.getColumnIndex("goods_thumb")));                
 	            // This put repeats the earlier market_price key with the same value, so the map
 	            // still has one entry for it.
-	            hsmp.put("market_price", cursor.getString(cursor.getColumnIndex("market_price")));                 
-	            hsmp.put("goodsnumber", cursor.getString(cursor.getColumnIndex("goodsnumber")));
-	            hsmp.put("addtime", cursor.getString(cursor.getColumnIndex("addtime")));                
-	            hsmp.put("goods_status", cursor.getInt(cursor.getColumnIndex("goods_status")));
-	            hsmp.put("promo_type", cursor.getString(cursor.getColumnIndex("promo_type")));
-	            result.add(hsmp);
+	            cartItem.put("market_price", cursor.getString(cursor.getColumnIndex("market_price")));                 
+	            cartItem.put("goodsnumber", cursor.getString(cursor.getColumnIndex("goodsnumber")));
+	            cartItem.put("addtime", cursor.getString(cursor.getColumnIndex("addtime")));                
+	            cartItem.put("goods_status", cursor.getInt(cursor.getColumnIndex("goods_status")));
+	            cartItem.put("promo_type", cursor.getString(cursor.getColumnIndex("promo_type")));
+	            result.add(cartItem);
 	        }
 	        db.setTransactionSuccessful();
     	} catch (Exception e) {
@@ -568,20 +568,20 @@ public class CacheDatabase {
 	        cursor = db.rawQuery(sql, null);
 	        System.out.println(cursor.getCount());
 	        while (cursor.moveToNext()) {
-	            HashMap<String, Object> hsmp = new HashMap<String, Object>();                
-	            hsmp.put("_id", cursor.getInt(cursor.getColumnIndex("_id")));
-	            hsmp.put("goods_id", cursor.getString(cursor.getColumnIndex("goods_id")));
-	            hsmp.put("goods_sn", cursor.getString(cursor.getColumnIndex("goods_sn")));                
-	            hsmp.put("goods_name", cursor.getString(cursor.getColumnIndex("goods_name")));
-	            hsmp.put("market_price", cursor.getString(cursor.getColumnIndex("market_price")));               
-	            hsmp.put("shop_price", cursor.getString(cursor.getColumnIndex("shop_price")));
-	            hsmp.put("goods_thumb", cursor.getString(cursor.getColumnIndex("goods_thumb")));                
-	            hsmp.put("market_price", cursor.getString(cursor.getColumnIndex("market_price")));                 
-	            hsmp.put("goodsnumber", cursor.getString(cursor.getColumnIndex("goodsnumber")));
-	            hsmp.put("addtime", cursor.getString(cursor.getColumnIndex("addtime")));                
-	            hsmp.put("goods_status", cursor.getInt(cursor.getColumnIndex("goods_status")));
-	            hsmp.put("promo_type", cursor.getString(cursor.getColumnIndex("promo_type")));
-	            result.add(hsmp);
+	            HashMap<String, Object> cartItem = new HashMap<String, Object>();                
+	            cartItem.put("_id", cursor.getInt(cursor.getColumnIndex("_id")));
+	            cartItem.put("goods_id", cursor.getString(cursor.getColumnIndex("goods_id")));
+	            cartItem.put("goods_sn", cursor.getString(cursor.getColumnIndex("goods_sn")));                
+	            cartItem.put("goods_name", cursor.getString(cursor.getColumnIndex("goods_name")));
+	            cartItem.put("market_price", cursor.getString(cursor.getColumnIndex("market_price")));               
+	            cartItem.put("shop_price", cursor.getString(cursor.getColumnIndex("shop_price")));
+	            cartItem.put("goods_thumb", cursor.getString(cursor.getColumnIndex("goods_thumb")));                
+	            cartItem.put("market_price", cursor.getString(cursor.getColumnIndex("market_price")));                 
+	            cartItem.put("goodsnumber", cursor.getString(cursor.getColumnIndex("goodsnumber")));
+	            cartItem.put("addtime", cursor.getString(cursor.getColumnIndex("addtime")));                
+	            cartItem.put("goods_status", cursor.getInt(cursor.getColumnIndex("goods_status")));
+	            cartItem.put("promo_type", cursor.getString(cursor.getColumnIndex("promo_type")));
+	            result.add(cartItem);
 	        }
 	        db.setTransactionSuccessful();
     	} catch (Exception e) {
@@ -610,20 +610,20 @@ public class CacheDatabase {
 	        cursor = db.rawQuery(sql, null);
 	        System.out.println(cursor.getCount());
 	        while (cursor.moveToNext()) {
-	            HashMap<String, Object> hsmp = new HashMap<String, Object>();                
-	            hsmp.put("_id", cursor.getInt(cursor.getColumnIndex("_id")));
-	            hsmp.put("goods_id", cursor.getString(cursor.getColumnIndex("goods_id")));
-	            hsmp.put("goods_sn", cursor.getString(cursor.getColumnIndex("goods_sn")));                
-	            hsmp.put("goods_name", cursor.getString(cursor.getColumnIndex("goods_name")));
-	            hsmp.put("market_price", cursor.getString(cursor.getColumnIndex("market_price")));               
-	            hsmp.put("shop_price", cursor.getString(cursor.getColumnIndex("shop_price")));
-	            hsmp.put("goods_thumb", cursor.getString(cursor.getColumnIndex("goods_thumb")));                
-	            hsmp.put("market_price", cursor.getString(cursor.getColumnIndex("market_price")));                 
-	            hsmp.put("goodsnumber", cursor.getString(cursor.getColumnIndex("goodsnumber")));
-	            hsmp.put("addtime", cursor.getString(cursor.getColumnIndex("addtime")));                
-	            hsmp.put("goods_status", cursor.getInt(cursor.getColumnIndex("goods_status")));
-	            hsmp.put("promo_type", cursor.getString(cursor.getColumnIndex("promo_type")));
-	            result.add(hsmp);
+	            HashMap<String, Object> cartItem = new HashMap<String, Object>();                
+	            cartItem.put("_id", cursor.getInt(cursor.getColumnIndex("_id")));
+	            cartItem.put("goods_id", cursor.getString(cursor.getColumnIndex("goods_id")));
+	            cartItem.put("goods_sn", cursor.getString(cursor.getColumnIndex("goods_sn")));                
+	            cartItem.put("goods_name", cursor.getString(cursor.getColumnIndex("goods_name")));
+	            cartItem.put("market_price", cursor.getString(cursor.getColumnIndex("market_price")));               
+	            cartItem.put("shop_price", cursor.getString(cursor.getColumnIndex("shop_price")));
+	            cartItem.put("goods_thumb", cursor.getString(cursor.getColumnIndex("goods_thumb")));                
+	            cartItem.put("market_price", cursor.getString(cursor.getColumnIndex("market_price")));                 
+	            cartItem.put("goodsnumber", cursor.getString(cursor.getColumnIndex("goodsnumber")));
+	            cartItem.put("addtime", cursor.getString(cursor.getColumnIndex("addtime")));                
+	            cartItem.put("goods_status", cursor.getInt(cursor.getColumnIndex("goods_status")));
+	            cartItem.put("promo_type", cursor.getString(cursor.getColumnIndex("promo_type")));
+	            result.add(cartItem);
 	        }
 	        db.setTransactionSuccessful();
     	} catch (Exception e) {
@@ -642,9 +642,9 @@ public class CacheDatabase {
     	return result;
     }
 
-    public synchronized boolean addToCart(HashMap<String, Object> hsmp){
+    public synchronized boolean addToCart(HashMap<String, Object> goodsInfo){
 		boolean result = false;
-		if(hsmp == null){
+		if(goodsInfo == null){
 			return result;
 		}
 		result = true;
@@ -659,16 +659,16 @@ public class CacheDatabase {
 			ContentValues cv = new ContentValues();
 			// The casts require these values to be Strings. Any other type throws
 			// ClassCastException, which is caught, so the method returns false.
-			cv.put("goods_id", (String) hsmp.get("goods_id"));
-			cv.put("goods_name", (String) hsmp.get("goods_name"));
-			cv.put("goods_sn", (String) hsmp.get("goods_sn"));
-			cv.put("market_price", (String) hsmp.get("market_price"));
-			cv.put("shop_price", (String) hsmp.get("shop_price"));
-			cv.put("goods_thumb", (String) hsmp.get("goods_thumb"));
+			cv.put("goods_id", (String) goodsInfo.get("goods_id"));
+			cv.put("goods_name", (String) goodsInfo.get("goods_name"));
+			cv.put("goods_sn", (String) goodsInfo.get("goods_sn"));
+			cv.put("market_price", (String) goodsInfo.get("market_price"));
+			cv.put("shop_price", (String) goodsInfo.get("shop_price"));
+			cv.put("goods_thumb", (String) goodsInfo.get("goods_thumb"));
 			cv.put("goodsnumber", "1");
 			cv.put("addtime", nowTime);
 			cv.put("goods_status", 1);
-			cv.put("promo_type", (String) hsmp.get("promo_type"));
+			cv.put("promo_type", (String) goodsInfo.get("promo_type"));
 
 			db.insert("zhimilan_shoppingcart", null, cv);
 
@@ -688,9 +688,9 @@ public class CacheDatabase {
 		return result;
 	}
     
-    public synchronized boolean removeFromCart(HashMap<String, Object> hsmp){
+    public synchronized boolean removeFromCart(HashMap<String, Object> cartItem){
 		boolean result = false;
-		if(hsmp == null){
+		if(cartItem == null){
 			return result;
 		}
 		result = true;
@@ -698,7 +698,7 @@ public class CacheDatabase {
 		db.beginTransaction();
 		try {
 			// The _id value may be an Integer or a String. It is bound as its text form.
-			db.delete("zhimilan_shoppingcart", "_id =?", new String[] { String.valueOf(hsmp.get("_id")) });
+			db.delete("zhimilan_shoppingcart", "_id =?", new String[] { String.valueOf(cartItem.get("_id")) });
 
             db.setTransactionSuccessful();
 		} catch (Exception e) {
