@@ -199,11 +199,11 @@ public class CacheDatabase {
             cursor = db.rawQuery(sql, null);
             // The first address ever stored becomes the default (isdefault 1). Every later insert
             // gets 0, so it becomes default only through setDefaultAddress.
-            int isAddressAtZero = 0;
+            int isDefault = 0;
             if(cursor.moveToNext()) {
             	if (cursor.getInt(0) > 0) {
 				} else {
-					isAddressAtZero = 1;
+					isDefault = 1;
 				}
             }
 
@@ -217,7 +217,7 @@ public class CacheDatabase {
 			cv.put("city", address.get("city") + "");
 			cv.put("county", address.get("county") + "");
 			cv.put("detailaddress", address.get("detailaddress") + "");
-			cv.put("isdefault", isAddressAtZero);
+			cv.put("isdefault", isDefault);
 
 			// insert returns -1 on a constraint failure instead of throwing, so result can stay
 			// true even when no row was written.
