@@ -1236,12 +1236,12 @@ public class CacheDatabase {
                 
             	// Rows are grouped by bid. Each bid becomes one AlarmScheduler holding one alarm
             	// time per row. Group fields come from the first row seen.
-            	AlarmScheduler temp = map.get(bid);
-            	if (temp == null) {
-            		temp = new AlarmScheduler(bid, user, drug_name, remark, repeat_days, enable);
-                	map.put(bid, temp);     			
+            	AlarmScheduler alarm = map.get(bid);
+            	if (alarm == null) {
+            		alarm = new AlarmScheduler(bid, user, drug_name, remark, repeat_days, enable);
+                	map.put(bid, alarm);     			
 				}
-            	temp.addAlarmParsed(id, alarm_time);
+            	alarm.addAlarmParsed(id, alarm_time);
             }
             
             // The order comes from HashMap key iteration, not from bid order or insertion order.
@@ -1288,12 +1288,12 @@ public class CacheDatabase {
 				String remark = cursor.getString(cursor.getColumnIndex("remark"));
 				String alarm_time = cursor.getString(cursor.getColumnIndex("starttime"));
                 
-            	AlarmScheduler temp = map.get(bid);
-            	if (temp == null) {
-            		temp = new AlarmScheduler(bid, user, drug_name, remark, repeat_days, enable);
-                	map.put(bid, temp);     			
+            	AlarmScheduler alarm = map.get(bid);
+            	if (alarm == null) {
+            		alarm = new AlarmScheduler(bid, user, drug_name, remark, repeat_days, enable);
+                	map.put(bid, alarm);     			
 				}
-            	temp.addAlarmParsed(id, alarm_time);
+            	alarm.addAlarmParsed(id, alarm_time);
             }
             
             Set<Integer> set = map.keySet();            
@@ -1328,7 +1328,7 @@ public class CacheDatabase {
             cursor = db.rawQuery(sql, null);
             System.out.println(cursor.getCount());
             while (cursor.moveToNext()) {
-            	int bidt = cursor.getInt(cursor.getColumnIndex("bid"));
+            	int row_bid = cursor.getInt(cursor.getColumnIndex("bid"));
 				int id = cursor.getInt(cursor.getColumnIndex("alarmid"));
 				int enable = cursor.getInt(cursor.getColumnIndex("enable"));
 				int repeat_days = cursor.getInt(cursor.getColumnIndex("redays"));
@@ -1339,7 +1339,7 @@ public class CacheDatabase {
             	
             	// Returns null when the bid has no rows.
             	if (alarm == null) {
-            		alarm = new AlarmScheduler(bidt, user, drug_name, remark, repeat_days, enable);
+            		alarm = new AlarmScheduler(row_bid, user, drug_name, remark, repeat_days, enable);
 				}
 				alarm.addAlarmParsed(id, alarm_time);
             }
