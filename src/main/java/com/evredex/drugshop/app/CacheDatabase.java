@@ -51,7 +51,7 @@ public class CacheDatabase {
 	 * After this call dbHelper is null, so any later method on this instance throws
 	 * NullPointerException.
 	 */
-	public void close2(){
+	public void close(){
 		dbHelper.closeDatabase();
 		dbHelper = null;
 	}
