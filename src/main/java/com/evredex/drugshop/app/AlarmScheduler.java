@@ -42,7 +42,7 @@ public class AlarmScheduler {
 		public int getId(){
 			return this.id;
 		}
-		public Date getTime2(){
+		public Date getTime(){
 			return this.time;
 		}
 		
@@ -253,8 +253,8 @@ public class AlarmScheduler {
 			int reqCode = this.alarmTimes.get(i).getId();
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, reqCode, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 			//build a customized time
-			int firsthour = this.alarmTimes.get(i).getTime2().getHours();
-			int firstminute = this.alarmTimes.get(i).getTime2().getMinutes();
+			int firsthour = this.alarmTimes.get(i).getTime().getHours();
+			int firstminute = this.alarmTimes.get(i).getTime().getMinutes();
 			
 			Calendar calendar = Calendar.getInstance(); 
 			calendar.set(Calendar.HOUR_OF_DAY, firsthour);
@@ -263,7 +263,7 @@ public class AlarmScheduler {
 			calendar.set(Calendar.SECOND, 10);
 			calendar.set(Calendar.MILLISECOND, 0);
 			
-			long starttimemilli = this.alarmTimes.get(i).getTime2().getTime();
+			long starttimemilli = this.alarmTimes.get(i).getTime().getTime();
 			Date dt = new Date();
 			// A future start time is used as is; a past one moves to the next occurrence of the same
 			// hour and minute. For example, 08:30 set at 09:00 first fires tomorrow at 08:30:10.
