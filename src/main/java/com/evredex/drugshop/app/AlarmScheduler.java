@@ -31,12 +31,12 @@ public class AlarmScheduler {
 		 * The date is formatted three ways once, at construction, so the getters never reformat
 		 * it.
 		 */
-		public AlarmTime(int id, Date alarmTimeInMilliSeconds) {
+		public AlarmTime(int id, Date dateTime) {
 			this.id = id;
-			this.time = alarmTimeInMilliSeconds;
-			this.fullTimeString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(alarmTimeInMilliSeconds);
-			this.shortTimeString = new SimpleDateFormat("HH:mm").format(alarmTimeInMilliSeconds);
-			this.dateString = new SimpleDateFormat("yyyy-MM-dd").format(alarmTimeInMilliSeconds);
+			this.time = dateTime;
+			this.fullTimeString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dateTime);
+			this.shortTimeString = new SimpleDateFormat("HH:mm").format(dateTime);
+			this.dateString = new SimpleDateFormat("yyyy-MM-dd").format(dateTime);
 		}
 
 		public int getId(){
