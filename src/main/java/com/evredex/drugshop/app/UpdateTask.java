@@ -6,18 +6,18 @@ import com.evredex.drugshop.util.RotateBitmap;
  * Defers showBitmap so it can be posted to a handler and run later on that handler's thread.
  */
 class UpdateTask implements Runnable {
-    private final RotateBitmap item;
-    private final boolean flag;
+    private final RotateBitmap bitmap;
+    private final boolean resetSupp;
     final MotionController owner;
 
-    UpdateTask(MotionController controller, RotateBitmap bitmap, boolean flag) {
+    UpdateTask(MotionController controller, RotateBitmap bitmap, boolean resetSupp) {
         owner = controller;
-        item = bitmap;
-        this.flag = flag;
+        this.bitmap = bitmap;
+        this.resetSupp = resetSupp;
     }
 
     @Override
     public void run() {
-        owner.showBitmap(item, flag);
+        owner.showBitmap(bitmap, resetSupp);
     }
 }
