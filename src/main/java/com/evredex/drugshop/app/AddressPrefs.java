@@ -8,14 +8,14 @@ import java.util.Map;
 
 public class AddressPrefs {
 
-    public static void saveAddress(Context context,Map<String,Object> user) {
+    public static void saveAddress(Context context,Map<String,Object> data) {
 
         clearAddress(context);
 
         SharedPreferences.Editor address = context.getSharedPreferences("Address", Context.MODE_PRIVATE).edit();
-        if (user!=null && !user.equals("")){
-            System.out.println("个人默认地址--------" + user.toString());
-            Iterator iter = user.entrySet().iterator();
+        if (data!=null && !data.equals("")){
+            System.out.println("个人默认地址--------" + data.toString());
+            Iterator iter = data.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry entry = (Map.Entry) iter.next();
                 if (entry.getValue() != null) {
