@@ -625,12 +625,12 @@ public class HttpUtils {
 			// reach the reader or the gzip stream.
 			bis.mark(2);
 			byte[] header = new byte[2];
-			int result = bis.read(header);
+			int bytesRead = bis.read(header);
 			bis.reset();
 			int headerData = readBigEndianShort(header);
 			// 0x1f8b is the gzip magic number. If only one byte arrived, header[1] stays 0 and the
 			// test fails.
-			if (result != -1 && headerData == 0x1f8b) {
+			if (bytesRead != -1 && headerData == 0x1f8b) {
 
 				Log.d("HttpTask", " use GZIPInputStream  ");
 				inputStream = new GZIPInputStream(bis);

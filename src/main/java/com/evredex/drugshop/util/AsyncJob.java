@@ -431,13 +431,13 @@ public class AsyncJob {
 			bis.mark(2);
 			// 取前两个字节
 			byte[] header = new byte[2];
-			int result = bis.read(header);
+			int bytesRead = bis.read(header);
 			// reset输入流到开始位置
 			bis.reset();
 			// 判断是否是GZIP格式
 			int headerData = AsyncJob.toShort(header);
 			// GZIP 的前两个字节是 0x1f8b
-			if (result != -1 && headerData == 0x1f8b) {
+			if (bytesRead != -1 && headerData == 0x1f8b) {
 				Log.d("HttpTask", " use GZIPInputStream  ");
 
 				coming = new GZIPInputStream(bis);
