@@ -269,7 +269,7 @@ public class HttpUtils {
 		HashMap<String, String> result = new HashMap<String, String>();
 		HttpURLConnection conn = null;
 		InputStream in = null;
-		long cl = 0;
+		long fileLength = 0;
 
 		if (AppUtils.getNetworkKind(applicationContext) == NetworkType.UNKNOWNET) {
 			result.put("resultCode", "-1");
@@ -291,7 +291,7 @@ public class HttpUtils {
 			}
 			if (uploadFile.exists()) {
 				in = new FileInputStream(uploadFile); // 要上传的文件流
-				cl = in.available(); // 获取流的长度
+				fileLength = in.available(); // 获取流的长度
 			}
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
@@ -299,8 +299,8 @@ public class HttpUtils {
 			conn.setUseCaches(false);
 			// The length comes from available() before any byte is sent and the connection then
 			// expects exactly that many body bytes, so the file must not change between here and
-			// the upload loop. A missing file leaves cl at 0, which declares an empty body.
-			conn.setFixedLengthStreamingMode((int) cl);
+			// the upload loop. A missing file leaves fileLength at 0, which declares an empty body.
+			conn.setFixedLengthStreamingMode((int) fileLength);
 			conn.setRequestProperty("connection", "keep-alive");
 			conn.setRequestProperty("Charsert", "UTF-8");
 			conn.setRequestProperty("Content-Type",
@@ -319,10 +319,10 @@ public class HttpUtils {
 				while ((i = in.read(buf)) != -1) {
 					out.write(buf, 0, i); // 上传了
 					total += i; // 累计总数
-					// Percentage of bytes written so far, e.g. cl = 5000 and total = 1024 gives
+					// Percentage of bytes written so far, e.g. fileLength = 5000 and total = 1024 gives
 					// 20. The loop only runs when the file exists, and an empty file ends it
-					// before this line, so cl is never 0 here.
-					progress = (int) (100L * total / cl);
+					// before this line, so fileLength is never 0 here.
+					progress = (int) (100L * total / fileLength);
 					// 只报告中间进度，100%在服务器返回成功后报告
 					if (progress > 0 && progress < 100) {
 						Message msg = handler.obtainMessage();
