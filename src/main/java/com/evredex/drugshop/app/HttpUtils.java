@@ -533,7 +533,7 @@ public class HttpUtils {
 		Inflater decompresser = new Inflater();
 		decompresser.reset();
 		decompresser.setInput(data);
-		ByteArrayOutputStream o = new ByteArrayOutputStream(data.length);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream(data.length);
 		try {
 			byte[] buf = new byte[1024];
 			// Ends only when the compressed stream is complete. Input that stops early throws,
@@ -543,15 +543,15 @@ public class HttpUtils {
 				if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
 					throw new java.util.zip.DataFormatException("incomplete compressed data");
 				}
-				o.write(buf, 0, i);
+				bos.write(buf, 0, i);
 			}
-			output = o.toByteArray();
+			output = bos.toByteArray();
 		} catch (Exception e) {
 			output = data;
 			e.printStackTrace();
 		} finally {
 			try {
-				o.close();
+				bos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
