@@ -82,10 +82,10 @@ public class AsyncJob {
 			// substring gets index -1 and throws.
 			if (AppUtils.isWapNetwork(context)) {
 				String actualUrl = urlStr.replace("http://", "");
-				String httpPost = "http://10.0.0.172" + actualUrl.substring(actualUrl.indexOf("/"));
+				String proxyUrl = "http://10.0.0.172" + actualUrl.substring(actualUrl.indexOf("/"));
 				String httpHost = actualUrl.substring(0, actualUrl.indexOf("/"));
 				// 初始化HttpURLConnection
-				httpConnection = (HttpURLConnection) new URL(httpPost).openConnection();
+				httpConnection = (HttpURLConnection) new URL(proxyUrl).openConnection();
 				httpConnection.setRequestProperty("X-Online-Host", httpHost);
 				httpConnection.setRequestProperty("SOAPAction", "");
 				httpConnection.setRequestProperty("Accept-Encoding", "gzip");
@@ -198,10 +198,10 @@ public class AsyncJob {
 			// timestamp.
 			if (AppUtils.isWapNetwork(context)) {
 				String actualUrl = urlBuilderStr.replace("http://", "");
-				String httpPost = "http://10.0.0.172" + actualUrl.substring(actualUrl.indexOf("/"));
+				String proxyUrl = "http://10.0.0.172" + actualUrl.substring(actualUrl.indexOf("/"));
 				String httpHost = actualUrl.substring(0, actualUrl.indexOf("/"));
 				// 初始化HttpURLConnection
-				httpConnection = (HttpURLConnection) new URL(httpPost).openConnection();
+				httpConnection = (HttpURLConnection) new URL(proxyUrl).openConnection();
 				httpConnection.setRequestProperty("X-Online-Host", httpHost);
 			} else {
 				httpConnection = (HttpURLConnection) new URL(urlBuilderStr).openConnection();
