@@ -71,13 +71,13 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
         initView(context);
     }
 
-    public XListView2(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public XListView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initView(context);
     }
 
-    public XListView2(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public XListView2(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         initView(context);
     }
 
@@ -342,21 +342,21 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent) {
+    public boolean onTouchEvent(MotionEvent ev) {
         // Takes a baseline from the first event seen when no ACTION_DOWN has set one.
         if (lastY == -1.0F) {
-            lastY = motionevent.getRawY();
+            lastY = ev.getRawY();
         }
-        switch (motionevent.getAction()) {
+        switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                lastY = motionevent.getRawY();
+                lastY = ev.getRawY();
                 break;
             }
 
             case MotionEvent.ACTION_MOVE: {
                 // A positive delta means the finger moved down.
-                float delta = motionevent.getRawY() - lastY;
-                lastY = motionevent.getRawY();
+                float delta = ev.getRawY() - lastY;
+                lastY = ev.getRawY();
                 // The header grows only while the first row is visible and the header is already
                 // open or the drag is downward.
                 if (this.getFirstVisiblePosition() == 0 && (headerView.getVisiableHeight() > 0 || delta > 0)) {
@@ -395,7 +395,7 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
             }
         }
         // Always passed on, so normal list scrolling continues alongside the stretch.
-        return super.onTouchEvent(motionevent);
+        return super.onTouchEvent(ev);
     }
 
     @Override
@@ -416,29 +416,29 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
     }
 
     @Override
-    public void setOnScrollListener(OnScrollListener onscrolllistener) {
-        scrollListener = onscrolllistener;
+    public void setOnScrollListener(OnScrollListener l) {
+        scrollListener = l;
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollListener != null) {
-            scrollListener.onScrollStateChanged(abslistview, i);
+            scrollListener.onScrollStateChanged(view, scrollState);
         }
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Counts the header and footer rows. onTouchEvent uses it to detect when the footer is
         // reached.
-        totalItems = k;
+        totalItems = totalItemCount;
         if (scrollListener != null) {
-            scrollListener.onScroll(abslistview, i, j, k);
+            scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
     }
 
-    public void setXListViewListener(XListViewListener xlistviewlistener) {
-        listener = xlistviewlistener;
+    public void setXListViewListener(XListViewListener l) {
+        listener = l;
     }
 
     public static interface XListViewListener {
