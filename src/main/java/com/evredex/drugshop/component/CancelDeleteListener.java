@@ -7,14 +7,14 @@ class CancelDeleteListener implements
 
 	final GoodsCountClickListener clickListener;
 
-	CancelDeleteListener(GoodsCountClickListener goodscountclicklistener) {
-		clickListener = goodscountclicklistener;
+	CancelDeleteListener(GoodsCountClickListener listener) {
+		clickListener = listener;
 	}
 
 	/**
 	 * Cancel only closes the dialog and leaves the item's count untouched.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

@@ -6,8 +6,8 @@ class ExpandAnimationListener implements Animation.AnimationListener {
 
     final ExpandableTextView expandableTextView;
     
-    ExpandAnimationListener(ExpandableTextView expandabletextview) {
-        expandableTextView = expandabletextview;
+    ExpandAnimationListener(ExpandableTextView view) {
+        expandableTextView = view;
     }
 
 	/**

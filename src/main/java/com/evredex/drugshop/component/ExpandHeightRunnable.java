@@ -7,8 +7,8 @@ class ExpandHeightRunnable implements Runnable {
 
     final ExpandableTextView expandableTextView;
 
-    ExpandHeightRunnable(ExpandableTextView expandabletextview) {
-        expandableTextView = expandabletextview;
+    ExpandHeightRunnable(ExpandableTextView view) {
+        expandableTextView = view;
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.Map;
 class FloorExpandListener implements View.OnClickListener {
 	final FloorView floorView;
 
-	FloorExpandListener(FloorView floorview) {
-		floorView = floorview;
+	FloorExpandListener(FloorView floor) {
+		floorView = floor;
 	}
 
 	/**

@@ -7,15 +7,15 @@ class GestureTouchListener implements View.OnTouchListener {
 
 	final GuidePagesView pagesView;
 
-	GestureTouchListener(GuidePagesView guidepagesview) {
-		pagesView = guidepagesview;
+	GestureTouchListener(GuidePagesView view) {
+		pagesView = view;
 	}
 
 	/**
 	 * Returns false so the pager still handles the touch and can keep swiping.
 	 */
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		pagesView.gestureDetector.onTouchEvent(motionevent);
+	public boolean onTouch(View view, MotionEvent event) {
+		pagesView.gestureDetector.onTouchEvent(event);
 		return false;
 	}
 }

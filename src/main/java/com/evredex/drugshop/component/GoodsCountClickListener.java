@@ -13,8 +13,8 @@ import com.evredex.drugshop.R;
 class GoodsCountClickListener implements View.OnClickListener {
 	final GoodsItemView itemView;
 
-	GoodsCountClickListener(GoodsItemView goodsitemview) {
-		itemView = goodsitemview;
+	GoodsCountClickListener(GoodsItemView view) {
+		itemView = view;
 	}
 
 	public void onClick(View view) { // 单击事件监听

@@ -6,9 +6,9 @@ import android.os.Message;
 class ProgressHandler extends Handler {
     final UploadTask owner;
 
-    ProgressHandler(UploadTask uploadtask) {
+    ProgressHandler(UploadTask task) {
         super();
-        owner = uploadtask;
+        owner = task;
     }
 
     @Override
