@@ -20,17 +20,17 @@ class FloorExpandListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) { // 单击事件监听
 		int i = 0;
-		TextView textview = (TextView) view.findViewById(R.id.hide_text);
-		textview.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+		TextView hideText = (TextView) view.findViewById(R.id.hide_text);
+		hideText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		view.findViewById(R.id.hide_pb).setVisibility(View.VISIBLE);
 		floorView.removeAllViews();
-		int j;
-		Map map;
-		View view1;
+		int count;
+		Map comment;
+		View subFloor;
 		// Each view is added in the loop update, after the body has created it.
-		for (j = floorView.itemDataList.size(); i < j; floorView.addView(view1)) {
-			map = (Map) floorView.itemDataList.get(i);
-			view1 = floorView.itemViewFactory.createSubFloorView(map, i + 1, floorView);
+		for (count = floorView.itemDataList.size(); i < count; floorView.addView(subFloor)) {
+			comment = (Map) floorView.itemDataList.get(i);
+			subFloor = floorView.itemViewFactory.createSubFloorView(comment, i + 1, floorView);
 			i++;
 		}
 
