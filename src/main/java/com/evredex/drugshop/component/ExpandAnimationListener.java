@@ -24,10 +24,10 @@ class ExpandAnimationListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * Applies the stored start state to the text view as the animation begins.
+	 * Applies the stored start alpha to the text view as the animation begins.
 	 */
 	@Override
 	public void onAnimationStart(Animation arg0) {
-		ExpandableTextView.applyStartState(expandableTextView.textView, expandableTextView.startState);
+		ExpandableTextView.applyAlpha(expandableTextView.textView, expandableTextView.startAlpha);
 	}
 }

@@ -24,7 +24,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     boolean animating;
     /** alpha of the text when the animation starts; it fades to 1 */
-    float startState = 0.7f;
+    float startAlpha = 0.7f;
     /** height of this view not taken by the text (the toggle and paddings) */
     int extraHeight;
 
@@ -44,7 +44,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         addView(toggleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    static void applyStartState(TextView view, float alpha) {
+    static void applyAlpha(TextView view, float alpha) {
         view.setAlpha(alpha);
     }
 
@@ -100,7 +100,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             protected void applyTransformation(float t, Transformation trans) {
                 int height = (int) (startHeight + (endHeight - startHeight) * t);
                 textView.setMaxHeight(height - extraHeight);
-                applyStartState(textView, startState + t * (1.0f - startState));
+                applyAlpha(textView, startAlpha + t * (1.0f - startAlpha));
                 getLayoutParams().height = height;
                 requestLayout();
             }
