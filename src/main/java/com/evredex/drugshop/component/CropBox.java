@@ -151,21 +151,21 @@ public class CropBox {
                 int top = cropRect.top + 4;
                 int bottom = cropRect.bottom + 3;
 
-                int widthWidth = gripDrawable.getIntrinsicWidth() / 2;
-                int heightWidth = gripDrawable.getIntrinsicHeight() / 2;
+                int halfGripWidth = gripDrawable.getIntrinsicWidth() / 2;
+                int halfGripHeight = gripDrawable.getIntrinsicHeight() / 2;
 
                 // Each grip is centred on a corner. gripDrawableAlt marks top-left and
                 // bottom-right; gripDrawable marks the other two.
-                gripDrawableAlt.setBounds(left - widthWidth, top - heightWidth, left + widthWidth, top + heightWidth);
+                gripDrawableAlt.setBounds(left - halfGripWidth, top - halfGripHeight, left + halfGripWidth, top + halfGripHeight);
                 gripDrawableAlt.draw(canvas);
 
-                gripDrawable.setBounds(right - widthWidth, top - heightWidth, right + widthWidth, top + heightWidth);
+                gripDrawable.setBounds(right - halfGripWidth, top - halfGripHeight, right + halfGripWidth, top + halfGripHeight);
                 gripDrawable.draw(canvas);
 
-                gripDrawable.setBounds(left - widthWidth, bottom - heightWidth, left + widthWidth, bottom + heightWidth);
+                gripDrawable.setBounds(left - halfGripWidth, bottom - halfGripHeight, left + halfGripWidth, bottom + halfGripHeight);
                 gripDrawable.draw(canvas);
 
-                gripDrawableAlt.setBounds(right - widthWidth, bottom - heightWidth, right + widthWidth, bottom + heightWidth);
+                gripDrawableAlt.setBounds(right - halfGripWidth, bottom - halfGripHeight, right + halfGripWidth, bottom + halfGripHeight);
                 gripDrawableAlt.draw(canvas);
             }
         }
