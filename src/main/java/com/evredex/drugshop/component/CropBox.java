@@ -365,15 +365,15 @@ public class CropBox {
      * Circle mode forces a fixed aspect. The caller's RectF becomes imageCrop itself, so later
      * moves and resizes change that same object. The matrix is copied.
      */
-    public void setup(Matrix m, Rect imageRect, RectF cropRect, boolean circle, boolean transform) {
+    public void setup(Matrix m, Rect imageRect, RectF cropRect, boolean circle, boolean keepAspect) {
         if (circle) {
-            transform = true;
+            keepAspect = true;
         }
 
         matrix = new Matrix(m);
         imageCrop = cropRect;
         this.imageRect = new RectF(imageRect);
-        fixedAspect = transform;
+        fixedAspect = keepAspect;
         circleMode = circle;
 
         // The aspect comes from the initial crop. For example, 300×150 gives 2.0, so later resizes
