@@ -309,13 +309,13 @@ public class CropBox {
         }
         r.inset(-dx, -dy);
         // A width under 25, or a height under 25 / aspectRatio, rejects the whole change.
-        float widthCap = 25F;
-        if (r.width() < widthCap) {
+        float minWidth = 25F;
+        if (r.width() < minWidth) {
             return;
         }
 
-        float heightCap = fixedAspect ? widthCap / aspectRatio : widthCap;
-        if (r.height() < heightCap) {
+        float minHeight = fixedAspect ? minWidth / aspectRatio : minWidth;
+        if (r.height() < minHeight) {
             return;
         }
         // After the inset the box may stick out on one side, so it is shifted back without
