@@ -199,8 +199,8 @@ public class CropBox {
             int delta = Math.abs(distance - radius);
             int yfirst = Math.abs(distY) > Math.abs(distX) ? 1 : 0;
 
-            boolean isCorner = delta <= 20;
-            if (isCorner) {
+            boolean nearRim = delta <= 20;
+            if (nearRim) {
                 return yfirst != 0 ? (distY < 0 ? TOP : BOTTOM) : (distX < 0 ? LEFT : RIGHT);
             } else if (distance < radius) {
                 return MOVE;
