@@ -64,8 +64,8 @@ public class LoadStateView extends FrameLayout {
 	/**
 	 * An unknown value changes no visibility but is still stored as the current state.
 	 */
-	public void setShowWhichView(int s) {
-		switch (s) {
+	public void setShowWhichView(int state) {
+		switch (state) {
 		case STATE_WAITING:
 			waitView.setVisibility(View.VISIBLE);
 			netErrorView.setVisibility(View.INVISIBLE);
@@ -96,14 +96,14 @@ public class LoadStateView extends FrameLayout {
 			break;
 		}
 
-		currentState = s;
+		currentState = state;
 	}
 
 	/**
 	 * Returns the last value passed to setShowWhichView, which is a STATE_ constant and not a view
 	 * id.
 	 */
-	public int getCurrentViewId() {
+	public int getCurrentState() {
 		return currentState;
 	}
 }
