@@ -49,14 +49,14 @@ public class ProgressBarView extends View {
 		RectF rect = new RectF(0,0, viewWidth,viewHeight);
 		canvas.drawRoundRect(rect, round,round,paint);
 		//进度
-		float maxWidth = currentCount / maxCount * viewWidth;
-		RectF rt = new RectF(0,0, maxWidth,viewHeight);
+		float progressWidth = currentCount / maxCount * viewWidth;
+		RectF rt = new RectF(0,0, progressWidth,viewHeight);
 		paint.setColor(progressColor);
 		// A bar narrower than the height would give a broken rounded rect, so a full-height circle
 		// is drawn at the left edge instead.
-		if (maxWidth < viewHeight) {
-			maxWidth = viewHeight;
-			canvas.drawCircle( maxWidth / 2f , viewHeight/2, viewHeight / 2, paint);
+		if (progressWidth < viewHeight) {
+			progressWidth = viewHeight;
+			canvas.drawCircle( progressWidth / 2f , viewHeight/2, viewHeight / 2, paint);
 		}else {
 			canvas.drawRoundRect(rt, round,round,paint);
 		}
@@ -66,18 +66,18 @@ public class ProgressBarView extends View {
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextAlign(Paint.Align.LEFT);
 		// 文字绘制在正中间需要处理x,y坐标
-		Rect shortRect = new Rect();
+		Rect charBounds = new Rect();
 		// Text is drawn only when set and non-empty; only the first character's bounds set the vertical
 		// centring.
 		if (text == null || text.isEmpty()) {
 			return;
 		}
-		textPaint.getTextBounds(text, 0 , 1, shortRect);
-		int chtHeight = shortRect.height();  
+		textPaint.getTextBounds(text, 0 , 1, charBounds);
+		int charHeight = charBounds.height();  
 		int textWidth = (int) textPaint.measureText(text);
-		int textHeight = (viewHeight - chtHeight) / 2 ;
+		int textTop = (viewHeight - charHeight) / 2 ;
 		// Text is centred within the filled part, so it moves as the progress grows.
-		canvas.drawText(text, (maxWidth - textWidth) / 2f, textHeight  + shortRect.height(), textPaint);
+		canvas.drawText(text, (progressWidth - textWidth) / 2f, textTop  + charBounds.height(), textPaint);
 	}
 	
 	private int dipToPx(int dip) {  
