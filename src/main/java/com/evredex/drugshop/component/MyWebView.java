@@ -29,15 +29,15 @@ public class MyWebView extends WebView {
 		DisplayMetrics dm = new DisplayMetrics();
 		// The DisplayMetrics created above is replaced by the resources' own instance.
 		dm = context.getResources().getDisplayMetrics();
-		int mDensity = dm.densityDpi;
+		int density = dm.densityDpi;
 		// Only the 120, 160 and 240 dpi buckets set a default zoom; other densities keep the
 		// WebView default.
-		if (mDensity == 120) {
+		if (density == 120) {
 			//根据屏幕密度设置默认缩放
 			getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);  
-		} else if (mDensity == 160) {
+		} else if (density == 160) {
 			getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-		} else if (mDensity == 240) {
+		} else if (density == 240) {
 			getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
 		}
 	}
