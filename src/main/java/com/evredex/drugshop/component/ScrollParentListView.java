@@ -77,7 +77,7 @@ public class ScrollParentListView extends ListView {
 
     public boolean dispatchTouchEvent(MotionEvent event) {
 		float rawX = event.getRawX();
-		float eventY = event.getRawY();
+		float rawY = event.getRawY();
 		// Requires setParentScrollView to have been called and its first child to be a
 		// LinearLayout; otherwise this throws on every touch.
 		LinearLayout llContainer = (LinearLayout)parentScrollView.getChildAt(0);
@@ -91,14 +91,14 @@ public class ScrollParentListView extends ListView {
 			deltaX = 0;
 			deltaY = 0;
 			downX = rawX;
-			downY = eventY;
+			downY = rawY;
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {
 			// Raw coordinates are screen-based, so the deltas stay valid while the list or its
 			// parent scrolls.
 			deltaX = rawX - downX;
-			deltaY = eventY - downY;
+			deltaY = rawY - downY;
 			Log.d("haxiu","yDistance ="+deltaY+"scrollY="+scrollY);
 			// A negative deltaY means the finger moved up since ACTION_DOWN.
 			if(deltaY< 0) {
