@@ -74,7 +74,7 @@ public class GuidePagerView extends LinearLayout {
 		// Keeps a 2.2222:1 width-to-height ratio; for example, 1080 px wide gives 486 px high.
 		lp.height = (int)(lp.width/2.2222f);
 		viewPager.setLayoutParams(lp);
-		viewPager.setmPager(viewPager);
+		viewPager.setPager(viewPager);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		viewPager.setIsOpen(true);
 

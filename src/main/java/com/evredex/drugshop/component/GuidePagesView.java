@@ -65,7 +65,7 @@ public class GuidePagesView extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.layout_view_page, this,
 				true);
 		pager = (MyViewPager) findViewById(R.id.guidePages);
-		pager.setmPager(pager);
+		pager.setPager(pager);
 		pager.setOnPageChangeListener(pageListener);
 		indicator = (PagerIndicator) findViewById(R.id.DotIndicator);
 	}

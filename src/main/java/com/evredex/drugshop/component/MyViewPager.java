@@ -24,10 +24,10 @@ public class MyViewPager extends ViewPager {
 	private PageListener pageListener = new PageListener();
 
 	
-	public ViewPager getmPager() {
+	public ViewPager getPager() {
 		return pager;
 	}
-	public void setmPager(ViewPager pager) {
+	public void setPager(ViewPager pager) {
 		this.pager = pager;
 	}
 	public MyViewPager(Context context, AttributeSet attrs) {
