@@ -67,7 +67,7 @@ public class HttpRequester
     	// Only the file's bytes are written as the body; BOUNDARY appears only in the Content-Type
     	// header, so the file content is sent exactly as it is stored.
     	long totalSize = 0;
-    	long fileCount = 0;
+    	long fileSize = 0;
     	InputStream is = null;
     	BufferedOutputStream os = null;
 
@@ -98,9 +98,9 @@ public class HttpRequester
                 
 				if (file.exists()) {
 					is = new FileInputStream(file);
-					// When the file does not exist, fileCount stays 0, so an empty body is
+					// When the file does not exist, fileSize stays 0, so an empty body is
 					// declared and nothing is written.
-					fileCount = is.available();
+					fileSize = is.available();
 				}
 				connection.setDoOutput(true);
 				connection.setDoInput(true);
@@ -108,7 +108,7 @@ public class HttpRequester
 				connection.setUseCaches(false);
 				// The declared length must equal the bytes written below; HttpURLConnection throws
 				// if they differ.
-				connection.setFixedLengthStreamingMode((int) fileCount);
+				connection.setFixedLengthStreamingMode((int) fileSize);
 				connection.setRequestProperty("connection", "keep-alive");
 				connection.setRequestProperty("Charsert", "UTF-8");
 				connection.setRequestProperty("Content-Type",contentTypeMultipart + ";boundary=" + BOUNDARY);
@@ -121,7 +121,7 @@ public class HttpRequester
 				int percent = 0;
 				if(file.exists())
 				{
-					totalSize = fileCount;
+					totalSize = fileSize;
 					int bufferSize = 1024;
 					int readSize = 0;
 					long readCount = 0;
