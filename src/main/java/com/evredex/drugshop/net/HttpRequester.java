@@ -216,8 +216,8 @@ public class HttpRequester
         	result.put(resultStrKey, "网络不可用");
         	// "ssssss" is the seconds field padded to six digits, so 7 seconds is written as
         	// "000007".
-        	SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssssss");
-        	String date = dateFormat1.format(new Date());
+        	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssssss");
+        	String date = dateFormat.format(new Date());
         	result.put(httpTimeKey, date);
     	}else{
         	BufferedOutputStream os = null;
@@ -314,17 +314,17 @@ public class HttpRequester
                 {
                     if (connection != null)
                     {
-                    	SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssssss");
+                    	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssssss");
         	        	// getDate() is 0 when the response has no Date header, which formats as
         	        	// the epoch.
-        	        	String date = dateFormat1.format(connection.getDate());
+        	        	String date = dateFormat.format(connection.getDate());
         	        	result.put(httpTimeKey, date);
                     	connection.disconnect();
                     }
                     else
                     {
-                    	SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssssss");
-        	        	String date = dateFormat1.format(new Date());
+                    	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssssss");
+        	        	String date = dateFormat.format(new Date());
         	        	result.put(httpTimeKey, date);
                     }
                 } catch (Exception e)
