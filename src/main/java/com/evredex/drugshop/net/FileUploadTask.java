@@ -85,14 +85,14 @@ abstract public class FileUploadTask {
          */
         public HashMap<String, String> upload(String path, File file, String boundary, Handler handler, int rto,
                                               int cto) {
-            HashMap<String, String> resultStr = new HashMap<String, String>();
+            HashMap<String, String> result = new HashMap<String, String>();
 
             // 检查当前网络环境
             NetworkType net = com.evredex.drugshop.util.AppUtils.getNetworkKind(appContext);
             if (net == NetworkType.UNKNOWNET) {
-                resultStr.put("resultCode", "-1");
-                resultStr.put("resultStr", "网络不可用");
-                return resultStr;
+                result.put("resultCode", "-1");
+                result.put("resultStr", "网络不可用");
+                return result;
             }
 
             try {
@@ -175,8 +175,8 @@ abstract public class FileUploadTask {
 
                 if (status == HttpURLConnection.HTTP_OK) {
                     String str = HttpUtils.readResponseText(connection.getInputStream());
-                    resultStr.put("resultStr", str);
-                    resultStr.put("resultCode", "0");
+                    result.put("resultStr", str);
+                    result.put("resultCode", "0");
 
                     // ratio reaches 100 only when a file was sent; for an empty or missing file no
                     // final progress is sent.
@@ -187,28 +187,28 @@ abstract public class FileUploadTask {
                     }
 
                 } else {// 失败
-                    resultStr.put("resultCode", "-3");
-                    resultStr.put("httpCode", "" + status);
+                    result.put("resultCode", "-3");
+                    result.put("httpCode", "" + status);
                 }
 
             } catch (MalformedURLException e) {
-                resultStr.put("resultCode", "-1");
+                result.put("resultCode", "-1");
                 e.printStackTrace();
             } catch (ProtocolException e) {
-                resultStr.put("resultCode", "-1");
+                result.put("resultCode", "-1");
                 e.printStackTrace();
             } catch (SocketTimeoutException e) {
-                resultStr.put("resultCode", "-2");
-                resultStr.put("resultStr", "网络超时" + e.toString());
+                result.put("resultCode", "-2");
+                result.put("resultStr", "网络超时" + e.toString());
             } catch (IOException e) {
                 // 网络错误
-                resultStr.put("resultCode", "-1");
-                resultStr.put("resultStr", "网络IO" + e.toString());
+                result.put("resultCode", "-1");
+                result.put("resultStr", "网络IO" + e.toString());
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
-                resultStr.put("resultCode", "-1");
-                resultStr.put("resultStr", "未知异常" + e.toString());
+                result.put("resultCode", "-1");
+                result.put("resultStr", "未知异常" + e.toString());
             } finally {
                 try {
                     if (connection != null)
@@ -217,7 +217,7 @@ abstract public class FileUploadTask {
                 }
             }
 
-            return resultStr;
+            return result;
         }
 
     }
