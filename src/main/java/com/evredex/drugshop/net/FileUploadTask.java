@@ -83,8 +83,8 @@ abstract public class FileUploadTask {
          * Result codes: 0 success with the body in resultStr, -1 no network or I/O error, -2
          * timeout, -3 non-200 status with httpCode set.
          */
-        public HashMap<String, String> upload(String path, File file, String boundary, Handler handler, int rto,
-                                              int cto) {
+        public HashMap<String, String> upload(String path, File file, String boundary, Handler handler, int readTimeout,
+                                              int connectTimeout) {
             HashMap<String, String> result = new HashMap<String, String>();
 
             // 检查当前网络环境
@@ -98,7 +98,7 @@ abstract public class FileUploadTask {
             try {
                 URL url = null;
                 InputStream fis = null;
-                long flen = 0L;
+                long fileLength = 0L;
 
                 boolean isWap = com.evredex.drugshop.util.AppUtils.isWapNetwork(appContext);
 
@@ -122,7 +122,7 @@ abstract public class FileUploadTask {
                     fis = new FileInputStream(file);
                     // available() is used as the file length; the fixed streaming length is
                     // truncated to int.
-                    flen = fis.available();
+                    fileLength = fis.available();
                 }
 
                 connection.setDoOutput(true);
@@ -131,13 +131,13 @@ abstract public class FileUploadTask {
                 connection.setUseCaches(false);
                 // Only the file bytes are counted and written, so the declared length must match
                 // exactly what is written below.
-                connection.setFixedLengthStreamingMode((int) flen);
+                connection.setFixedLengthStreamingMode((int) fileLength);
                 connection.setRequestProperty("connection", "keep-alive");
                 connection.setRequestProperty("Charsert", "UTF-8");
                 connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
                 connection.setInstanceFollowRedirects(true);
-                connection.setConnectTimeout(cto);
-                connection.setReadTimeout(rto);
+                connection.setConnectTimeout(connectTimeout);
+                connection.setReadTimeout(readTimeout);
                 connection.connect();
 
                 BufferedOutputStream bos = new BufferedOutputStream(connection.getOutputStream());
@@ -158,7 +158,7 @@ abstract public class FileUploadTask {
                         uploaded = uploaded + count;
                         // For example, 512 of 2048 bytes gives 25. 0 and 100 are not sent here;
                         // 100 is sent only after a 200 response.
-                        ratio = (int) (((uploaded * 100) / flen));
+                        ratio = (int) (((uploaded * 100) / fileLength));
 
                         if (ratio > 0 && ratio<100) {
                             Message msg = handler.obtainMessage();
@@ -174,8 +174,8 @@ abstract public class FileUploadTask {
                 int status = connection.getResponseCode();
 
                 if (status == HttpURLConnection.HTTP_OK) {
-                    String str = HttpUtils.readResponseText(connection.getInputStream());
-                    result.put("resultStr", str);
+                    String responseText = HttpUtils.readResponseText(connection.getInputStream());
+                    result.put("resultStr", responseText);
                     result.put("resultCode", "0");
 
                     // ratio reaches 100 only when a file was sent; for an empty or missing file no
