@@ -13,7 +13,7 @@ class DataNotifier implements Runnable {
 	@Override
 	public void run() {
 		if(owner.listener != null)
-			owner.listener.onProgress(code);
+			owner.listener.onComplete(code);
 		// Runs after every reported result, whether or not a listener is set.
 		owner.transport.deleteOutput();
 	}

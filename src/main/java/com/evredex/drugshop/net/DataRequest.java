@@ -6,8 +6,8 @@ import android.os.Handler;
 import java.io.File;
 
 /**
- * Multipart upload. The parse code reaches UploadListener.onProgress on the main thread; transfer
- * percentages go to onComplete.
+ * Multipart upload. The parse code reaches UploadListener.onComplete on the main thread; transfer
+ * percentages go to onProgress.
  */
 public abstract class DataRequest extends FileUploadTask {
 
@@ -65,7 +65,7 @@ public abstract class DataRequest extends FileUploadTask {
 	protected void onProgress(int percent) {
 		// Progress reported before setListener is called is dropped.
 		if(listener != null){
-		   listener.onComplete(percent);
+		   listener.onProgress(percent);
        }
 			
 	}

@@ -223,7 +223,7 @@ abstract public class FileUploadTask {
     }
 
     public interface UploadListener{
+        void onProgress(int progress);
         void onComplete(int resultCode);
-        void onProgress(int progressBar);
     }
 }
