@@ -14,13 +14,13 @@ public abstract class DataRequest extends FileUploadTask {
 	FileMultipart transport = null;
 	
 	UploadListener listener = null;
-	private Handler handler2 = null;
+	private Handler mainHandler = null;
 	
 
 	public DataRequest(Context context, String url) {
 		super(context, url);
 		transport = new FileMultipart(context);
-		handler2 = new Handler(context.getMainLooper());
+		mainHandler = new Handler(context.getMainLooper());
 	}
 	
 	
@@ -58,7 +58,7 @@ public abstract class DataRequest extends FileUploadTask {
 				e.printStackTrace();
 			}
 		}
-		handler2.post(new DataNotifier(this, code));
+		mainHandler.post(new DataNotifier(this, code));
 	}
 	
 	@Override
