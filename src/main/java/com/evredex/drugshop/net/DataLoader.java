@@ -9,11 +9,11 @@ public abstract class DataLoader {
 	public  Context context;
 	Date date;
 	boolean loading = false;
-	String key = "";
+	String url = "";
 
-	public DataLoader(Context context, String key) {
+	public DataLoader(Context context, String url) {
 		this.context = context;
-		this.key = key;
+		this.url = url;
 	}
 
 	public Date getDate() {

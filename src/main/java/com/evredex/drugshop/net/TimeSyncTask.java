@@ -18,7 +18,7 @@ class TimeSyncTask implements Runnable {
         try {
             String query = owner.createRequest().buildQuery();
 
-            HashMap<String, String> result = HttpUtils.postBytes(owner.context, owner.key, query.getBytes(), 30000, 30000);
+            HashMap<String, String> result = HttpUtils.postBytes(owner.context, owner.url, query.getBytes(), 30000, 30000);
 
             int resultCode = Integer.valueOf(result.get("resultCode"));
 
