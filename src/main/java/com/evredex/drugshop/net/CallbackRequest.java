@@ -176,7 +176,7 @@ public abstract class CallbackRequest extends DataLoader {
 	}
 
     @Override
-	protected void onLoadError(int status, String result) {
+	protected void onLoadResult(int status, String result) {
 		int code = -999;
 		
 		// Any nonzero status reports -999. An empty result returns without any callback, so the

@@ -33,7 +33,7 @@ public abstract class DataLoader {
 		}
 	}
 
-	protected abstract void onLoadError(int resultCode, String errMsg);
+	protected abstract void onLoadResult(int resultCode, String resultStr);
 
 	protected abstract RequestBase createRequest();
 

@@ -22,9 +22,9 @@ class TimeSyncTask implements Runnable {
 
             int resultCode = Integer.valueOf(result.get("resultCode"));
 
-            owner.onLoadError(resultCode, result.get("resultStr"));
+            owner.onLoadResult(resultCode, result.get("resultStr"));
 
-            // This parse runs after onLoadError; loading is cleared in finally either way.
+            // This parse runs after onLoadResult; loading is cleared in finally either way.
             owner.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(result.get("httpTime"));
 
         } catch (Exception e) {
