@@ -82,14 +82,14 @@ public abstract class CallbackRequest extends DataLoader {
     	this.offline = offline;
 	}
     
-    public void setPage(int size){
+    public void setPageSize(int size){
     	if(offline){
         	if(delegate != null)
         		delegate.setPageSize(size);
     	}
 	}
     
-    public int getPageCount(){
+    public int getPageSize(){
     	if(offline){
 			if(delegate != null)
 				return delegate.getPageSize();
