@@ -161,12 +161,12 @@ public abstract class CallbackRequest extends DataLoader {
 	private void loadFromCache(){
 		int code = -1;
 		if(cacheFile != null){
-			String r = cacheFile.readText();
-			if(r == null || r.equals("")){
+			String cachedText = cacheFile.readText();
+			if(cachedText == null || cachedText.equals("")){
 				load();
 			}else{
 				try {
-						code = parse(r);
+						code = parse(cachedText);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
