@@ -132,9 +132,9 @@ public class JsonRequest extends JsonRequestBase {
     }
 
     @Override
-    protected void setPageSize(int pageS) {
-        if (pageS <= maxPageSize && pageS > 0)
-            pageSize = pageS;
+    protected void setPageSize(int size) {
+        if (size <= maxPageSize && size > 0)
+            pageSize = size;
         else
             pageSize = maxPageSize;
     }

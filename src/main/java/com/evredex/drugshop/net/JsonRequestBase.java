@@ -195,9 +195,9 @@ public abstract class JsonRequestBase extends RequestBase {
     /**
      * Values in 1..15 are kept; zero, negatives and anything above 15 fall back to 15.
      */
-    protected void setPageSize(int pageS) {
-        if (pageS <= maxPageSize && pageS > 0)
-            pageSize = pageS;
+    protected void setPageSize(int size) {
+        if (size <= maxPageSize && size > 0)
+            pageSize = size;
         else
             pageSize = maxPageSize;
     }
