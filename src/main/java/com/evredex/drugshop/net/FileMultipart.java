@@ -75,9 +75,9 @@ public class FileMultipart extends MultipartBody {
 			try {
 				while (iterator.hasNext()) {
 					HashMap<String, Object> fp = iterator.next();
-					String fp_str = this.filePart((String) fp.get("tag"), (String) fp.get("name"),
+					String partHeader = this.filePart((String) fp.get("tag"), (String) fp.get("name"),
 							(String) fp.get("type"));
-					outputStream.write(fp_str.getBytes());
+					outputStream.write(partHeader.getBytes());
 
 					File file = (File) fp.get("file");
 
