@@ -108,21 +108,21 @@ public class FileMultipart extends MultipartBody {
 
 	private void initOutput() {
 		MyApplication.getAppContext();
-		File file;
+		File dir;
 
 		if (StorageDirs.hasExternalStorage())
-			file = StorageDirs.getExternalDir("uploadtmp");
+			dir = StorageDirs.getExternalDir("uploadtmp");
 		else
-			file = StorageDirs.getInternalDir("uploadtmp");
+			dir = StorageDirs.getInternalDir("uploadtmp");
 
-		if (file != null && !file.exists()) {
-			file.mkdir();
+		if (dir != null && !dir.exists()) {
+			dir.mkdir();
 		}
 
-		if (file != null && file.isDirectory() && file.canWrite()) {
+		if (dir != null && dir.isDirectory() && dir.canWrite()) {
 			// More than 20 MiB must be free, or no stream is opened and getFile() writes nothing.
-			if (FileUtils.getAvailableBytes(file) > 20 * 1024 * 1024) {
-				outFile = new File(file + "/" + this.getBoundary());
+			if (FileUtils.getAvailableBytes(dir) > 20 * 1024 * 1024) {
+				outFile = new File(dir + "/" + this.getBoundary());
 				// An existing file with this boundary name is deleted, and no stream is opened for
 				// it.
 				if (outFile.isFile() && outFile.exists()) {
