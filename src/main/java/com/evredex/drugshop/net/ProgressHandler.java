@@ -13,7 +13,7 @@ class ProgressHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // arg1 carries the progress value. listener2 must be set or this call throws.
-        owner.listener2.onProgress(msg.arg1);
+        // arg1 carries the progress value. progressListener must be set or this call throws.
+        owner.progressListener.onProgress(msg.arg1);
     }
 }

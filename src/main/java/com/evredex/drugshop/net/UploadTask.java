@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UploadTask extends RequestTask {
-	ProgressListener listener2;
+	ProgressListener progressListener;
 	private MultipartUpload uploadData;
 	/**
 	 * The handler is created on the thread that constructs the task, and progress messages are
@@ -22,10 +22,10 @@ public class UploadTask extends RequestTask {
 		void onProgress(int progress);
 	}
 
-	public UploadTask(Context ctx, String url, MultipartUpload data, ProgressListener listener2) {
+	public UploadTask(Context ctx, String url, MultipartUpload data, ProgressListener progressListener) {
 		super(ctx, url);
 		uploadData = data;
-		this.listener2 = listener2;
+		this.progressListener = progressListener;
 	}
 
 	@Override
