@@ -238,9 +238,9 @@ public class MultipartUpload extends MultipartBody {
 			return compareKeys((String) arg0, (String) arg1);
 		}
 
-		public int compareKeys(String s, String s1) {
+		public int compareKeys(String lhs, String rhs) {
 			// Plain String order: uppercase sorts before lowercase, so "Z" comes before "a".
-			return s.compareTo(s1);
+			return lhs.compareTo(rhs);
 		}
 	}
 }
