@@ -41,7 +41,7 @@ public class DrugGroupAdapter extends BaseExpandableListAdapter {
 
     private void initGroups() {
         for (String item : items) {
-        	letterHelper.getGroups().add2(item);
+        	letterHelper.getGroups().add(item);
 		}
         // Keys are "#" and A–Z. None of them has pinyin, so raw char values decide, and "#" (35)
         // sorts before "A" (65).

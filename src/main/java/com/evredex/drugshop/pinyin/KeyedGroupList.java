@@ -82,7 +82,7 @@ public class KeyedGroupList<K, V> {
 		return false;
 	}
 
-	public Object get2(int index) {
+	public Object get(int index) {
 		return null;
 	}
 
@@ -115,7 +115,7 @@ public class KeyedGroupList<K, V> {
 	}
 
     // 按键加入对应分组，键不存在时新建分组
-    public boolean add2(Object value) {
+    public boolean add(Object value) {
     	// A new key is appended at the end and only moves on the next sort. This method returns
     	// false even when the value was added.
     	K key = keyOf((V) value);
