@@ -6,9 +6,9 @@ public class PinyinLetterHelper {
     private KeyedGroupList<String, String> groups = new KeyedGroupList<String, String>(new LetterKeyExtractor(this));
 
     // 取首字的大写拼音首字母，非字母字符归入"#"
-    public String firstLetter(String pinyin){
+    public String firstLetter(String text){
         // Only the first char is examined; an empty string throws.
-        char c = pinyin.charAt(0);
+        char c = text.charAt(0);
 
         String[] array = PinyinHelper.toHanyuPinyinStringArray(c);
         Character result = null;
