@@ -133,7 +133,7 @@ public class AddressStore {
 	public static String toJson(List<Address> addressList){
 		JSONObject jsonObject;
 		JSONArray jsonArray;
-		String username = "";
+		String json = "";
 		try {
 			jsonObject = new JSONObject();
 			jsonArray = new JSONArray();
@@ -152,14 +152,14 @@ public class AddressStore {
 				jsonArray.put(jsonObjectAddress);
 			}
 			jsonObject.put("address", jsonArray);
-			username = jsonObject.toString();
+			json = jsonObject.toString();
 			System.out.println(jsonObject.toString());
 
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return username;
+		return json;
 	}
 	public static String readFile(Context context, String fileName) throws Exception{
 		// The name is resolved inside the app's private files directory, which is where
