@@ -7,10 +7,10 @@ public class AnimationUtil {
 
 	public static void slide(View view , int fromXDelta , int toXDelta , int fromYDelta , int toYDelta){
 		// Only the drawing moves; the view's layout position is unchanged.
-		TranslateAnimation translateYAnimation = new TranslateAnimation(fromXDelta, toXDelta, fromYDelta, toYDelta);
+		TranslateAnimation translateAnimation = new TranslateAnimation(fromXDelta, toXDelta, fromYDelta, toYDelta);
 		// The slide lasts 200 ms, and fill-after keeps the view drawn at its end offset.
-		translateYAnimation.setDuration(200);  
-		translateYAnimation.setFillAfter(true);
-		view.startAnimation(translateYAnimation);
+		translateAnimation.setDuration(200);  
+		translateAnimation.setFillAfter(true);
+		view.startAnimation(translateAnimation);
 	}
 }
