@@ -76,7 +76,7 @@ public class HttpDownloader {
 		// Stays -1 unless resuming from an existing file, and a Range header is sent only when it
 		// is above zero.
 		int resumeProgress = -1;
-		FileInputStream buffer = null;
+		FileInputStream existing = null;
 
 		if (!resume && target.exists()
 				&& target.isFile()) {
@@ -88,16 +88,16 @@ public class HttpDownloader {
 
 			try {
 				try {
-					buffer = new FileInputStream(target);
+					existing = new FileInputStream(target);
 					// The number of bytes the stream reports as available is used as the offset to
 					// resume from.
-					resumeProgress = buffer.available();
+					resumeProgress = existing.available();
 				} catch (IOException e) {
 					throw e;
 				}
 			} finally {
-				if (buffer != null) {
-					buffer.close();
+				if (existing != null) {
+					existing.close();
 				}
 			}
 		}
