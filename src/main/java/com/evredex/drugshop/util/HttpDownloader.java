@@ -124,8 +124,8 @@ public class HttpDownloader {
 
 				is = response.getEntity().getContent();
 				long fileTotalLength = response.getEntity().getContentLength();
-				Header httpContent =  response.getFirstHeader("Content-Encoding");
-				if(httpContent != null && httpContent.getValue().equalsIgnoreCase("gzip")){
+				Header contentEncoding =  response.getFirstHeader("Content-Encoding");
+				if(contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")){
 					is =new GZIPInputStream(is);
 				}
 				// With a partial content response the new bytes are appended after the existing
