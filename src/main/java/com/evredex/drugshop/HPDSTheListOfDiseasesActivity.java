@@ -87,7 +87,7 @@ public class HPDSTheListOfDiseasesActivity extends BaseActivity  implements Requ
 		// were a server reply.
 		FileCache cache = new FileCache(HPDSTheListOfDiseasesActivity.this, "NavigationCache", 0);
 		// The adapter must already be set, since onResponse writes groups into it.
-		responseHandler.post2(new ResponseTask(cache.readCache()));
+		responseHandler.post(new ResponseTask(cache.readCache()));
 		
     }
 	

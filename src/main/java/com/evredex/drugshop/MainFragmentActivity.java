@@ -209,7 +209,7 @@ public class MainFragmentActivity extends BaseTabActivity {
       * with it.
       */
      private void refreshCartBadge() {
-          int count = cartManager.getCartQuantityRows();
+          int count = cartManager.getCartQuantityTotal();
           badgeText = (TextView) tabViews[2].findViewById(R.id.rb_tab_number);
           // With a zero count the badge is made INVISIBLE rather than GONE, so the tab layout does
           // not shift.

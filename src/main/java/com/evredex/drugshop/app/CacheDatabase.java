@@ -861,7 +861,7 @@ public class CacheDatabase {
 	}
     
 	//Cart
-	public synchronized int getCartQuantityRows(){
+	public synchronized int getCartQuantityTotal(){
 		int result = 0;              
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
@@ -899,7 +899,7 @@ public class CacheDatabase {
 		db.beginTransaction();
         Cursor cursor = null;
 		try {                
-			// Counts rows by loading every row. getCartItemCount and getCartQuantityRowsTotal
+			// Counts rows by loading every row. getCartItemCount and getCartRowTotal
 			// count the same rows with count(*).
 			String sql = String.format("select * from zhimilan_shoppingcart");                
 			cursor = db.rawQuery(sql, null);
@@ -1186,7 +1186,7 @@ public class CacheDatabase {
 		return result;
 	}
 	
-	public synchronized int getCartQuantityRowsTotal(){
+	public synchronized int getCartRowTotal(){
 		int result = 0;              
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		db.beginTransaction();

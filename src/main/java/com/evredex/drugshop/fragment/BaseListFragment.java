@@ -73,7 +73,7 @@ public abstract class BaseListFragment extends Fragment implements XListView.OnL
 				String cachedResponse = cacheManager.readCache();
 				if (cachedResponse != null) {
 					ResponseTask task = new ResponseTask(cachedResponse);
-					dataLoader.post2(task);
+					dataLoader.post(task);
 					lastRequestKey = task.getRequestKey();
 					showStatus(ViewStatus.STATUS_CONTENTOK);
 					return;

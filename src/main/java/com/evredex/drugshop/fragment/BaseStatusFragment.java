@@ -90,7 +90,7 @@ public abstract class BaseStatusFragment extends Fragment implements ResponseCal
 
             if (cached != null) {
                 ResponseTask task = new ResponseTask(cached);
-                dataLoader.post2(task);
+                dataLoader.post(task);
                 // Remembered so that a later identical network reply is not written to the file
                 // cache again.
                 cachedContent = task.getResponseText();

@@ -45,7 +45,7 @@ public class ResponseHandler implements RequestTask.ErrorCallback {
 	}
 
 	/** 把已有的应答（如缓存内容）投递到主线程回调 */
-	public void post2(ResponseTask response) {
+	public void post(ResponseTask response) {
 		deliver(response.toResultCode(), response);
 	}
 
