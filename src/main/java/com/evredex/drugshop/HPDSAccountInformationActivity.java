@@ -359,19 +359,16 @@ public class HPDSAccountInformationActivity extends BaseActivity{
 							selectedImageUri,
 							new String[] { MediaStore.Images.Media.DATA},
 							null,null,null);
-				if(cursor == null){
-					Toast.makeText(this.context, "图片没找到", Toast.LENGTH_SHORT).show();
-					return;
-				}else{
+				if(cursor != null){
 					int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 					if(columnIndex >= 0 && cursor.moveToFirst()){
 						imagePath = cursor.getString(columnIndex);
 					}
 					cursor.close();
-					if(imagePath == null){
-						Toast.makeText(this.context, "图片没找到", Toast.LENGTH_SHORT).show();
-						return;
-					}
+				}
+				if(imagePath == null){
+					Toast.makeText(this.context, "图片没找到", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				}else{
 					imagePath = selectedImageUri.getPath();

@@ -288,18 +288,15 @@ public class HPDSSelfSxaminationActivity extends BaseActivity implements
 		 */
 		public void setItems(List<? extends Map<String, ?>> newItems,
 				String flag, boolean isLoadMore) {
+			if (newItems == null) {
+				return;
+			}
 			if (isLoadMore) {
-				if (newItems == null) {
-					return;
-				}
 				for (Map<String, ?> item : newItems) {
 					items.add((Map<String, Object>) item);
 				}
 				notifyDataSetChanged();
 			} else {
-				if (newItems == null) {
-					return;
-				}
 				items.clear();
 				for (Map<String, ?> item : newItems) {
 					items.add((Map<String, Object>) item);

@@ -22,7 +22,8 @@ class RegisterResponseHandler implements ResponseCallback {
 
 	@Override
 	public void onResponse(ResultCode resultCode, ResponseTask response) {
-		// Any other result code dismisses the dialog and leaves the activity running.
+		// The dialog is dismissed whatever the result; the screen closes only on success.
+		submitClick.activity.dismissLoadingDialog();
 		if (resultCode == ResultCode.RESP_RESULT_OK) {
 
 			Map result = response.getResult();
@@ -41,17 +42,11 @@ class RegisterResponseHandler implements ResponseCallback {
 					AddressPrefs.saveAddress(submitClick.activity.context,
 							addressValue);
 				}
+				submitClick.activity.finish();
 			} else {
 				Toast.makeText(submitClick.activity.context, "注册失败！",
 						Toast.LENGTH_LONG).show();
 			}
-			// The dialog is dismissed whatever the status; the screen closes only on success.
-			submitClick.activity.dismissLoadingDialog();
-			if (resultValue.equals("1")) {
-				submitClick.activity.finish();
-			}
-		} else {
-			submitClick.activity.dismissLoadingDialog();
 		}
 
 	}

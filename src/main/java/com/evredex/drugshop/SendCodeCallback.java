@@ -20,11 +20,9 @@ class SendCodeCallback implements ResponseCallback {
 
     @Override
     public void onResponse(ResultCode resultState, ResponseTask data) {
+        listener.activity.dismissLoadingDialog();
         if (resultState == ResultCode.RESP_RESULT_OK) {
             Toast.makeText(listener.activity.context, "发送短信验证码成功", Toast.LENGTH_LONG).show();
-            listener.activity.dismissLoadingDialog();
-        } else {
-            listener.activity.dismissLoadingDialog();
         }
     }
 }

@@ -31,6 +31,9 @@ class SendCodeCallback2 implements ResponseCallback
     public void onResponse( ResultCode resultCode, ResponseTask resp )
     {
         resp.getResult();
+        // The loading dialog is dismissed on every result, before any finish, so it does not
+        // outlive the activity.
+        owner.activity.dismissLoadingDialog();
         if ( resultCode == ResultCode.RESP_RESULT_OK )
         {
             // The phone number and password are handed on as extras under the keys "phoneNumber"
@@ -41,13 +44,7 @@ class SendCodeCallback2 implements ResponseCallback
             intent.putExtra( "pwd", password );
             intent.setClass( owner.activity.context, HPDSRegisterLoginCodeActivity.class );
             owner.activity.startActivity( intent );
-            // The loading dialog is dismissed before finish so it does not outlive the activity.
-            owner.activity.dismissLoadingDialog();
             owner.activity.finish();
-        }
-        else
-        {
-            owner.activity.dismissLoadingDialog();
         }
     }
 

@@ -19,12 +19,10 @@ class SendCodeResponseHandler implements ResponseCallback {
 	@Override
 	public void onResponse(ResultCode resultCode, ResponseTask response) {
 		// Only a successful result shows the toast; the loading dialog is dismissed on any result.
+		sendCodeClick.activity.dismissLoadingDialog();
 		if (resultCode == ResultCode.RESP_RESULT_OK) {
 			Toast.makeText(sendCodeClick.activity.context, "验证码已发送！",
 					Toast.LENGTH_LONG).show();
-			sendCodeClick.activity.dismissLoadingDialog();
-		} else {
-			sendCodeClick.activity.dismissLoadingDialog();
 		}
 
 	}

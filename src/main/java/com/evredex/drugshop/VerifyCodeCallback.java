@@ -22,6 +22,7 @@ class VerifyCodeCallback implements ResponseCallback {
 
     @Override
     public void onResponse(ResultCode resultState, ResponseTask data) {
+        listener.activity.dismissLoadingDialog();
         if (resultState == ResultCode.RESP_RESULT_OK) {
             Toast.makeText(listener.activity.context, "验证短信码成功",
                     Toast.LENGTH_LONG).show();
@@ -34,10 +35,8 @@ class VerifyCodeCallback implements ResponseCallback {
             intent.putExtra("mobile",
                     "" + userInfo.get("mobile"));
             listener.activity.startActivity(intent);
-            listener.activity.dismissLoadingDialog();
             listener.activity.finish();
         } else {
-            listener.activity.dismissLoadingDialog();
             Toast.makeText(listener.activity.context, "验证短信码失败",
                     Toast.LENGTH_LONG).show();
         }
