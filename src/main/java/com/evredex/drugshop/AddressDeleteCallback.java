@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Handles the delete reply. The screen closes only on an OK result with status "1"; other replies
- * just close the dialog, or do nothing.
+ * just close the dialog.
  */
 class AddressDeleteCallback implements ResponseCallback {
     final DeliveryAddressClickListener clickListener;
@@ -21,8 +21,8 @@ class AddressDeleteCallback implements ResponseCallback {
 
     @Override
     public void onResponse(ResultCode resultState, ResponseTask data) {
+        clickListener.activity.dismissLoadingDialog();
         if (resultState == ResultCode.RESP_RESULT_OK) {
-            clickListener.activity.dismissLoadingDialog();
             Map<String, Object> responseResult = data.getResult();
             if (responseResult.get("status").toString().equals("1")) {
                 Toast.makeText(clickListener.activity.context, "删除成功！", Toast.LENGTH_LONG)

@@ -22,9 +22,8 @@ class AddressUpdateCallback implements ResponseCallback {
 
     @Override
     public void onResponse(ResultCode resultState, ResponseTask data) {
-        // The loading dialog is dismissed only on an OK result.
+        clickListener.activity.dismissLoadingDialog();
         if (resultState == ResultCode.RESP_RESULT_OK) {
-            clickListener.activity.dismissLoadingDialog();
             Map<String, Object> responseResult = data.getResult();
             if (responseResult.get("status").toString().equals("1")) {
                 Toast.makeText(clickListener.activity.context, "修改成功！", Toast.LENGTH_LONG)

@@ -10,7 +10,7 @@ import com.evredex.drugshop.net.ResponseTask;
 import java.util.Map;
 
 /**
- * Handles the avatar upload reply; only an OK result closes the upload dialog.
+ * Handles the avatar upload reply; the upload dialog closes whatever the result.
  */
 class AvatarUpdateCallbackAlt implements ResponseCallback
 {
@@ -27,9 +27,9 @@ class AvatarUpdateCallbackAlt implements ResponseCallback
     public void onResponse( ResultCode resultCode, ResponseTask resp )
     {
         Map<String, Object> map = resp.getResult();
+        owner.uploadDialog.dismiss();
         if ( resultCode == ResultCode.RESP_RESULT_OK )
         {
-            owner.uploadDialog.dismiss();
             // A "status" of "1" saves the avatar and finishes the screen, "0" shows a failure
             // message, and any other value only leaves the dialog closed.
             if ( map.get( "status" ).toString().equals( "1" ) )

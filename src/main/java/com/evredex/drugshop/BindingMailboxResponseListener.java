@@ -18,9 +18,8 @@ class BindingMailboxResponseListener implements ResponseCallback {
 	}
     @Override
     public void onResponse(ResultCode resultCode, ResponseTask response) {
-        // Non-OK results do nothing here, including not dismissing the loading dialog.
+        owner.activity.dismissLoadingDialog();
         if(resultCode == ResultCode.RESP_RESULT_OK){
-            owner.activity.dismissLoadingDialog();
             Map<String,Object> object = response.getResult();
             // Assumes the result contains a status entry; a missing one throws on toString.
             if(object.get("status").toString().equals("1")){

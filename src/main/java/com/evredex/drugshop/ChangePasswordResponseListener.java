@@ -16,10 +16,10 @@ class ChangePasswordResponseListener implements ResponseCallback {
 	}
     @Override
     public void onResponse(ResultCode resultCode, ResponseTask response) {
+        owner.activity.dismissLoadingDialog();
         if(resultCode == ResultCode.RESP_RESULT_OK){
-            // Non-OK results leave the screen and loading dialog as they are.
+            // Non-OK results leave the screen as it is.
             Toast.makeText(owner.activity.context, "密码修改成功！", Toast.LENGTH_LONG).show();
-            owner.activity.dismissLoadingDialog();
             owner.activity.finish();
         }
     }

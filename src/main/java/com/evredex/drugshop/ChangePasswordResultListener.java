@@ -20,10 +20,9 @@ class ChangePasswordResultListener implements ResponseCallback {
 
 	@Override
 	public void onResponse(ResultCode statusCode, ResponseTask responseData) {
-		
+		clickListener.activity.dismissLoadingDialog();
 		if(statusCode==ResultCode.RESP_RESULT_OK){
 			Toast.makeText(clickListener.activity.context, "密码修改成功！", Toast.LENGTH_LONG).show();
-			clickListener.activity.dismissLoadingDialog();
 			clickListener.activity.finish();
 		}
 	

@@ -21,9 +21,8 @@ class FeedbackResultCallback implements ResponseCallback {
 
     @Override
     public void onResponse(ResultCode resultState, ResponseTask data) {
+        feedbackListener.activity.dismissProgressDialog();
         if (resultState == ResultCode.RESP_RESULT_OK) {
-            // The progress dialog is dismissed only on an OK result.
-            feedbackListener.activity.dismissProgressDialog();
             Map<String, Object> feedback_result = data.getResult();
             if (feedback_result.get("status").toString().equals("1")) {
                 Toast.makeText(

@@ -23,8 +23,8 @@ class FreeCallBackSubmitListener implements RequestTask.ResponseCallback {
 
     @Override
     public void onResponse(RequestTask.ResultCode code, ResponseTask response) {
-        // Only an OK result code is handled, and the loading dialog is dismissed only on this
-        // path.
+        owner.activity.dismissLoadingDialog();
+        // Only an OK result code is handled.
         if (code == RequestTask.ResultCode.RESP_RESULT_OK) {
             // Appending "" turns a missing status into the text "null", so neither branch below
             // matches.
@@ -45,7 +45,6 @@ class FreeCallBackSubmitListener implements RequestTask.ResponseCallback {
             } else if (status.equals("0")) {
                 Toast.makeText(owner.activity.context, "同一天 同一号码不可重复提交3次!!", Toast.LENGTH_LONG).show();
             }
-            owner.activity.dismissLoadingDialog();
         }
     }
 }

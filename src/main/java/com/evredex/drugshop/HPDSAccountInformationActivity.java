@@ -404,7 +404,7 @@ public class HPDSAccountInformationActivity extends BaseActivity{
 					MultipartUpload uploader = new MultipartUpload(this.context);
 					uploader.addParam("user_id", userId);
 					uploader.addFile("data_stream[]", this.imageFile.getName(), "image/"+imageType, this.imageFile);
-					UploadTask uploadTask = new UploadTask(this.context, "http://api.drugshop.example/index.php?service=evredex.Member.avatar", uploader, this.uploadCallback);
+					UploadTask uploadTask = new UploadTask(this.context, "https://api.drugshop.example/index.php?service=evredex.Member.avatar", uploader, this.uploadCallback);
 					ResponseHandler rspHandler = new ResponseHandler(this.context, uploadTask, new AvatarUpdateCallback(this));
 					rspHandler.execute();
 					showUploadDialog();
@@ -454,7 +454,7 @@ public class HPDSAccountInformationActivity extends BaseActivity{
 					MultipartUpload uploader = new MultipartUpload(this.context);
 					uploader.addParam("user_id", userId);
 					uploader.addFile("data_stream[]", this.imageFile.getName(), "image/"+imageType, this.imageFile);
-					UploadTask uploadTask = new UploadTask(this.context, "http://api.drugshop.example/index.php?service=evredex.Member.avatar", uploader, this.uploadCallback);
+					UploadTask uploadTask = new UploadTask(this.context, "https://api.drugshop.example/index.php?service=evredex.Member.avatar", uploader, this.uploadCallback);
 					ResponseHandler rspHandler = new ResponseHandler(this.context, uploadTask, new AvatarUpdateCallbackAlt(this));
 					rspHandler.execute();
 					showUploadDialog();

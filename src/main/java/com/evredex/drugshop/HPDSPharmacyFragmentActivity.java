@@ -44,10 +44,11 @@ public class HPDSPharmacyFragmentActivity extends BaseActivity {
 		webView.setWebViewClient(webViewClient);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);// 允许JS自动打开窗口
 		webView.addJavascriptInterface(new JsBridge(), "android");// 指定JsBridge这个类作为跟js交互的接口
-		if (null != wapUrl && !wapUrl.equals("")) {
+		// The page can call the bridge, so only a page over https is loaded.
+		if (null != wapUrl && wapUrl.startsWith("https://")) {
 			webView.loadUrl(wapUrl);
 		} else {
-			webView.loadUrl("http://m.pharmacy.example/app.html");
+			webView.loadUrl("https://m.pharmacy.example/app.html");
 		}
 
 		DisplayMetrics dm = new DisplayMetrics();

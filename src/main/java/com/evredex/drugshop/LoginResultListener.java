@@ -24,7 +24,7 @@ class LoginResultListener implements ResponseCallback {
 
 	@Override
 	public void onResponse(ResultCode statusCode, ResponseTask responseData) {
-		
+		loginListener.activity.dismissLoadingDialog();
 		if(statusCode==ResultCode.RESP_RESULT_OK){
 		
 			Map<String, Object> map = responseData.getResult();
@@ -41,12 +41,12 @@ class LoginResultListener implements ResponseCallback {
 					AddressPrefs.saveAddress(loginListener.activity.context,
 							defaultAddress);
 				}
-				
+				loginListener.activity.finish();
 			} else {
 				Toast.makeText(loginListener.activity.context, "登录失败！", Toast.LENGTH_LONG).show();
 			}
-			loginListener.activity.dismissLoadingDialog();
-			loginListener.activity.finish();
+		} else {
+			Toast.makeText(loginListener.activity.context, "登录失败！", Toast.LENGTH_LONG).show();
 		}
 	
 	}

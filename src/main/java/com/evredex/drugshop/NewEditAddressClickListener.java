@@ -107,7 +107,7 @@ class NewEditAddressClickListener implements View.OnClickListener {
         activity.requestCaller = new ApiRequest(activity.context, activity.request);
         activity.requestExecutor = new ResponseHandler(activity.context, activity.requestCaller, new NewEditAddressSubmitListener(this));
         activity.requestExecutor.execute();
-        // The loading dialog is shown here, and the reply listener dismisses it on an OK result.
+        // The loading dialog is shown here, and the reply listener dismisses it.
         activity.showLoadingDialog();
     }
 }

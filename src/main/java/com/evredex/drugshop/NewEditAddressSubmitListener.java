@@ -23,9 +23,8 @@ class NewEditAddressSubmitListener implements RequestTask.ResponseCallback {
 
     @Override
     public void onResponse(RequestTask.ResultCode resultCode, ResponseTask response) {
+        owner.activity.dismissLoadingDialog();
         if (resultCode == RequestTask.ResultCode.RESP_RESULT_OK) {
-            // The dialog is dismissed only on an OK result code; other codes leave it showing.
-            owner.activity.dismissLoadingDialog();
             Map map = response.getResult();
             // Throws if the reply has no "status", because toString is called on the value
             // directly.

@@ -7,8 +7,8 @@ import com.evredex.drugshop.net.RequestTask.ResultCode;
 import com.evredex.drugshop.net.ResponseTask;
 
 /**
- * Reports that the SMS was sent on an OK result. Any other result leaves the loading dialog
- * showing.
+ * Reports that the SMS was sent on an OK result. The loading dialog is dismissed whatever the
+ * result.
  */
 class SendCodeCallback implements ResponseCallback {
 

@@ -22,9 +22,8 @@ class ThirdPartyLoginResultListener implements ResponseCallback {
 
 	@Override
 	public void onResponse(ResultCode statusCode, ResponseTask responseData) {
+		dataListener.authListener.activity.dismissLoadingDialog();
 		if(statusCode==ResultCode.RESP_RESULT_OK){
-			
-			dataListener.authListener.activity.dismissLoadingDialog();
 			
 			Map<String, Object> map = responseData.getResult();
 			if (map.get("status").toString().equals("1")) {

@@ -70,6 +70,13 @@ public abstract class JobTestSupport {
 		return activity;
 	}
 
+	/** Points the app at a loopback port where nothing listens, so its requests fail. */
+	protected static void cutNetwork() throws java.io.IOException {
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			AppSettings.setBaseUrl("http://127.0.0.1:" + socket.getLocalPort());
+		}
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -23,10 +23,8 @@ class CollectResultCallback implements RequestTask.ResponseCallback{
 
 	@Override
 	public void onResponse(RequestTask.ResultCode result, ResponseTask task) {
+		clickListener.adapter.hideLoading();
 		if (result == RequestTask.ResultCode.RESP_RESULT_OK) {
-			// The dialog is dismissed only on an OK result, so any other result leaves it on
-			// screen.
-			clickListener.adapter.hideLoading();
 			if (task.getResult().get("status").toString().equals("1")) {
 				Toast.makeText(clickListener.adapter.context, "提交成功！", Toast.LENGTH_LONG).show();
 				// For example, "12" becomes 13. Writing the value back to the item keeps the new

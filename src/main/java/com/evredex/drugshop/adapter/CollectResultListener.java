@@ -21,9 +21,8 @@ class CollectResultListener implements RequestTask.ResponseCallback {
      @Override
      public void onResponse(RequestTask.ResultCode resultCode,ResponseTask
     responseTask){
-        // Any other result code leaves the loading dialog on screen.
+        parent.adapter.dismissLoadingDialog();
         if(resultCode==RequestTask.ResultCode.RESP_RESULT_OK){
-            parent.adapter.dismissLoadingDialog();
             // Throws if the result has no "status" entry.
             if(responseTask.getResult().get("status").toString().equals("1")){
                 android.widget.Toast.makeText(parent.adapter.context, "提交成功！",Toast.LENGTH_LONG).show();

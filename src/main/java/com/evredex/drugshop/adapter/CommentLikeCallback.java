@@ -27,10 +27,8 @@ class CommentLikeCallback implements RequestTask.ResponseCallback {
 	@Override
 	public void onResponse(RequestTask.ResultCode code,
 			ResponseTask response) {
-		// On any non-OK code the loading dialog stays open, since dismissal happens only in this
-		// branch.
+		parent.owner.dismissLoadingDialog();
 		if (code == RequestTask.ResultCode.RESP_RESULT_OK) {
-			parent.owner.dismissLoadingDialog();
 			// Only a status of "1" counts as success.
 			if (response.getResult().get("status").toString().equals("1")) {
 				Toast.makeText(parent.owner.context, "提交成功！", Toast.LENGTH_LONG)

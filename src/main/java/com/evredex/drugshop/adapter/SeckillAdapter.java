@@ -137,6 +137,7 @@ public class SeckillAdapter extends ImageLoadingAdapter {
 			holder = (SeckillHolder) view.getTag();
 		}
 		
+		holder.item = item;
 		holder.nameView.setText( ""+item.get("goods_name") );
 		float price = Float.valueOf(""+item.get("shop_price") );
 		holder.priceView.setText("￥"+price );
@@ -183,6 +184,7 @@ public class SeckillAdapter extends ImageLoadingAdapter {
 		int remainingSeconds = 0;
 		/** 绑定值，主要用于在处理函数中定位item */
 		int position = 0;
+		Map<String, Object> item;
 		/** 状态机 */
 		int phase = stateEnded;
 
@@ -210,7 +212,7 @@ public class SeckillAdapter extends ImageLoadingAdapter {
 
 		/**
 		 * A positive time starts a per-holder countdown. Zero or less marks the holder ended and
-		 * posts message 1 right away, so the handler removes this position.
+		 * posts message 1 right away, so the handler removes this holder's item.
 		 */
 		public void bind( int position, long timeSeconds, Handler handler ) {
 			this.position = position;

@@ -26,9 +26,8 @@ class SeckillHandler extends Handler {
 			break;
 		case 1:  // 倒计时结束，更新列表
 			holder.cancelTimer();
-			int position = msg.arg2;
-			// arg2 is the position the holder was bound with.
-			owner.removeItem( position );
+			// The holder's own item is removed, since earlier removals shift the bound positions.
+			owner.getItems().remove( holder.item );
 			owner.notifyDataSetChanged();
 			break;
 		}

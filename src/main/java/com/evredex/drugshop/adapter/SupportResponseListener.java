@@ -8,8 +8,8 @@ import com.evredex.drugshop.net.ResponseTask;
 import java.util.Map;
 
 /**
- * The loading dialog is dismissed only on an OK result code, and the count only changes when the
- * status is also "1".
+ * The loading dialog is dismissed whatever the result code, and the count only changes on an OK
+ * result whose status is "1".
  */
 class SupportResponseListener implements RequestTask.ResponseCallback {
     SupportResponseListener(SupportClickListener listener, Map map, ReplyAdapter.QuestionViewHolder holder) {
@@ -22,8 +22,8 @@ class SupportResponseListener implements RequestTask.ResponseCallback {
     public void onResponse(RequestTask.ResultCode resultCode,
                            ResponseTask response) {
 
+        listener.adapter.dismissLoadingDialog();
         if (resultCode == RequestTask.ResultCode.RESP_RESULT_OK) {
-            listener.adapter.dismissLoadingDialog();
             Map result = response.getResult();
             if (result.get("status").toString().equals("1")) {
                 Toast.makeText(listener.adapter.context, "提交成功！", Toast.LENGTH_LONG)

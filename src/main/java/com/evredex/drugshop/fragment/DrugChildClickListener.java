@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 import com.evredex.drugshop.HPDSDrugDetailsActivity;
 
 /**
- * Opens the drug detail screen without passing any goods id, whichever child is tapped.
+ * Opens the drug detail screen for the tapped drug.
  */
 class DrugChildClickListener implements
         ExpandableListView.OnChildClickListener {
@@ -22,6 +22,8 @@ class DrugChildClickListener implements
                                 int groupPosition, int childPosition, long id) {
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), HPDSDrugDetailsActivity.class);
+        int index = fragment.names.indexOf(fragment.adapter.getChild(groupPosition, childPosition));
+        intent.putExtra("goods_id", "" + fragment.drugs.get(index).get("goods_id"));
         this.fragment.startActivity(intent);
         // Returning false leaves the click unconsumed, so the list's default handling still runs.
         return false;

@@ -94,8 +94,8 @@ public class RecommendFragment extends Fragment
     }
 
     /**
-     * Network fetch. The progress dialog is dismissed only by FinishListTask, so a failed response
-     * leaves it showing.
+     * Network fetch. The progress dialog is dismissed by FinishListTask, or by the callback when no
+     * list came.
      */
     protected void loadRecommend()
     {

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Network callback. A non-OK code or a missing "list" is ignored.
+ * Network callback. A non-OK code or a missing "list" only closes the progress dialog.
  */
 class RecommendResponseCallback implements RequestTask.ResponseCallback {
 
@@ -31,6 +31,10 @@ class RecommendResponseCallback implements RequestTask.ResponseCallback {
             {
                 this.fragment.showProducts(list);
             }
+        }
+        if (list == null)
+        {
+            this.fragment.dismissProgress();
         }
     }
 }

@@ -36,7 +36,7 @@ public abstract class DataRequest extends FileUploadTask {
 	public void uploadFile(String key, String contentType, String fileName,
 			File file) {
 		if (key != null)
-			transport.addFile(key, contentType, fileName, file);
+			transport.addFile(key, fileName, contentType, file);
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.Inflater;
@@ -124,7 +125,8 @@ public class AsyncJob {
 				// 请求成功
 				String result = readResponseText(httpConnection.getInputStream());
 				resultMap.put("resultStr", result);
-				resultMap.put("resultCode", "0");
+				// readResponseText gives null when the body cannot be read or unzipped.
+				resultMap.put("resultCode", result == null ? "-1" : "0");
 			} else {
 				// 请求失败
 				resultMap.put("resultCode", "-3");
@@ -325,10 +327,11 @@ public class AsyncJob {
 		try {
 			// 设置byte缓冲区大小，如果超过大小自动分配新的大空间
 			byte[] buf = new byte[1024];
-			// If the input ends before the stream is complete, inflate keeps returning 0 and
-			// finished() stays false, so this loop does not end.
 			while (!decompresser.finished()) {
 				int i = decompresser.inflate(buf);
+				// Input that ends before the stream is complete, or needs a dictionary, is an error.
+				if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary()))
+					throw new DataFormatException("incomplete zlib data");
 				baos.write(buf, 0, i);
 			}
 			output = baos.toByteArray();

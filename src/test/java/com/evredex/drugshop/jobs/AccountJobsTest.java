@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -226,19 +227,23 @@ public class AccountJobsTest extends JobTestSupport {
 		assertTrue(home.get().getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof MyHomeFragment);
 	}
 
-	@Test
-	public void j26_changeAvatarFromTheGallery() throws Exception {
-		logInSeed();
+	/** Taps the avatar, picks a picture from the gallery; returns the crop screen's Intent. */
+	private Intent pickAndCropAvatar(HPDSAccountInformationActivity account) throws Exception {
 		File picture = new File(context.getCacheDir(), "picked.jpg");
 		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-		HPDSAccountInformationActivity account = open(HPDSAccountInformationActivity.class, new Intent());
 		click(account, R.id.img_user);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_img).performClick();
 		Intent pick = next(account);
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		return next(account);
+	}
 
-		Intent cropIntent = next(account);
+	@Test
+	public void j26_changeAvatarFromTheGallery() throws Exception {
+		logInSeed();
+		HPDSAccountInformationActivity account = open(HPDSAccountInformationActivity.class, new Intent());
+		Intent cropIntent = pickAndCropAvatar(account);
 		CropImageActivity crop = open(CropImageActivity.class, cropIntent);
 		click(crop, R.id.btn_crop_save);
 		Intent cropped = shadowOf(crop).getResultIntent();
@@ -273,14 +278,58 @@ public class AccountJobsTest extends JobTestSupport {
 	// Rules and error paths these jobs rest on
 
 	@Test
-	public void wrongPasswordLogsNobodyIn() throws Exception {
+	public void aFailedLoginLogsNobodyInAndKeepsTheScreenForAnotherTry() throws Exception {
 		HYDSLoginActivity login = open(HYDSLoginActivity.class, new Intent());
 		type(login, R.id.edt_get_phonenumber, "13800138000");
 		type(login, R.id.ev_login_password, "000000");
 		click(login, R.id.btn_submit_login);
-		waitFor(login::isFinishing);
+		closes(ShadowDialog.getLatestDialog());
 		assertEquals("登录失败！", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
 		assertNull(pref("user_id"));
+
+		cutNetwork();
+		click(login, R.id.btn_submit_login);
+		closes(ShadowDialog.getLatestDialog());
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("登录失败！", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void accountChangesWithoutNetworkCloseTheirDialogs() throws Exception {
+		logInSeed();
+		HPDSAccountInformationActivity account = open(HPDSAccountInformationActivity.class, new Intent());
+		Intent cropIntent = pickAndCropAvatar(account);
+		CropImageActivity crop = open(CropImageActivity.class, cropIntent);
+		click(crop, R.id.btn_crop_save);
+		cutNetwork();
+		shadowOf(account).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		closes(ShadowDialog.getLatestDialog());
+		assertFalse(account.isFinishing());
+
+		HPDSUserChangePasswordActivity change = changePassword("888888");
+		closes(ShadowDialog.getLatestDialog(), change);
+		HPDSChangePasswordActivity reset = open(HPDSChangePasswordActivity.class, new Intent().putExtra("mobile", "13800138000"));
+		type(reset, R.id.ev_paw_number_one, "654321");
+		type(reset, R.id.ev_paw_number_two, "654321");
+		click(reset, R.id.btn_sure);
+		closes(ShadowDialog.getLatestDialog(), reset);
+		HPDSBindingMailboxActivity mailbox = open(HPDSBindingMailboxActivity.class, new Intent());
+		type(mailbox, R.id.edt_email, "wang@example.com");
+		click(mailbox, R.id.btn_the_next_step);
+		closes(ShadowDialog.getLatestDialog(), mailbox);
+	}
+
+	/** Waits for the request's dialog to close. */
+	private static void closes(Dialog dialog) throws InterruptedException {
+		waitFor(() -> !dialog.isShowing());
+	}
+
+	/** Waits for the request's dialog to close, and the screen stays for another try. */
+	private static void closes(Dialog dialog, Activity screen) throws InterruptedException {
+		closes(dialog);
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test

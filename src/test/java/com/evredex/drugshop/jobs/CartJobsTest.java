@@ -63,7 +63,7 @@ public class CartJobsTest extends JobTestSupport {
 	public void j06_mallTabLoadsItsPageAndItsBridgeAddsToTheCart() throws Exception {
 		HPDSPharmacyFragmentActivity mall = open(HPDSPharmacyFragmentActivity.class, new Intent());
 		WebView page = (WebView) mall.findViewById(R.id.progressWebView);
-		assertEquals("http://m.pharmacy.example/app.html", shadowOf(page).getLastLoadedUrl());
+		assertEquals("https://m.pharmacy.example/app.html", shadowOf(page).getLastLoadedUrl());
 
 		addCart(page, 102, 2);
 		assertEquals(HYDSLoginActivity.class.getName(), next(mall).getComponent().getClassName());
@@ -78,10 +78,19 @@ public class CartJobsTest extends JobTestSupport {
 		assertEquals(1, server.table("cart").size());
 
 		context.getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE).edit()
-				.putString("wapurl", "http://m.pharmacy.example/summer.html").commit();
+				.putString("wapurl", "https://m.pharmacy.example/summer.html").commit();
 		mall = open(HPDSPharmacyFragmentActivity.class, new Intent());
-		assertEquals("http://m.pharmacy.example/summer.html",
+		assertEquals("https://m.pharmacy.example/summer.html",
 				shadowOf((WebView) mall.findViewById(R.id.progressWebView)).getLastLoadedUrl());
+	}
+
+	/** The page can call the bridge: an online-config page is loaded only over https. */
+	@Test
+	public void theMallLoadsNoCleartextPageFromTheOnlineConfig() {
+		context.getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE).edit()
+				.putString("wapurl", "http://m.pharmacy.example/sale.html").commit();
+		WebView page = open(HPDSPharmacyFragmentActivity.class, new Intent()).findViewById(R.id.progressWebView);
+		assertEquals("https://m.pharmacy.example/app.html", shadowOf(page).getLastLoadedUrl());
 	}
 
 	@Test

@@ -227,6 +227,18 @@ public class ConsultJobsTest extends JobTestSupport {
 		assertFalse(form.isFinishing());
 	}
 
+	@Test
+	public void aFreeCallBackWithoutNetworkClosesItsDialogAndKeepsTheForm() throws Exception {
+		HPDSFreeCallBackActivity form = open(HPDSFreeCallBackActivity.class, new Intent());
+		((EditText) form.findViewById(R.id.edt_get_phonenumber)).setText("13900002222");
+		pickDepartment(form.findViewById(R.id.rel_choice_of_the_department), 1);
+		cutNetwork();
+		form.findViewById(R.id.btn_free_dial_back_to_submit).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+		assertFalse(form.isFinishing());
+	}
+
 	/** Opens the department dialog from its row, waits for the departments of evredex_pro.db and picks one. */
 	private static void pickDepartment(View row, int position) throws InterruptedException {
 		row.performClick();

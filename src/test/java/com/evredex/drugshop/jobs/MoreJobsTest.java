@@ -1,10 +1,12 @@
 package com.evredex.drugshop.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.evredex.drugshop.ZMLBrandWebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J61–J63: the more menu, sending feedback, and the in-app web pages. */
@@ -59,6 +62,19 @@ public class MoreJobsTest extends JobTestSupport {
 		JSONObject kept = server.table("opinions").getJSONObject(0);
 		assertEquals("希望增加夜间送药", kept.getString("content"));
 		assertEquals("13800138000", kept.getString("contact"));
+	}
+
+	/** A feedback that cannot be sent closes its dialog and keeps the form for another try. */
+	@Test
+	public void aFeedbackWithoutNetworkClosesItsDialog() throws Exception {
+		HPDSFeedbackActivity form = open(HPDSFeedbackActivity.class, new Intent());
+		((EditText) form.findViewById(R.id.edt_content)).setText("希望增加夜间送药");
+		((EditText) form.findViewById(R.id.edt_contact_information)).setText("13800138000");
+		cutNetwork();
+		form.findViewById(R.id.btn_subit).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+		assertFalse(form.isFinishing());
 	}
 
 	/** J63: the web screens load their url extra under their title extra; links stay in the view. */

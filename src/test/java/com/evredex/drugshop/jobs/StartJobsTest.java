@@ -99,7 +99,7 @@ public class StartJobsTest extends JobTestSupport {
 		assertEquals(7, menuScreens.size());
 		HPDSPharmacyFragmentActivity mall = (HPDSPharmacyFragmentActivity) tab(tabs, 2);
 		WebView page = mall.findViewById(R.id.progressWebView);
-		assertEquals("http://m.pharmacy.example/app.html", shadowOf(page).getLastLoadedUrl());
+		assertEquals("https://m.pharmacy.example/app.html", shadowOf(page).getLastLoadedUrl());
 		HPDSMyHomeActivity mine = (HPDSMyHomeActivity) tab(tabs, 3);
 		assertTrue(mine.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof MyHomeFragment);
 	}
