@@ -1,9 +1,11 @@
 package com.evredex.drugshop;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -75,6 +77,17 @@ public abstract class JobTestSupport {
 		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
 			AppSettings.setBaseUrl("http://127.0.0.1:" + socket.getLocalPort());
 		}
+	}
+
+	/** Waits for the request's dialog to close. */
+	protected static void closes(Dialog dialog) throws InterruptedException {
+		waitFor(() -> !dialog.isShowing());
+	}
+
+	/** Waits for the request's dialog to close, and the screen stays for another try. */
+	protected static void closes(Dialog dialog, Activity screen) throws InterruptedException {
+		closes(dialog);
+		assertFalse(screen.isFinishing());
 	}
 
 	protected static void idle() {

@@ -19,7 +19,6 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.Inflater;
@@ -327,11 +326,13 @@ public class AsyncJob {
 		try {
 			// 设置byte缓冲区大小，如果超过大小自动分配新的大空间
 			byte[] buf = new byte[1024];
+			// Ends only when the compressed stream is complete. Input that stops early throws,
+			// so the raw input is returned.
 			while (!decompresser.finished()) {
 				int i = decompresser.inflate(buf);
-				// Input that ends before the stream is complete, or needs a dictionary, is an error.
-				if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary()))
-					throw new DataFormatException("incomplete zlib data");
+				if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+					throw new java.util.zip.DataFormatException("incomplete compressed data");
+				}
 				baos.write(buf, 0, i);
 			}
 			output = baos.toByteArray();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -319,17 +318,6 @@ public class AccountJobsTest extends JobTestSupport {
 		type(mailbox, R.id.edt_email, "wang@example.com");
 		click(mailbox, R.id.btn_the_next_step);
 		closes(ShadowDialog.getLatestDialog(), mailbox);
-	}
-
-	/** Waits for the request's dialog to close. */
-	private static void closes(Dialog dialog) throws InterruptedException {
-		waitFor(() -> !dialog.isShowing());
-	}
-
-	/** Waits for the request's dialog to close, and the screen stays for another try. */
-	private static void closes(Dialog dialog, Activity screen) throws InterruptedException {
-		closes(dialog);
-		assertFalse(screen.isFinishing());
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -181,6 +182,29 @@ public class AddressJobsTest extends JobTestSupport {
 	}
 
 	// Rules the address jobs rest on
+
+	@Test
+	public void addressRequestsWithoutNetworkCloseTheirDialogs() throws Exception {
+		ActivityController<HPDSTheDeliveryAddressActivity> book = addressList("2");
+		waitFor(() -> rows(book.get()) == 2);
+		tapRow(book.get(), 0);
+		HPDSEditTheDeliveryAddressActivity edit = open(HPDSEditTheDeliveryAddressActivity.class, next(book.get()));
+		HPDSNewEditAddressActivity add = open(HPDSNewEditAddressActivity.class, new Intent());
+		pick(add, R.id.rel_province, 2);
+		pick(add, R.id.rel_ctiy, 1);
+		pick(add, R.id.rel_region, 1);
+		type(add, R.id.edt_user_name, "王五");
+		type(add, R.id.edt_user_phone, "13700001234");
+		type(add, R.id.edt_address, "科技园1栋");
+		type(add, R.id.edt_code, "518000");
+		cutNetwork();
+		click(add, R.id.btn_submit);
+		closes(ShadowDialog.getLatestDialog(), add);
+		click(edit, R.id.btn_submit);
+		closes(ShadowDialog.getLatestDialog(), edit);
+		click(edit, R.id.img_delete_address);
+		closes(ShadowDialog.getLatestDialog(), edit);
+	}
 
 	@Test
 	public void theSameAddressTwiceIsADuplicate() throws Exception {

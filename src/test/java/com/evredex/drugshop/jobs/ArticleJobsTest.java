@@ -41,6 +41,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -275,6 +276,30 @@ public class ArticleJobsTest extends JobTestSupport {
 		assertEquals("4", row("articles", "id", "508").getString("goodpost"));
 		row.findViewById(R.id.lay_item).performClick();
 		assertEquals("508", next(share).getStringExtra("id"));
+	}
+
+	@Test
+	public void likesWithoutNetworkCloseTheirDialogs() throws Exception {
+		logIn("1", "1001");
+		HPDSHealthShareActivity share = open(HPDSHealthShareActivity.class, new Intent());
+		ListView posts = pageList(share, 0);
+		ListView joined = pageList(share, 1);
+		waitFor(() -> rows(posts) > 0 && rows(joined) > 0);
+		ListView page = paperList(open(HPDSThisPaperDetailsActivity.class, new Intent().putExtra("id", "504")));
+		waitFor(() -> page.getAdapter() != null && rows(page) > 0);
+		ListView comments = listOf(open(HPDSTheArticleAllCommentsActivity.class, new Intent().putExtra("id", "505")),
+				R.id.framelayout_content);
+		waitFor(() -> rows(comments) > 0);
+		cutNetwork();
+		for (View like : new View[] { rowView(posts, 1).findViewById(R.id.img_praise), rowView(joined, 0).findViewById(R.id.img_praise),
+				rowView(page, 0).findViewById(R.id.lay_good), rowView(comments, 0).findViewById(R.id.lay_good) }) {
+			like.performClick();
+			closes(ShadowDialog.getLatestDialog());
+		}
+	}
+
+	private static View rowView(ListView list, int row) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(row, null, list);
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.evredex.drugshop.fragment.AskedQuestionsFragment;
 import com.evredex.drugshop.fragment.BaseListFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -129,6 +130,16 @@ public class AskJobsTest extends JobTestSupport {
 		assertEquals("晚上干咳厉害，没有痰。",
 				textIn(replies.getAdapter().getView(1, null, replies), R.id.tv_condition_description_del));
 		assertEquals(2, rows(replies));
+	}
+
+	@Test
+	public void anUpvoteWithoutNetworkClosesItsDialog() throws Exception {
+		ListView list = listOf(open(HPDSAskForDetailsActivity.class, new Intent().putExtra("id", "701")));
+		waitFor(() -> rows(list) > 0);
+		cutNetwork();
+		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list)
+				.findViewById(R.id.img_collection_supports).performClick();
+		closes(ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -44,6 +45,7 @@ import com.evredex.drugshop.fragment.WebDetailFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -136,6 +138,14 @@ public class ProductJobsTest extends JobTestSupport {
 					&& shown.listView.getChildCount() > shown.listView.getHeaderViewsCount();
 		});
 		return ((ProductListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.framelayout)).listView;
+	}
+
+	@Test
+	public void theDrugListWithoutNetworkClosesItsDialog() throws Exception {
+		cutNetwork();
+		open(HPDSDrugReviewActivity.class, new Intent());
+		waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty());
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 
 	@Test
