@@ -182,8 +182,9 @@ public class SeckillAdapter extends ImageLoadingAdapter {
 		Handler handler;
 		/** 剩余秒数 */
 		int remainingSeconds = 0;
-		/** 绑定值，主要用于在处理函数中定位item */
+		/** 绑定值 */
 		int position = 0;
+		/** 绑定的item，处理函数据此移除它 */
 		Map<String, Object> item;
 		/** 状态机 */
 		int phase = stateEnded;
