@@ -111,10 +111,14 @@ public abstract class JobTestSupport {
 		return text(screen.getWindow().getDecorView(), id);
 	}
 
+	/** A row of the list's own adapter, without the list's headers and footers. */
+	protected static View rowView(ListView list, int row) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(row, null, list);
+	}
+
 	/** The text a row of the list's own adapter shows in one of its views. */
 	protected static String text(ListView list, int row, int viewId) {
-		View view = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(row, null, list);
-		return text(view, viewId);
+		return text(rowView(list, row), viewId);
 	}
 
 	/** The screen the activity asked to start next, or null. */

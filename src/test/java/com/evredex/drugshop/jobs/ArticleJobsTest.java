@@ -298,10 +298,6 @@ public class ArticleJobsTest extends JobTestSupport {
 		}
 	}
 
-	private static View rowView(ListView list, int row) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(row, null, list);
-	}
-
 	@Test
 	public void guestFavouriteFailsAndALikeCountsOncePerDevice() throws Exception {
 		HPDSThisPaperDetailsActivity paper = open(HPDSThisPaperDetailsActivity.class, new Intent().putExtra("id", "501"));

@@ -137,8 +137,7 @@ public class AskJobsTest extends JobTestSupport {
 		ListView list = listOf(open(HPDSAskForDetailsActivity.class, new Intent().putExtra("id", "701")));
 		waitFor(() -> rows(list) > 0);
 		cutNetwork();
-		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list)
-				.findViewById(R.id.img_collection_supports).performClick();
+		rowView(list, 0).findViewById(R.id.img_collection_supports).performClick();
 		closes(ShadowDialog.getLatestDialog());
 	}
 

@@ -35,7 +35,6 @@ import com.evredex.drugshop.HPDSInquiryConsultingActivity;
 import com.evredex.drugshop.HPDSOnlineConsultingSuccessActivity;
 import com.evredex.drugshop.JobTestSupport;
 import com.evredex.drugshop.R;
-import com.evredex.drugshop.app.AppSettings;
 import com.evredex.drugshop.choosepicture.ImageStore;
 import com.evredex.drugshop.choosepicture.TestPicActivity;
 import com.evredex.drugshop.fragment.AskedQuestionsFragment;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -205,12 +203,9 @@ public class ConsultJobsTest extends JobTestSupport {
 		ListView doctors = fragment(physicians.get(), DoctorListFragment.class).listView;
 		waitFor(() -> rows(doctors) > 0);
 		View footer = footerWith(doctors, R.id.rel_free_call_back);
-		try (ServerSocket socket = new ServerSocket(0)) {
-			AppSettings.setBaseUrl("http://127.0.0.1:" + socket.getLocalPort());
-		}
+		cutNetwork();
 		footer.findViewById(R.id.rel_free_call_back).performClick();
-		Dialog progress = ShadowDialog.getLatestDialog();
-		waitFor(() -> !progress.isShowing());
+		closes(ShadowDialog.getLatestDialog());
 		assertEquals("提交失败！", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -234,9 +229,7 @@ public class ConsultJobsTest extends JobTestSupport {
 		pickDepartment(form.findViewById(R.id.rel_choice_of_the_department), 1);
 		cutNetwork();
 		form.findViewById(R.id.btn_free_dial_back_to_submit).performClick();
-		Dialog progress = ShadowDialog.getLatestDialog();
-		waitFor(() -> !progress.isShowing());
-		assertFalse(form.isFinishing());
+		closes(ShadowDialog.getLatestDialog(), form);
 	}
 
 	/** Opens the department dialog from its row, waits for the departments of evredex_pro.db and picks one. */

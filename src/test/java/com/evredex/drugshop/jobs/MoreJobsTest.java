@@ -1,12 +1,10 @@
 package com.evredex.drugshop.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -72,9 +70,7 @@ public class MoreJobsTest extends JobTestSupport {
 		((EditText) form.findViewById(R.id.edt_contact_information)).setText("13800138000");
 		cutNetwork();
 		form.findViewById(R.id.btn_subit).performClick();
-		Dialog progress = ShadowDialog.getLatestDialog();
-		waitFor(() -> !progress.isShowing());
-		assertFalse(form.isFinishing());
+		closes(ShadowDialog.getLatestDialog(), form);
 	}
 
 	/** J63: the web screens load their url extra under their title extra; links stay in the view. */
