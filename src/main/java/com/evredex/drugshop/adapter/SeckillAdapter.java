@@ -68,9 +68,9 @@ public class SeckillAdapter extends ImageLoadingAdapter {
 	}
 
 	/**
-	 * 停止计时
+	 * 停止计时；持有本适配器的界面关闭时调用，以结束计时线程
 	 */
-	private void stopTicking() {
+	public void stopTicking() {
 		if( timer != null ) {
 			timer.cancel();
 			timer = null;

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -79,8 +80,8 @@ public class AddressStore {
 			return result;
 		}
 		/**
-		 * Returns null when the file is empty. Returns an empty list when the file is missing,
-		 * because the read error is caught.
+		 * Returns null when the file is empty or cannot be read as addresses, so no caller saves
+		 * part of it back. Returns an empty list when the file is missing.
 		 */
 		public static List<Address> loadAddresses(Context context){
 			List<Address> addressList = new ArrayList<Address>();
@@ -93,8 +94,7 @@ public class AddressStore {
 					for (int i = 0 ; i < jsonArray.length() ; i++){
 						JSONObject jsonObjectAddress = jsonArray.getJSONObject(i);
 						Address address = new Address();
-						// Every key must be present; a missing key ends parsing, and the addresses
-						// read so far are kept.
+						// Every key must be present; a missing key makes the whole file unreadable.
 						address.setPosition(jsonObjectAddress.getString("position"));
 						address.setLocation(jsonObjectAddress.getString("location"));
 						address.setName(jsonObjectAddress.getString("name"));
@@ -109,8 +109,11 @@ public class AddressStore {
 				}else {
 					addressList = null;
 				}
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+				addressList = null;
 			}
 
 			return addressList;
